@@ -1,0 +1,96 @@
+package com.db.nascorp.bjva.StudentLogin.Entity.ClassBroadCast;
+
+import com.db.nascorp.bjva.StudentLogin.Entity.Downloads.Attachments;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ClassBroadcastMessage implements Serializable {
+    @SerializedName("id")
+    private int id;
+
+    @SerializedName("status")
+    private String status;
+
+    @SerializedName("date")
+    private String date;
+
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("desc")
+    private String desc;
+
+    @SerializedName("createdBy")
+    private String createdBy;
+
+    @SerializedName("sections")
+    private String sections;
+
+    @SerializedName("attachment")
+    private Attachments attachment;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getCreatedBy() {
+        return createdBy;
+    }
+
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
+    }
+
+    public String getSections() {
+        return sections;
+    }
+
+    public void setSections(String sections) {
+        this.sections = sections;
+    }
+
+    public Attachments getAttachment() {
+        return attachment;
+    }
+
+    public void setAttachment(Attachments attachment) {
+        this.attachment = attachment;
+    }
+}

@@ -1,0 +1,4 @@
+package com.db.nascorp.bjva.TeacherLogin.Entity.StudentLeave;
+
+public class Approved extends Pending {
+}
