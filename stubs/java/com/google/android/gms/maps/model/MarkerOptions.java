@@ -1,0 +1,21 @@
+// Stand-in for Google Maps' MarkerOptions (play-services-maps needs Google Play services): where and what a marker is.
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+    private LatLng position;
+    private String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public LatLng getPosition() { return position; }
+
+    public String getTitle() { return title; }
+}
