@@ -158,6 +158,7 @@ public class AddAnnouncementActivity extends AppCompatActivity {
 
                 spin_Departments.setItems(mListOfTeacherName, items -> {
                     try {
+                        mListOfSelectedTeachers.clear();
                         for (int i = 0; i < items.size(); i++) {
                             if (items.get(i).getId() != 0) {
                                 mListOfSelectedTeachers.add((int) items.get(i).getId());
@@ -288,6 +289,7 @@ public class AddAnnouncementActivity extends AppCompatActivity {
 
                         multipleItemSelectionSpinner_section.setItems(mListOfSectionName, items -> {
                             try {
+                                mListOfSelectedSections.clear();
                                 for (int i = 0; i < items.size(); i++) {
                                     if (items.get(i).getId() != 0) {
                                         mListOfSelectedSections.add((int) items.get(i).getId());

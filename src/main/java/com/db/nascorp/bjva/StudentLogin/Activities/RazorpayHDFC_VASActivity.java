@@ -24,8 +24,11 @@ import com.db.nascorp.bjva.RestAPI.Api;
 import com.db.nascorp.bjva.RestAPI.ApiInterface;
 import com.db.nascorp.bjva.StudentLogin.Entity.RezarPayResponse;
 import com.db.nascorp.bjva.Utils.MySharedPefrences;
+import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
+
+import org.json.JSONObject;
 
 import java.net.URLEncoder;
 
@@ -84,7 +87,7 @@ public class RazorpayHDFC_VASActivity extends
             e.printStackTrace();
         }
 
-
+        startPayment(mRetUrl, mkey, mDesc, mAmount, mOrderId, mEmail, mPhone, mClass, mStudentName, mAdmNo, mSection, name);
     }
 
     private void findViewByIds() {
@@ -106,6 +109,29 @@ public class RazorpayHDFC_VASActivity extends
     public void startPayment(String mURL, String key, String desc, String amount, String orderId,
                              String email, String phone, String mClass,
                              String mStudentName, String mAdmNo, String mSection, String name) {
+        try {
+            Checkout checkout = new Checkout();
+            checkout.setKeyID(key);
+            JSONObject prefill = new JSONObject();
+            prefill.put("email", email);
+            prefill.put("contact", phone);
+            JSONObject notes = new JSONObject();
+            notes.put("class", mClass);
+            notes.put("section", mSection);
+            notes.put("studentName", mStudentName);
+            notes.put("admNo", mAdmNo);
+            JSONObject options = new JSONObject();
+            options.put("name", name);
+            options.put("description", desc);
+            options.put("order_id", orderId);
+            options.put("amount", amount);
+            options.put("currency", "INR");
+            options.put("prefill", prefill);
+            options.put("notes", notes);
+            checkout.open(this, options);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void sendPaymentResponseToServer(PaymentData data, String razorpayPaymentId, int mPaymentSucessOrFailed) {
@@ -120,7 +146,7 @@ public class RazorpayHDFC_VASActivity extends
                      * Retrofit Call Object to call Send Razer Pay Response API call
                      * */
                     Call<RezarPayResponse> mCall = Api.getRetrofitInstanceForAfterLogin()
-                            .create(ApiInterface.class).mSendRazerPayResponse(mURL,//URL Here
+                            .create(ApiInterface.class).mSendRazerPayResponse(mRetUrl,//URL Here
                                     mUsername,
                                     mPassword,
                                     mOrderId,

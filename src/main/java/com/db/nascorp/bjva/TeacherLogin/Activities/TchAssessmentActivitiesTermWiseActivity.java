@@ -74,9 +74,9 @@ public class TchAssessmentActivitiesTermWiseActivity extends AppCompatActivity {
             mSubjectId = mIntent.getIntExtra("mSubjectID",0);
             mActionBarName = mIntent.getStringExtra("mActionBarName");
 
-            String mTitle = mIntent.getStringExtra("mTitle");
+            String mTitleText = mIntent.getStringExtra("mTitle");
 
-            tv_title.setText(mTitle + " : "+ mActionBarName);
+            tv_title.setText(mTitleText + " : "+ mActionBarName);
 
         } catch (Exception e) {
             e.printStackTrace();

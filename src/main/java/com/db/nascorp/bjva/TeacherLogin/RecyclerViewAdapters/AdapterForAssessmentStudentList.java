@@ -419,7 +419,7 @@ public class AdapterForAssessmentStudentList extends RecyclerView.Adapter<Adapte
                 if (TchAssessmentStudentListActivity.mAssessmentStudents.getData() != null &&
                         TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents() != null &&
                         TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents() != null &&
-                        TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents().getActive() != null
+                        TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents().getInactive() != null
                 ) {
                     //SETTING IMAGE----------------------
                     if (TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents().getInactive().get(holder.getBindingAdapterPosition()).getImage() != null) {

@@ -69,10 +69,12 @@ public class ForthVisitorFragment extends Fragment {
         tv_visitor_hrs.setText(mSimpleDateFormat.format(new Date()) + " " + mTime.format(new Date()));
         tv_checkIn_Time.setText("Check in Time : " + mTime.format(new Date()));
         tv_visitor_card_no.setText("VIS00125875");
+        Handler mHandler = new Handler(Looper.getMainLooper());
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
+                    mHandler.removeCallbacksAndMessages(null);
                     mSaveVisitorData(0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -80,7 +82,6 @@ public class ForthVisitorFragment extends Fragment {
             }
         });
         // Saves the entry automatically after five seconds
-        Handler mHandler = new Handler(Looper.getMainLooper());
         // This runs on the main looper because mSaveVisitorData shows a dialog and toasts, which
         // must happen on the UI thread.
         mHandler.postDelayed(new Runnable() {

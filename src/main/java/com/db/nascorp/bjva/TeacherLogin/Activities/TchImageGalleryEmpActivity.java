@@ -1,0 +1,127 @@
+package com.db.nascorp.bjva.TeacherLogin.Activities;
+
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.db.nascorp.bjva.AndroidUtils.AndroidUtils;
+import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.RestAPI.Api;
+import com.db.nascorp.bjva.RestAPI.ApiInterface;
+import com.db.nascorp.bjva.StudentLogin.Entity.ImageGallery.ImageGallery;
+import com.db.nascorp.bjva.TeacherLogin.RecyclerViewAdapters.AdapterForImageGalleryEmp;
+import com.db.nascorp.bjva.Utils.MySharedPefrences;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class TchImageGalleryEmpActivity extends AppCompatActivity {
+    private RecyclerView rv_image_gallery;
+    private LinearLayout ll_parent;
+    private String mUsername, mPassword;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tch_image_gallery_emp);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        findViewByIds();
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        TextView tv = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        tv.setText(getResources().getString(R.string.image_gallery));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", 0);
+        mUsername = sharedPreferences.getString("Username", "");
+        mPassword = sharedPreferences.getString("Password", "");
+
+        SweetAlertDialog dialog = new SweetAlertDialog(TchImageGalleryEmpActivity.this, SweetAlertDialog.PROGRESS_TYPE);
+        dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        dialog.setTitleText(getResources().getString(R.string.pleaseWait));
+        dialog.setCancelable(false);
+        dialog.show();
+        if (AndroidUtils.isInternetConnected(TchImageGalleryEmpActivity.this)) {
+            try {
+                ApiInterface apiInterface = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
+                apiInterface.getStudentImageGalleryForEmp(mUsername, mPassword).enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() != null) {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            if (response.body().get("status").getAsInt() == 1) {
+                                ImageGallery mGallery = new Gson().fromJson(response.body(), ImageGallery.class);
+                                if (mGallery.getData() != null && mGallery.getData().size() > 0) {
+                                    rv_image_gallery.setLayoutManager(new GridLayoutManager(TchImageGalleryEmpActivity.this, 2));
+                                    rv_image_gallery.setItemAnimator(new DefaultItemAnimator());
+                                    rv_image_gallery.setAdapter(new AdapterForImageGalleryEmp(TchImageGalleryEmpActivity.this, mGallery.getData()));
+                                } else {
+                                    ll_parent.setBackground(getResources().getDrawable(R.drawable.no_data));
+                                }
+                            } else {
+                                Toast.makeText(TchImageGalleryEmpActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
+                        Toast.makeText(TchImageGalleryEmpActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            if (dialog.isShowing()) {
+                dialog.dismissWithAnimation();
+            }
+            Toast.makeText(TchImageGalleryEmpActivity.this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
+            AndroidUtils.errorDialogShow(TchImageGalleryEmpActivity.this);
+        }
+    }
+
+    private void findViewByIds() {
+        rv_image_gallery = (RecyclerView) findViewById(R.id.rv_image_gallery);
+        ll_parent = (LinearLayout) findViewById(R.id.ll_parent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            MySharedPefrences.mGetLoginDetails(TchImageGalleryEmpActivity.this, mUsername, mPassword);
+        } catch (Exception e) {
+            super.onBackPressed();
+            e.printStackTrace();
+        }
+    }
+}
