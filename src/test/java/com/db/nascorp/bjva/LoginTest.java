@@ -1,0 +1,42 @@
+package com.db.nascorp.bjva;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
+import com.db.nascorp.bjva.StudentLogin.Activities.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends ServerTestSupport {
+
+    @Test
+    public void demoStudentLogsInAndTheDashboardOpens() {
+        DashboardActivity dashboard = loginAs("student", "student123");
+
+        assertEquals("Aarav Sharma", ((TextView) dashboard.findViewById(R.id.tv_ProfileName)).getText().toString());
+        assertEquals("VI - A", ((TextView) dashboard.findViewById(R.id.tv_class)).getText().toString());
+        RecyclerView icons = dashboard.findViewById(R.id.rv_forDashboardIcons);
+        assertEquals(server.data.getAsJsonObject("dIcons").getAsJsonArray("student").size(), icons.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void wrongPasswordGivesTheInvalidUsernameToast() {
+        LoginActivity login = loginScreen();
+        enterCredentials(login, "student", "wrong");
+
+        String invalid = login.getString(R.string.invailid_username);
+        assertTrue(waitFor(() -> invalid.equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}

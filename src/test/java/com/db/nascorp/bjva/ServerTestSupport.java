@@ -1,0 +1,104 @@
+package com.db.nascorp.bjva;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.db.nascorp.bjva.RestAPI.Api;
+import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
+import com.db.nascorp.bjva.StudentLogin.Activities.LoginActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
+import com.google.gson.JsonObject;
+
+import org.conscrypt.OpenSSLProvider;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.security.Security;
+import java.util.function.BooleanSupplier;
+
+/** Base of the job tests: the school server stand-in runs once per test class, Api's central URL points at it. */
+public abstract class ServerTestSupport {
+
+    protected static SchoolServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Robolectric puts Conscrypt first as each test starts, and the JDK's own TLS can no longer set itself up
+        // after that (its EC groups fail under Conscrypt); so the server and Api's client, made here, use it too.
+        if (Security.getProvider("Conscrypt") == null) {
+            Security.insertProviderAt(new OpenSSLProvider(), 1);
+        }
+        server = SchoolServer.start();
+        Api.BASE_URL = server.baseUrl();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds or about 10 s have passed; returns the condition. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the activity that `from` starts, checks its class, and creates it from that intent. */
+    public static <T extends Activity> T openNext(Activity from, Class<T> cls) {
+        ShadowActivity shadow = shadowOf(from);
+        assertTrue("no activity started from " + from, waitFor(() -> shadow.peekNextStartedActivity() != null));
+        Intent intent = shadow.getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** LoginActivity for the stand-in's school, chosen as the school list does it (prefs LoginDetails_BaseUrl). */
+    public static LoginActivity loginScreen() {
+        JsonObject school = server.data.getAsJsonObject("school");
+        RuntimeEnvironment.getApplication()
+                .getSharedPreferences("LoginDetails_BaseUrl", Context.MODE_PRIVATE).edit()
+                .putString("BaseURL", server.host())
+                .putString("ImageURL", server.url("/files/logo.png"))
+                .putString("SchoolName", school.get("name").getAsString())
+                .putString("Town", school.get("town").getAsString())
+                .commit();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Types the credentials into LoginActivity and presses its login button. */
+    public static void enterCredentials(LoginActivity login, String user, String pwd) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Logs in through LoginActivity and returns the DashboardActivity it starts. */
+    public static DashboardActivity loginAs(String user, String pwd) {
+        LoginActivity login = loginScreen();
+        enterCredentials(login, user, pwd);
+        return openNext(login, DashboardActivity.class);
+    }
+}

@@ -1,0 +1,7 @@
+package com.db.nascorp.bjva.server;
+
+class AdminVisitorEndpoints {
+
+    static void register(SchoolServer s) {
+    }
+}
