@@ -10,9 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.db.nascorp.bjva.RestAPI.Api;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
 import com.db.nascorp.bjva.StudentLogin.Activities.LoginActivity;
+import com.db.nascorp.bjva.StudentLogin.Entity.LoginEntity.DesktopIcon;
+import com.db.nascorp.bjva.StudentLogin.Entity.LoginEntity.LoginDetails;
 import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
@@ -100,5 +104,24 @@ public abstract class ServerTestSupport {
         LoginActivity login = loginScreen();
         enterCredentials(login, user, pwd);
         return openNext(login, DashboardActivity.class);
+    }
+
+    /** Taps the dashboard grid's icon with this key (as a user would) and opens the screen it starts. */
+    public static <T extends Activity> T openFromDashboard(DashboardActivity dashboard, String key, Class<T> cls) {
+        LoginDetails details = (LoginDetails) dashboard.getIntent().getSerializableExtra("LoginDetails");
+        int position = -1;
+        for (int i = 0; i < details.getData().getdIcons().size(); i++) {
+            DesktopIcon icon = details.getData().getdIcons().get(i);
+            if (key.equals(icon.getKey())) {
+                position = i;
+            }
+        }
+        assertTrue("no dashboard icon " + key, position >= 0);
+        RecyclerView grid = dashboard.findViewById(R.id.rv_forDashboardIcons);
+        grid.scrollToPosition(position);
+        final int at = position;
+        assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(at) != null));
+        grid.findViewHolderForAdapterPosition(at).itemView.performClick();
+        return openNext(dashboard, cls);
     }
 }

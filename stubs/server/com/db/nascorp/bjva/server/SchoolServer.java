@@ -72,6 +72,9 @@ public class SchoolServer {
         StudentEndpoints.register(s);
         TeacherEndpoints.register(s);
         AdminVisitorEndpoints.register(s);
+        StudentExamFeeEndpoints.register(s);
+        StudentInfoEndpoints.register(s);
+        TeacherClassEndpoints.register(s);
         s.server.start();
         return s;
     }
