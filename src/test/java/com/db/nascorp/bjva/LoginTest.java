@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,21 @@ public class LoginTest extends ServerTestSupport {
         assertEquals("VI - A", ((TextView) dashboard.findViewById(R.id.tv_class)).getText().toString());
         RecyclerView icons = dashboard.findViewById(R.id.rv_forDashboardIcons);
         assertEquals(server.data.getAsJsonObject("dIcons").getAsJsonArray("student").size(), icons.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyFieldsAreMarkedAndForgotOpensTheSchoolsPage() {
+        LoginActivity login = loginScreen();
+        enterCredentials(login, "", "student123");
+        assertEquals(login.getString(R.string.empty), ((EditText) login.findViewById(R.id.et_username)).getError().toString());
+        enterCredentials(login, "student", " ");
+        assertEquals(login.getString(R.string.emptyPass), ((EditText) login.findViewById(R.id.et_password)).getError().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login.findViewById(R.id.tv_forgotAccount).performClick();
+        Intent forgot = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, forgot.getAction());
+        assertEquals(server.url("/forgotPwd"), forgot.getDataString());
     }
 
     @Test

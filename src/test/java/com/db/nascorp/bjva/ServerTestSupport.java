@@ -94,6 +94,10 @@ public abstract class ServerTestSupport {
 
     /** Types the credentials into LoginActivity and presses its login button. */
     public static void enterCredentials(LoginActivity login, String user, String pwd) {
+        ShadowActivity shadow = shadowOf(login);
+        while (shadow.getNextStartedActivity() != null) {
+            // screens opened earlier in the same test are not what this login starts
+        }
         ((EditText) login.findViewById(R.id.et_username)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
         login.findViewById(R.id.btn_login).performClick();

@@ -24,6 +24,7 @@ public class GoogleMap {
     private final List<PolylineOptions> polylines = new ArrayList<>();
     private LatLng cameraTarget = new LatLng(0, 0);
     private float cameraZoom = 2;
+    private OnMarkerClickListener markerClickListener;
     View view;
 
     GoogleMap() {
@@ -57,6 +58,10 @@ public class GoogleMap {
         moveCamera(update);
     }
 
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
     public List<Marker> getMarkers() { return markers; }
 
     public List<PolylineOptions> getPolylines() { return polylines; }
@@ -67,6 +72,21 @@ public class GoogleMap {
 
     private void refresh() {
         if (view != null) view.invalidate();
+    }
+
+    /** A tap on the view at (tx, ty): the topmost marker whose icon holds it goes to the marker click listener. */
+    boolean tap(float tx, float ty, View v) {
+        float density = v.getResources().getDisplayMetrics().density;
+        float perDegree = (float) (256 * Math.pow(2, cameraZoom) / 360) * density, size = 32 * density;
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            float px = x(markers.get(i).getPosition(), v.getWidth() / 2f, perDegree);
+            float py = y(markers.get(i).getPosition(), v.getHeight() / 2f, perDegree);
+            if (markerClickListener != null && Math.abs(tx - px) <= size / 2 && ty <= py && ty >= py - size) {
+                markerClickListener.onMarkerClick(markers.get(i));
+                return true;
+            }
+        }
+        return false;
     }
 
     void draw(Canvas canvas, View v) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +22,11 @@ public class SupportMapFragment extends Fragment {
             @Override
             protected void onDraw(Canvas canvas) {
                 map.draw(canvas, this);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent event) {
+                return event.getAction() != MotionEvent.ACTION_UP || map.tap(event.getX(), event.getY(), this);
             }
         };
         return map.view;

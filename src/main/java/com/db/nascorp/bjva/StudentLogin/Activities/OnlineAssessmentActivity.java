@@ -828,6 +828,10 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
     private void mSaveStudentAns(Questions mQuestions, Integer mStatus_id) {
         mQuestions.setStatus_id(mStatus_id);
         mQuestions.setAnswer(mDescAnswer);
+        if (!mAttchment.equals("")) {
+            mQuestions.setImage(new Gson().fromJson(mAttchment, Attachments.class));
+            mAttchment = "";
+        }
         if (mQuestions.getQuestion_id().getType_id() == 1) {
             if (RB_Answer_1.isChecked()) {
                 mQuestions.setOption_id(mQuestions.getOptions().get(0).getId());

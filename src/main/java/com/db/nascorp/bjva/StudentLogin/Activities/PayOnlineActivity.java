@@ -492,10 +492,6 @@ public class PayOnlineActivity extends AppCompatActivity {
                     mHashMapForMonth.put(mList.get(i).getName(), String.valueOf(mList.get(i).getId()));
                 }
 
-                // This empties the list held by the Fee passed in. A later call with the same list
-                // then fails the size check above and leaves the current adapter and listener as
-                // they are.
-                mList.clear();
                 ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, monName);
                 stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spin_months.setAdapter(stringArrayAdapter);

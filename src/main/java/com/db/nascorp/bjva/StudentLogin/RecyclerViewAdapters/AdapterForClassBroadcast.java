@@ -269,7 +269,7 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
 
     /**
      * Fetches the page at cursor using the credentials and ids saved in the "LoginDetails"
-     * preferences. Mode 1 sends sid and mode 2 sends eid. Only modes 1 and 2 issue a request.
+     * preferences. Mode 1 sends sid, modes 2 (employee) and 3 (admin) send eid.
      */
     private void loadDataOnServer() {
 
@@ -335,11 +335,12 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
                 AndroidUtils.errorDialogShow(mContext);
             }
-        }else if (mFromWhere == 2){
+        }else if (mFromWhere == 2 || mFromWhere == 3){
             if (AndroidUtils.isInternetConnected(mContext)) {
                 try {
-                    Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class)
-                            .getEmployeeClassBroadcast(mUsername,mPassword,eid,String.valueOf(cursor))
+                    ApiInterface apiInterface = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
+                    (mFromWhere == 3 ? apiInterface.getAdminClassBroadcast(mUsername,mPassword,eid,String.valueOf(cursor))
+                            : apiInterface.getEmployeeClassBroadcast(mUsername,mPassword,eid,String.valueOf(cursor)))
                             .enqueue(new Callback<JsonObject>() {
 
                                 @Override

@@ -1,6 +1,7 @@
 package com.db.nascorp.bjva.StudentLogin.RecyclerViewAdapters;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -49,6 +51,7 @@ import com.db.nascorp.bjva.StudentLogin.Entity.LoginEntity.DesktopIcon;
 import com.db.nascorp.bjva.StudentLogin.Entity.LoginEntity.LoginDetails;
 import com.db.nascorp.bjva.TeacherLogin.Activities.EmployeeChat.TchChatActivity;
 import com.db.nascorp.bjva.TeacherLogin.Activities.TchAssessmentActivity;
+import com.db.nascorp.bjva.TeacherLogin.Activities.TchAttendanceClassSectionActivity;
 import com.db.nascorp.bjva.TeacherLogin.Activities.TchBirthdayActivity;
 import com.db.nascorp.bjva.TeacherLogin.Activities.TchCircularActivity;
 import com.db.nascorp.bjva.TeacherLogin.Activities.TchCreateAttendanceActivity;
@@ -60,6 +63,7 @@ import com.db.nascorp.bjva.TeacherLogin.Activities.TchRemarksActivity;
 import com.db.nascorp.bjva.TeacherLogin.Activities.TchRouteVehicleActivity;
 import com.db.nascorp.bjva.TeacherLogin.Activities.TchSelfLeaveActivity;
 import com.db.nascorp.bjva.TeacherLogin.Activities.TchStudentLeavesActivity;
+import com.db.nascorp.bjva.TeacherLogin.Entity.TeacherAttendance.MarkPeriodAttendance;
 import com.db.nascorp.bjva.VisitorLogin.Activities.AddNewVisitorActivity;
 import com.db.nascorp.bjva.VisitorLogin.Activities.VisitorKioskActivity;
 import com.db.nascorp.bjva.VisitorLogin.Activities.VisitorListActivity;
@@ -130,10 +134,7 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                 if (isStudent) {
                     intent = new Intent(mContext, StudentAttendanceActivity.class);
                 } else {
-                    // its up button only finishes, so the dashboard stays below it
-                    Intent mIntent = new Intent(mContext, TchCreateAttendanceActivity.class);
-                    mIntent.putExtra("LoginDetailsObj", mLoginDetails);
-                    mContext.startActivity(mIntent);
+                    mAttendanceMenu();
                     return;
                 }
                 break;
@@ -253,17 +254,88 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
         }
     }
 
+    // staff attendance menu; the class attendance screen's up button only finishes, so the dashboard stays below it
+    private void mAttendanceMenu() {
+        Dialog mDialog = new Dialog(mContext);
+        mDialog.setContentView(R.layout.layout_teachers_attendance);
+        TextView tv_title = (TextView) mDialog.findViewById(R.id.tv_title);
+        tv_title.setText(mContext.getResources().getString(R.string.attendance));
+        View.OnClickListener mCreate = v -> {
+            mDialog.dismiss();
+            Intent mIntent = new Intent(mContext, TchCreateAttendanceActivity.class);
+            mIntent.putExtra("LoginDetailsObj", mLoginDetails);
+            mContext.startActivity(mIntent);
+        };
+        ((Button) mDialog.findViewById(R.id.btn_mark_Attendance)).setOnClickListener(mCreate);
+        ((Button) mDialog.findViewById(R.id.btn_update_attendance)).setOnClickListener(mCreate);
+        ((Button) mDialog.findViewById(R.id.btn_period_attendance)).setOnClickListener(v -> {
+            mDialog.dismiss();
+            mGetPeriodAttendance();
+        });
+        ((Button) mDialog.findViewById(R.id.btn_cancel)).setOnClickListener(v -> mDialog.dismiss());
+        mDialog.show();
+    }
+
+    private SweetAlertDialog mProgress() {
+        SweetAlertDialog dialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
+        dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        dialog.setTitleText(mContext.getResources().getString(R.string.pleaseWait));
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
+
+    // the teacher's periods of today
+    private void mGetPeriodAttendance() {
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
+        String mDate = new SimpleDateFormat("d/M/yyyy").format(new Date());
+        if (AndroidUtils.isInternetConnected(mContext)) {
+            final SweetAlertDialog dialog = mProgress();
+            Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).GetStudentPeriodAttendanceJson(sharedPreferences.getString("Username", ""),
+                    sharedPreferences.getString("Password", ""), sharedPreferences.getInt("eid", 0), null, null, null, null, null, mDate).enqueue(new Callback<JsonObject>() {
+                @Override
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (dialog.isShowing()) {
+                        dialog.dismissWithAnimation();
+                    }
+                    if (response.body() != null) {
+                        if (response.body().get("status").getAsInt() == 1) {
+                            MarkPeriodAttendance mPeriods = new Gson().fromJson(response.body(), MarkPeriodAttendance.class);
+                            if (mPeriods.getData() != null && mPeriods.getData().size() > 0) {
+                                Intent intent = new Intent(mContext, TchAttendanceClassSectionActivity.class);
+                                intent.putExtra("ClassPeriodObj", mPeriods);
+                                mContext.startActivity(intent);
+                                ((Activity) mContext).finish();
+                            } else {
+                                Toast.makeText(mContext, mContext.getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (dialog.isShowing()) {
+                        dialog.dismissWithAnimation();
+                    }
+                    Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            Toast.makeText(mContext, mContext.getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
+            AndroidUtils.errorDialogShow(mContext);
+        }
+    }
+
     private void mGetAdminStudentAttendance() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         String mUsername = sharedPreferences.getString("Username", "");
         String mPassword = sharedPreferences.getString("Password", "");
         String mDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         if (AndroidUtils.isInternetConnected(mContext)) {
-            final SweetAlertDialog dialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
-            dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-            dialog.setTitleText(mContext.getResources().getString(R.string.pleaseWait));
-            dialog.setCancelable(false);
-            dialog.show();
+            final SweetAlertDialog dialog = mProgress();
             Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).getAdminStudentAtten(mUsername, mPassword, mDate).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

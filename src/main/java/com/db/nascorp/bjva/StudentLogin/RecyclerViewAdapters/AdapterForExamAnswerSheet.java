@@ -40,6 +40,9 @@ public class AdapterForExamAnswerSheet extends RecyclerView.Adapter<AdapterForEx
             String mAnswer = "";
             if (question.getQuestion_id().getType_id() == 3) {
                 mAnswer = question.getAnswer() != null ? question.getAnswer() : "";
+                if (question.getImage() != null) {
+                    mAnswer = mAnswer + " [" + question.getImage().getFilename() + "]";
+                }
             } else if (question.getOptions() != null) {
                 for (QuestionOption option : question.getOptions()) {
                     if ((question.getQuestion_id().getType_id() == 1 && option.getId() != null && option.getId().equals(question.getOption_id()))

@@ -416,6 +416,7 @@ public class AdapterForNotifications extends RecyclerView.Adapter<AdapterForNoti
                     } else if (mType != null && mType.equalsIgnoreCase("circular")) {
                         Intent intent = new Intent(mContext, TchCircularActivity.class);
                         intent.putExtra("mFromWhere", "circular_Notification");
+                        intent.putExtra("mFromStudentOrTeacher", 2);
                         mContext.startActivity(intent);
                         ((Activity) mContext).finish();
 

@@ -125,6 +125,7 @@ public class GoogleMapsActivity extends FragmentActivity implements OnMapReadyCa
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        mMap.setOnMarkerClickListener(this);
         ///GetLatLong Method Calling
         mTimer = new Timer();
         mTask = new TimerTask() {

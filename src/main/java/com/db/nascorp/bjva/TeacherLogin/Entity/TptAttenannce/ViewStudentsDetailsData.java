@@ -26,7 +26,17 @@ public class ViewStudentsDetailsData {
         return dropStatuses;
     }
 
+    // route_id, vehicle_id and date go back to the server with the list on save
     public static class Record {
+        @SerializedName("route_id")
+        private int route_id;
+
+        @SerializedName("vehicle_id")
+        private int vehicle_id;
+
+        @SerializedName("date")
+        private String date;
+
         @SerializedName("list")
         private List<StuList> list;
 

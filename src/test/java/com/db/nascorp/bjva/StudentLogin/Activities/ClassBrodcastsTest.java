@@ -1,0 +1,64 @@
+package com.db.nascorp.bjva.StudentLogin.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.db.nascorp.bjva.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassBrodcastsTest extends StudentInfoTestSupport {
+
+    @Test
+    public void studentReadsABroadcastPagesToTheEndAndTheTeacherSeesTheReadCount() {
+        ClassBrodcastsActivity screen = openFromDashboard(loginAs("student", "student123"), "clsBrd", ClassBrodcastsActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_class_broadcast);
+        waitForRows(list, 5);
+        assertEquals("Sports practice", text(list, 0, R.id.tv_title));
+        assertEquals("18\nJuly", text(list, 0, R.id.tv_Date));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_sections).getVisibility());
+        row(list, 0).findViewById(R.id.cv_class_broadcast).performClick();
+        ClassBrodcastsDetailsActivity details = openNext(screen, ClassBrodcastsDetailsActivity.class);
+        assertEquals("By : Meera Iyer", text(details.findViewById(R.id.tv_created_by)));
+        assertTrue(waitFor(() -> readBy("broadcasts", 7, 101)));
+
+        list.scrollToPosition(4); // binding the last row asks for the next page
+        waitForRows(list, 2);
+        assertEquals("Library period", text(list, 0, R.id.tv_title));
+        row(list, 1);
+        assertEquals("No more record !!", ShadowToast.getTextOfLatestToast());
+
+        ClassBrodcastsActivity teacher = openFromDashboard(loginAs("teacher", "teacher123"), "clsBrd", ClassBrodcastsActivity.class);
+        RecyclerView own = teacher.findViewById(R.id.rv_class_broadcast);
+        waitForRows(own, 4);
+        assertEquals("( Read : 1 / 3 )", text(own, 0, R.id.tv_read_count));
+        assertEquals("Sec : VI-A", text(own, 0, R.id.tv_sections));
+    }
+
+    @Test
+    public void adminPagesThroughAllBroadcasts() {
+        ClassBrodcastsActivity screen = openFromDashboard(loginAs("admin", "admin123"), "clsBrd", ClassBrodcastsActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_class_broadcast);
+        waitForRows(list, 5);
+        assertEquals("Field trip", text(list, 0, R.id.tv_title));
+        assertEquals("Sec : VII-A", text(list, 0, R.id.tv_sections));
+        list.scrollToPosition(4);
+        waitForRows(list, 3);
+        assertEquals("Unit test syllabus", text(list, 0, R.id.tv_title));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_down).getVisibility());
+    }
+
+    @Test
+    public void studentWithoutBroadcastsSeesNoData() {
+        ClassBrodcastsActivity screen = openFromDashboard(loginAs("student2", "student123"), "clsBrd", ClassBrodcastsActivity.class);
+        assertTrue(waitFor(() -> noData(screen.findViewById(R.id.ll_parent))));
+    }
+}

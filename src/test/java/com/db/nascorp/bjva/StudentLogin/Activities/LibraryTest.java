@@ -1,0 +1,68 @@
+package com.db.nascorp.bjva.StudentLogin.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.db.nascorp.bjva.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest extends StudentInfoTestSupport {
+
+    @Test
+    public void studentSeesIssuedBooksHistoryAndPagesThroughTheSearch() {
+        LibraryActivity screen = openFromDashboard(loginAs("student", "student123"), "lib", LibraryActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_library);
+        waitForRows(list, 1);
+        assertEquals("The Jungle Book", text(list, 0, R.id.tv_book_name));
+        assertEquals("16/Jul/2024", text(list, 0, R.id.tv_due_date));
+
+        TabLayout tabs = screen.findViewById(R.id.tab_library);
+        tabs.getTabAt(1).select();
+        waitForRows(list, 3);
+        assertEquals("Returned", text(list, 1, R.id.tv_due_date));
+        assertEquals("20/Jun/2024", text(list, 1, R.id.tv_issue_date));
+        assertEquals("Wings of Fire", text(list, 2, R.id.tv_book_name));
+
+        tabs.getTabAt(2).select();
+        screen.findViewById(R.id.btn_search).performClick();
+        waitForRows(list, 5);
+        assertEquals("Status : Issued", text(list, 0, R.id.tv_status));
+        assertEquals("Status : Available", text(list, 1, R.id.tv_status));
+        list.scrollToPosition(4); // binding the last row asks for the next page
+        waitForRows(list, 2);
+        assertEquals("Book Title : Malgudi Days", text(list, 0, R.id.tv_book_name));
+        row(list, 1);
+        assertEquals("No more record !!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("poems");
+        screen.findViewById(R.id.btn_search).performClick();
+        waitForRows(list, 1);
+        assertEquals("Book Title : A Child's Book of Poems", text(list, 0, R.id.tv_book_name));
+    }
+
+    @Test
+    public void emptyListsShowNoDataAndTeacherSeesHisOwnBooks() {
+        LibraryActivity screen = openFromDashboard(loginAs("student2", "student123"), "lib", LibraryActivity.class);
+        assertTrue(waitFor(() -> noData(screen.findViewById(R.id.ll_parent))));
+        ((TabLayout) screen.findViewById(R.id.tab_library)).getTabAt(2).select();
+        ((EditText) screen.findViewById(R.id.et_search)).setText("dictionary");
+        screen.findViewById(R.id.btn_search).performClick();
+        assertTrue(waitFor(() -> screen.getString(R.string.no_data_found).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(noData(screen.findViewById(R.id.ll_parent)));
+
+        LibraryActivity teacher = openFromDashboard(loginAs("teacher", "teacher123"), "lib", LibraryActivity.class);
+        RecyclerView list = teacher.findViewById(R.id.rv_library);
+        waitForRows(list, 1);
+        assertEquals("Malgudi Days", text(list, 0, R.id.tv_book_name));
+    }
+}

@@ -1,0 +1,116 @@
+package com.db.nascorp.bjva.StudentLogin.Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.StudentLogin.Activities.OnlineClassScheduleActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimetableTest extends ServerTestSupport {
+
+    private static View page(OnlineClassScheduleActivity screen, Class<? extends Fragment> cls) {
+        assertTrue(waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(cls::isInstance)));
+        return screen.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get().getView();
+    }
+
+    private static View item(RecyclerView list, int position) {
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String cell(View day, int i, int id) {
+        return ((TextView) ((LinearLayout) day.findViewById(R.id.ll_day_row)).getChildAt(i).findViewById(id)).getText().toString();
+    }
+
+    private static boolean noData(View page) {
+        Drawable background = page.findViewById(R.id.ll_parent).getBackground();
+        return background != null && shadowOf(background).getCreatedFromResId() == R.drawable.no_data;
+    }
+
+    @Test
+    public void studentSeesTheWeekAndJoinsTodaysOnlineClass() {
+        OnlineClassScheduleActivity screen = openFromDashboard(loginAs("student", "student123"), "timeTable", OnlineClassScheduleActivity.class);
+        TabLayout tabs = screen.findViewById(R.id.simpleTabLayout);
+        assertEquals(2, tabs.getTabCount());
+        View weekly = page(screen, WeeklyScheduleFragment.class);
+        RecyclerView days = weekly.findViewById(R.id.RV_dayWithDetails);
+        assertTrue(waitFor(() -> days.getAdapter() != null));
+        assertEquals(5, ((RecyclerView) weekly.findViewById(R.id.RV_WeeklySchedule)).getAdapter().getItemCount());
+        assertEquals(6, days.getAdapter().getItemCount());
+        View monday = item(days, 0);
+        assertEquals("Monday", cell(monday, 0, R.id.tv_subject));
+        assertEquals("English", cell(monday, 2, R.id.tv_subject));
+        assertEquals("David Thomas", cell(monday, 2, R.id.tv_teacher));
+
+        tabs.getTabAt(1).select();
+        View online = page(screen, OnlineClassesFragment.class);
+        String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        JsonArray periods = new JsonArray();
+        for (JsonElement e : server.data.getAsJsonArray("timetable")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("section_id").getAsInt() == 11 && row.get("day").getAsString().equals(today)) periods = row.getAsJsonArray("subjects");
+        }
+        if (periods.size() == 0) {
+            assertTrue(waitFor(() -> noData(online)));
+            return;
+        }
+        RecyclerView classes = online.findViewById(R.id.rv_online_class);
+        assertTrue(waitFor(() -> classes.getAdapter() != null));
+        assertEquals(periods.size(), classes.getAdapter().getItemCount());
+        View first = item(classes, 0);
+        int subject = periods.get(0).getAsInt();
+        assertEquals(server.find("subjects", "id", subject).get("name").getAsString(), ((TextView) first.findViewById(R.id.tv_subject)).getText().toString());
+        first.findViewById(R.id.tv_join).performClick();
+        Intent join = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, join.getAction());
+        assertEquals(server.find("onlineClassLinks", "subject_id", subject).get("url").getAsString(), join.getDataString());
+        assertTrue(waitFor(() -> server.data.has("onlineClassAttendance")
+                && server.data.getAsJsonArray("onlineClassAttendance").get(0).getAsJsonObject().get("sid").getAsInt() == 101));
+    }
+
+    @Test
+    public void adminSeesEachClassSectionWise() {
+        OnlineClassScheduleActivity screen = openFromDashboard(loginAs("admin", "admin123"), "timeTable", OnlineClassScheduleActivity.class);
+        TabLayout tabs = screen.findViewById(R.id.simpleTabLayout);
+        assertEquals(4, tabs.getTabCount());
+        // the principal teaches no period, so his own week is empty
+        View weekly = page(screen, WeeklyScheduleFragment.class);
+        assertTrue(waitFor(() -> noData(weekly)));
+
+        tabs.getTabAt(2).select();
+        View sectionWise = page(screen, SectionWiseScheduleFragment.class);
+        TextView classSection = sectionWise.findViewById(R.id.tv_class_sec);
+        assertTrue(waitFor(() -> "VI - A".equals(classSection.getText().toString())));
+        RecyclerView days = sectionWise.findViewById(R.id.RV_dayWithDetails);
+        assertEquals(6, days.getAdapter().getItemCount());
+        assertEquals("Meera Iyer", cell(item(days, 0), 1, R.id.tv_teacher));
+
+        ((Spinner) sectionWise.findViewById(R.id.spin_class)).setSelection(1);
+        assertTrue(waitFor(() -> classSection.getVisibility() == View.GONE && noData(sectionWise)));
+    }
+}

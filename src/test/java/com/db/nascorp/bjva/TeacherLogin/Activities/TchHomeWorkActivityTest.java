@@ -1,0 +1,84 @@
+package com.db.nascorp.bjva.TeacherLogin.Activities;
+
+import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.pick;
+import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.select;
+import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.noData;
+import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.row;
+import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.StudentLogin.Activities.HomeWorkDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TchHomeWorkActivityTest extends ServerTestSupport {
+
+    @Test
+    public void teacherAddsHomeworkForASectionAndFindsItFirstInHisList() {
+        TchHomeWorkActivity list = openFromDashboard(loginAs("teacher", "teacher123"), "hw", TchHomeWorkActivity.class);
+        assertEquals(List.of("Title : Integers", "Title : Fractions worksheet"), texts(list.findViewById(R.id.rv_homework), R.id.tv_Title));
+        list.findViewById(R.id.fab_add_homework).performClick();
+        TchAddAssigmentActivity add = openNext(list, TchAddAssigmentActivity.class);
+
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals(add.getString(R.string.select_class), ShadowToast.getTextOfLatestToast());
+        select(add.findViewById(R.id.spin_Class), 1);
+        pick(add.findViewById(R.id.spin_multi_section), 1);
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals(add.getString(R.string.select_Subject), ShadowToast.getTextOfLatestToast());
+        select(add.findViewById(R.id.spin_subject), 1);
+        select(add.findViewById(R.id.spin_Type), 2);
+        ((TextView) add.findViewById(R.id.et_title)).setText("Decimals");
+        ((TextView) add.findViewById(R.id.et_description)).setText("Exercise 4.1");
+        add.findViewById(R.id.btn_submit).performClick();
+
+        TchHomeWorkActivity after = openNext(add, TchHomeWorkActivity.class);
+        RecyclerView shown = after.findViewById(R.id.rv_homework);
+        assertEquals(List.of("Title : Decimals", "Title : Integers", "Title : Fractions worksheet"), texts(shown, R.id.tv_Title));
+        assertEquals("VI B", ((TextView) row(shown, 0).findViewById(R.id.tv_Class)).getText().toString());
+        JsonArray saved = server.data.getAsJsonArray("assignments");
+        JsonObject last = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals(List.of(12, 4, 2), List.of(last.get("section_id").getAsInt(), last.get("subject_id").getAsInt(), last.get("type_id").getAsInt()));
+
+        row(shown, 0).findViewById(R.id.cv_parant).performClick();
+        TchHomeworkDetailsActivity details = openNext(after, TchHomeworkDetailsActivity.class);
+        assertEquals("Description : Exercise 4.1", ((TextView) details.findViewById(R.id.tv_Desc)).getText().toString());
+        assertEquals("Classwork", ((TextView) details.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    @Test
+    public void pendingTabIsEmptyForTheTeacherAndOpensDetailsForTheAdmin() {
+        TchHomeWorkActivity teacher = openFromDashboard(loginAs("teacher", "teacher123"), "hw", TchHomeWorkActivity.class);
+        RecyclerView rows = teacher.findViewById(R.id.rv_homework);
+        assertTrue(waitFor(() -> rows.getAdapter() != null));
+        ((TabLayout) teacher.findViewById(R.id.simpleTabLayout)).getTabAt(1).select();
+        assertNull(rows.getAdapter());
+        assertTrue(noData(teacher, R.id.ll_parent));
+
+        TchHomeWorkActivity admin = openFromDashboard(loginAs("admin", "admin123"), "hw", TchHomeWorkActivity.class);
+        RecyclerView adminRows = admin.findViewById(R.id.rv_homework);
+        assertTrue(waitFor(() -> adminRows.getAdapter() != null));
+        ((TabLayout) admin.findViewById(R.id.simpleTabLayout)).getTabAt(1).select();
+        assertEquals(List.of("Title : Plant cells"), texts(adminRows, R.id.tv_Title));
+        row(adminRows, 0).findViewById(R.id.cv_parant).performClick();
+        HomeWorkDetailsActivity details = openNext(admin, HomeWorkDetailsActivity.class);
+        assertEquals("By : Priya Nair", ((TextView) details.findViewById(R.id.tv_given_by)).getText().toString());
+    }
+}

@@ -1,0 +1,109 @@
+package com.db.nascorp.bjva.TeacherLogin.Activities;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
+import com.db.nascorp.bjva.TeacherLogin.TabsAdapters.MyBottomSheet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class TchMyStudentActivityTest extends ServerTestSupport {
+
+    private static MyBottomSheet sheet(TchMyStudentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyBottomSheet) {
+                return (MyBottomSheet) f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView approvals(TchMyStudentActivity screen) {
+        assertTrue(waitFor(() -> {
+            if (sheet(screen) == null) {
+                shadowOf(screen).clickMenuItem(R.id.action_students);
+            }
+            return sheet(screen) != null;
+        }));
+        return sheet(screen).getDialog().findViewById(R.id.RV_profile_approval);
+    }
+
+    private static void filter(TchMyStudentActivity screen, int classPosition, int sectionPosition, String fts) {
+        shadowOf(screen).clickMenuItem(R.id.action_filletr);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spin_class)).setSelection(classPosition);
+        shadowOf(getMainLooper()).idle();
+        if (sectionPosition > 0) {
+            ((Spinner) dialog.findViewById(R.id.spin_section)).setSelection(sectionPosition);
+            shadowOf(getMainLooper()).idle();
+        }
+        ((EditText) dialog.findViewById(R.id.et_fts)).setText(fts);
+        dialog.findViewById(R.id.btn_update).performClick();
+    }
+
+    @Test
+    public void teacherPagesFiltersAndOpensHerStudents() {
+        TchMyStudentActivity screen = openFromDashboard(loginAs("teacher", "teacher123"), "myStu", TchMyStudentActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_MyStudent);
+        assertTrue(waitFor(() -> list.getAdapter() != null));
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        assertEquals(4, first.getItemCount());
+        list.scrollToPosition(3); // the last row asks for the next page
+        assertTrue(waitFor(() -> list.getAdapter() != first));
+        assertEquals(Arrays.asList("Rohan Das", "Isha Verma"), Rows.texts(list, R.id.tv_name));
+
+        filter(screen, 0, 0, "");
+        assertEquals("Please select at least one filter !", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().dismiss();
+        filter(screen, 0, 0, "gupta");
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals(Collections.singletonList("Ananya Gupta"), Rows.texts(list, R.id.tv_name));
+        filter(screen, 1, 2, ""); // class VI, section B
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+        assertEquals(Arrays.asList("Ananya Gupta", "Rohan Das"), Rows.texts(list, R.id.tv_name));
+
+        Rows.row(list, 1).findViewById(R.id.cv_Student).performClick();
+        TchMyStudentDetailsActivity details = openNext(screen, TchMyStudentDetailsActivity.class);
+        assertEquals("Class-Sec. : VI : B", ((TextView) details.findViewById(R.id.tv_class_section)).getText().toString());
+        assertEquals("Add. No. : GV-2019-105", ((TextView) details.findViewById(R.id.tv_enroll)).getText().toString());
+    }
+
+    @Test
+    public void teacherApprovesAPhotoChangeAndItLeavesThePendingList() {
+        TchMyStudentActivity screen = openFromDashboard(loginAs("teacher", "teacher123"), "myStu", TchMyStudentActivity.class);
+        RecyclerView pending = approvals(screen);
+        assertEquals(Arrays.asList("Diya Patel (GV-2019-102)", "Kabir Singh (GV-2019-103)"), Rows.texts(pending, R.id.tv_name_enroll));
+
+        Rows.row(pending, 0).findViewById(R.id.cv_Student).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_approve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(waitFor(() -> screen.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, server.find("proImgReqs", "id", 1).get("statusId").getAsInt());
+        assertEquals(server.url("/files/logo.png"), server.find("students", "sid", 102).get("img").getAsString());
+
+        DashboardActivity dashboard = openNext(screen, DashboardActivity.class);
+        TchMyStudentActivity again = openFromDashboard(dashboard, "myStu", TchMyStudentActivity.class);
+        assertEquals(Collections.singletonList("Kabir Singh (GV-2019-103)"), Rows.texts(approvals(again), R.id.tv_name_enroll));
+    }
+}
