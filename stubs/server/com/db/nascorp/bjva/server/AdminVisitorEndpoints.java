@@ -212,7 +212,8 @@ class AdminVisitorEndpoints {
             if (blank(r.param("name")) || blank(r.param("contactNo"))) {
                 return fail("Name and contact number are required");
             }
-            if (r.intParam("toMeetEmpId") != 0 && s.find("staff", "id", r.intParam("toMeetEmpId")) == null) {
+            if (r.intParam("toMeetId") == 1 && r.intParam("toMeetEmpId") != 0
+                    && s.find("staff", "id", r.intParam("toMeetEmpId")) == null) {
                 return fail("No such employee");
             }
             if (r.intParam("toMeetId") == 2 && s.find("students", "sid", r.intParam("toMeetStuId")) == null) {
@@ -302,9 +303,9 @@ class AdminVisitorEndpoints {
         v.add("relation_id", master(masters, "relations", e.get("relId").getAsInt()));
         v.add("card_id", master(masters, "visitingCards", e.get("cardId").getAsInt()));
         v.add("status_id", master(masters, "statuses", e.get("statusId").getAsInt()));
-        // the person met: the employee, or the student (by profile)
-        JsonObject emp = s.find("staff", "id", e.get("toMeetEmpId").getAsInt());
-        JsonObject stu = s.find("students", "sid", e.get("toMeetStuId").getAsInt());
+        // the person met, as toMeetId says: the employee, or the student (by profile)
+        JsonObject emp = e.get("toMeetId").getAsInt() == 1 ? s.find("staff", "id", e.get("toMeetEmpId").getAsInt()) : null;
+        JsonObject stu = e.get("toMeetId").getAsInt() == 2 ? s.find("students", "sid", e.get("toMeetStuId").getAsInt()) : null;
         if (emp != null) {
             v.add("employee_id", idName(emp.get("id").getAsInt(), emp.get("name").getAsString()));
         }

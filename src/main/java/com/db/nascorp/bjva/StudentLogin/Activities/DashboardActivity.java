@@ -717,7 +717,7 @@ public class DashboardActivity extends AppCompatActivity {
                         if (id != null) {
                             mDialog.dismiss();
                             // 3 for reject
-                            mApproveOrRejectConcession("3", id, "Concession");
+                            mApproveOrRejectConcession("3", id, et_remarks.getText().toString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -731,7 +731,7 @@ public class DashboardActivity extends AppCompatActivity {
                         if (id != null) {
                             mDialog.dismiss();
                             // 2 for approve
-                            mApproveOrRejectConcession("2", id, "Concession");
+                            mApproveOrRejectConcession("2", id, et_remarks.getText().toString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -766,7 +766,7 @@ public class DashboardActivity extends AppCompatActivity {
                     try {
                         mDialog.dismiss();
                         // 3 for reject
-                        mApproveOrRejectWaiver("3", String.valueOf(id), "Waiver");
+                        mApproveOrRejectWaiver("3", String.valueOf(id), et_remarks.getText().toString());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -779,7 +779,7 @@ public class DashboardActivity extends AppCompatActivity {
                     try {
                         mDialog.dismiss();
                         // 2 for approve
-                        mApproveOrRejectWaiver("2", String.valueOf(id), "Waiver");
+                        mApproveOrRejectWaiver("2", String.valueOf(id), et_remarks.getText().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -813,7 +813,7 @@ public class DashboardActivity extends AppCompatActivity {
                     try {
                         mDialog.dismiss();
                         // 3 for reject
-                        mApproveOrRejectFineWaiver("3", String.valueOf(id), "Fine Waiver");
+                        mApproveOrRejectFineWaiver("3", String.valueOf(id), et_remarks.getText().toString());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -826,7 +826,7 @@ public class DashboardActivity extends AppCompatActivity {
                     try {
                         mDialog.dismiss();
                         // 2 for approve
-                        mApproveOrRejectFineWaiver("2", String.valueOf(id), "Fine Waiver");
+                        mApproveOrRejectFineWaiver("2", String.valueOf(id), et_remarks.getText().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

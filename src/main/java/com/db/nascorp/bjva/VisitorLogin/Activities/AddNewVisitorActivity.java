@@ -823,6 +823,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                                                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                                                 try {
                                                                     String selection = actv.getAdapter().getItem(i).toString();
+                                                                    spinEmployeeID = Integer.parseInt(mHashMapForStudents.get(selection));
                                                                     spinStudentsID = Integer.parseInt(mHashMapForStudents.get(selection));
                                                                     if (spinStudentsID != null) {
                                                                         mGetParantImage(spinStudentsID);

@@ -121,8 +121,7 @@ public class ForthVisitorFragment extends Fragment {
                 ApiInterface mInterface = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
                 Call<JsonObject> mCall = mInterface.mAddVisitorEntry(mUsername, mPassword, null, null,
                         VisitorsGlobleData.mAttchment, mName, mPhoneNumber, mDate, 1, "", 1, null,
-                        "Test Company", mAddress, 2, "Remarks data here Remarks data here Remarks data here Remarks data here",
-                        "Reason data for testing Reason data for testing Reason data for testing ", 1, null, 1, null, status, null);
+                        "", mAddress, 2, "", VisitorsGlobleData.purpose, 1, null, 1, null, status, null);
                 // The call is asynchronous, and Retrofit on Android delivers these callbacks on
                 // the main thread.
                 mCall.enqueue(new Callback<JsonObject>() {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -16,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -27,6 +30,9 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.RestAPI.Api;
+import com.db.nascorp.bjva.RestAPI.ApiInterface;
+import com.db.nascorp.bjva.StudentLogin.Entity.Chat.FileUpload;
 import com.db.nascorp.bjva.StudentLogin.Entity.Downloads.Attachments;
 import com.db.nascorp.bjva.VisitorLogin.Entity.VisitorsGlobleData;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -35,11 +41,21 @@ import com.google.gson.Gson;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import dk.nodes.filepicker.FilePickerActivity;
+import dk.nodes.filepicker.uriHelper.FilePickerUriHelper;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import static com.db.nascorp.bjva.AndroidUtils.AndroidUtils.isInternetConnected;
 
 /**
  * Step that collects the visitor's name and photo. The name is written to VisitorsGlobleData only
@@ -232,6 +248,55 @@ public class SecondVisitorFragment extends Fragment {
         }
     }
 
+
+    /**
+     * Uploads the picked or taken photo, as AddNewVisitorActivity does, and keeps the returned
+     * attachment and the picture for the last step.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != android.app.Activity.RESULT_OK || (requestCode != MY_REQUEST_CODE1 && requestCode != REQUEST_IMAGE_CAPTURE)) {
+            return;
+        }
+        final File file = requestCode == MY_REQUEST_CODE1 ? FilePickerUriHelper.getFile(getActivity(), data) : photoFile;
+        if (file == null || !isInternetConnected(getActivity())) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
+        dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        dialog.setTitleText(getResources().getString(R.string.FileUploading));
+        dialog.setCancelable(false);
+        dialog.show();
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+        Api.getRetrofitInstanceForAfterLogin()
+                .create(ApiInterface.class)
+                .getFileUpload(RequestBody.create(MediaType.parse("text/plain"), mUsername), RequestBody.create(MediaType.parse("text/plain"), mPassword), body)
+                .enqueue(new Callback<FileUpload>() {
+                    @Override
+                    public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
+                        if (response.body() != null && "1".equals(response.body().getStatus()) && response.body().getData() != null && response.body().getData().getFile() != null) {
+                            mAttchment = getJsonFromObj(response.body().getData().getFile());
+                            VisitorsGlobleData.mAttchment = mAttchment;
+                            VisitorsGlobleData.takenImage = BitmapFactory.decodeFile(file.getAbsolutePath());
+                            iv_CircularImageViewProfile.setImageBitmap(VisitorsGlobleData.takenImage);
+                            Toast.makeText(getActivity(), getResources().getString(R.string.FileUploadSuccessfully), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<FileUpload> call, Throwable t) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
+                        Toast.makeText(getActivity(), getResources().getString(R.string.timeOut), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
 
     /**
      * Serializes an Attachments object with Gson. Returns "" if serialization throws.

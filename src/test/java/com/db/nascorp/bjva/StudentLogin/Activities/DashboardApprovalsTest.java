@@ -62,9 +62,11 @@ public class DashboardApprovalsTest extends ServerTestSupport {
         Dialog ask = dialogWith(R.id.btn_approve);
         assertEquals("Aarav Sharma (VI - A)  - GV-2019-101", text(ask, R.id.tv_title));
         assertEquals("Sibling Concession", text(ask, R.id.tv_concession_name));
+        ((TextView) ask.findViewById(R.id.et_remarks)).setText("Sibling proof seen");
         ask.findViewById(R.id.btn_approve).performClick();
         toast(dashboard.getString(R.string.success));
         assertEquals(2, status("feeRequests", 1));
+        assertEquals("Sibling proof seen", server.find("feeRequests", "id", 1).get("remarks").getAsString());
 
         // the same request a second time is refused by the server
         Robolectric.buildActivity(DashboardActivity.class, concession.getIntent()).setup();
@@ -75,8 +77,10 @@ public class DashboardApprovalsTest extends ServerTestSupport {
                 "cls", "VI", "sec", "B", "enrollmentNo", "GV-2019-104", "component", "Tuition Fee", "period", "Apr-Jun");
         ask = dialogWith(R.id.btn_reject);
         assertEquals("Tuition Fee (Apr-Jun) ", text(ask, R.id.tv_concession_name));
+        ((TextView) ask.findViewById(R.id.et_remarks)).setText("Fee already reduced");
         ask.findViewById(R.id.btn_reject).performClick();
         assertTrue(waitFor(() -> status("feeRequests", 2) == 3));
+        assertEquals("Fee already reduced", server.find("feeRequests", "id", 2).get("remarks").getAsString());
 
         fromBell(loginAs("admin", "admin123"), 0);
         ask = dialogWith(R.id.btn_approve);

@@ -65,11 +65,11 @@ public class AddNewVisitorTest extends ServerTestSupport {
     }
 
     @Test
-    public void newVisitorPickingUpAStudentIsSavedWithOtp() throws Exception {
+    public void lookedUpVisitorSentToPickUpAStudentIsSavedWithOtp() throws Exception {
         openForm();
+        lookUp("5550401");  // last met an employee
+        assertTrue(waitFor(() -> "Ramesh Yadav".equals(text(R.id.et_name))));
         pickPhoto();
-        set(R.id.et_name, "Kiran Rao");
-        set(R.id.et_contact, "5550499");
         set(R.id.et_reason, "Pick-up");
         ((Spinner) form.findViewById(R.id.spin_teacher)).setSelection(1);  // to meet a student
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -84,12 +84,12 @@ public class AddNewVisitorTest extends ServerTestSupport {
         form.findViewById(R.id.btn_save_with_otp).performClick();
 
         View row = firstRow(openNext(form, VisitorListActivity.class));
-        assertEquals(": Kiran Rao", text(row, R.id.tv_name));
+        assertEquals(": Ramesh Yadav", text(row, R.id.tv_name));
         assertEquals(": Student (Diya Patel)", text(row, R.id.tv_Meet_Name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_OTP_verify).getVisibility());  // pick-up OTP pending
         JsonObject entry = lastEntry();
+        assertEquals(2, entry.get("toMeetId").getAsInt());
         assertEquals(102, entry.get("toMeetStuId").getAsInt());
-        assertEquals(0, entry.get("toMeetEmpId").getAsInt());
         assertTrue(entry.has("pickOtp"));
     }
 
@@ -124,17 +124,21 @@ public class AddNewVisitorTest extends ServerTestSupport {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
-    /** Chooses a photo from the gallery through the file picker; the form uploads it. */
     private void pickPhoto() throws Exception {
-        form.findViewById(R.id.ll_change_DP).performClick();
+        pickPhoto(form);
+    }
+
+    /** Chooses a photo from the gallery through the file picker; the screen uploads it. */
+    static void pickPhoto(Activity host) throws Exception {
+        host.findViewById(R.id.ll_change_DP).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_choose_gallery).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivity();
+        Intent picker = shadowOf(host).getNextStartedActivity();
         assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(form.getCacheDir(), "visitor.png");
+        File photo = new File(host.getCacheDir(), "visitor.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Dialog uploading = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));

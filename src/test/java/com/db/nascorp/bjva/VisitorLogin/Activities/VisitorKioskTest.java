@@ -27,7 +27,7 @@ public class VisitorKioskTest extends ServerTestSupport {
     private VisitorKioskActivity kiosk;
 
     @Test
-    public void visitorChecksInStepByStepAndIsSavedOnce() throws InterruptedException {
+    public void visitorChecksInStepByStepAndIsSavedOnce() throws Exception {
         kiosk = openFromDashboard(loginAs("visitor", "visitor123"), "kiosk", VisitorKioskActivity.class);
         JsonArray entries = server.list("visitorEntries");
         int before = entries.size();
@@ -39,6 +39,7 @@ public class VisitorKioskTest extends ServerTestSupport {
         tap(R.id.btn_next);
         assertEquals("Empty", field(R.id.et_name).getError());
         field(R.id.et_name).setText("Leela Menon");
+        AddNewVisitorTest.pickPhoto(kiosk);
         tap(R.id.btn_next);
         tap(R.id.tv_official);
         tap(R.id.btn_next);
@@ -60,6 +61,8 @@ public class VisitorKioskTest extends ServerTestSupport {
         JsonObject person = server.find("visitorPersons", "id", entries.get(before).getAsJsonObject().get("vid").getAsInt());
         assertEquals("Leela Menon", person.get("name").getAsString());
         assertEquals("9 Hill Street", entries.get(before).getAsJsonObject().get("address").getAsString());
+        assertEquals("Official", entries.get(before).getAsJsonObject().get("reason").getAsString());
+        assertTrue(person.getAsJsonObject("image").get("servingUrl").getAsString().endsWith("visitor.png"));
 
         // a visitor who does not tap Next on the summary is saved by the timer
         tap(R.id.cv_checkIn);
