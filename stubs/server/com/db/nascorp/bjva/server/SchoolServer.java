@@ -128,6 +128,18 @@ public class SchoolServer {
         return null;
     }
 
+    /** The record of list(key) whose idKey equals id in section sectionId (a subject has one id across the sections
+     *  that have it), or null. */
+    public JsonObject find(String key, String idKey, int id, int sectionId) {
+        for (JsonElement e : list(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get(idKey).getAsInt() == id && o.get("section_id").getAsInt() == sectionId) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     /** One more than the largest idKey in list(key). */
     public int nextId(String key, String idKey) {
         int max = 0;

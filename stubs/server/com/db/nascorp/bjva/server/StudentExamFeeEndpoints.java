@@ -358,7 +358,7 @@ class StudentExamFeeEndpoints {
             if (row.get("section_id").getAsInt() != sectionId) continue;
             JsonArray subjects = new JsonArray();
             for (JsonElement id : row.getAsJsonArray("subjects")) {
-                JsonObject sub = s.find("subjects", "id", id.getAsInt());
+                JsonObject sub = s.find("subjects", "id", id.getAsInt(), sectionId);
                 JsonObject c = new JsonObject();
                 c.add("subject", sub.get("name"));
                 c.add("teacher", s.find("staff", "id", sub.get("eid").getAsInt()).get("name"));
@@ -388,7 +388,7 @@ class StudentExamFeeEndpoints {
             });
             JsonArray ids = row.getAsJsonArray("subjects");
             for (int p = 0; p < ids.size(); p++) {
-                JsonObject sub = s.find("subjects", "id", ids.get(p).getAsInt());
+                JsonObject sub = s.find("subjects", "id", ids.get(p).getAsInt(), row.get("section_id").getAsInt());
                 if (sub.get("eid").getAsInt() != eid) continue;
                 JsonObject c = cells.get(p).getAsJsonObject();
                 c.add("subject", sub.get("name"));
@@ -436,7 +436,7 @@ class StudentExamFeeEndpoints {
             if (!row.get("day").getAsString().equals(weekday)) continue;
             JsonArray ids = row.getAsJsonArray("subjects");
             for (int p = 0; p < ids.size(); p++) {
-                JsonObject sub = s.find("subjects", "id", ids.get(p).getAsInt());
+                JsonObject sub = s.find("subjects", "id", ids.get(p).getAsInt(), row.get("section_id").getAsInt());
                 if (row.get("section_id").getAsInt() != sectionId && sub.get("eid").getAsInt() != eid) continue;
                 int id = row.get("section_id").getAsInt() * 100 + day.getDayOfWeek().getValue() * 10 + p + 1;
                 JsonObject info = s.find("onlineClassInfo", "id", id);
@@ -446,7 +446,7 @@ class StudentExamFeeEndpoints {
                 o.add("time", s.list("timetablePeriods").get(p).getAsJsonObject().get("time"));
                 o.add("teacher", s.find("staff", "id", sub.get("eid").getAsInt()).get("name"));
                 o.addProperty("section", sectionName(s, row.get("section_id").getAsInt()));
-                o.add("url", s.find("onlineClassLinks", "subject_id", sub.get("id").getAsInt()).get("url"));
+                o.add("url", s.find("onlineClassLinks", "subject_id", sub.get("id").getAsInt(), row.get("section_id").getAsInt()).get("url"));
                 list.add(o);
             }
         }

@@ -24,7 +24,7 @@ import javax.imageio.ImageIO;
  *  image gallery and results. Lists come newest first (records are appended). */
 class StudentInfoEndpoints {
 
-    private static final int PAGE = 5;
+    private static final int PAGE = 20;
 
     static void register(SchoolServer s) throws IOException {
         for (String key : new String[]{"assignments", "groupMsgs", "broadcasts", "downloads", "gallery", "results"}) {

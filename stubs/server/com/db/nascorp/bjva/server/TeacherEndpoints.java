@@ -25,7 +25,7 @@ import java.util.Map;
  *  photo approvals, assessment marks, own leave with verification and approval. */
 class TeacherEndpoints {
 
-    static final int PAGE = 4;
+    static final int PAGE = 20;
     static final DateTimeFormatter DMY_SLASH = DateTimeFormatter.ofPattern("d/M/yyyy");
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("d-M-yyyy");
     static final String[] LEAVE_STATUS = {"", "New", "Approved", "Rejected", "Verified", "Verification Rejected"};
@@ -80,8 +80,7 @@ class TeacherEndpoints {
             }
             JsonObject a = r.intParam("attId") != 0 ? s.find("periodAttendance", "attId", r.intParam("attId")) : null;
             if (a == null) {
-                JsonObject sub = s.find("subjects", "id", r.intParam("subId"));
-                if (sub == null || sub.get("section_id").getAsInt() != r.intParam("secId")) {
+                if (s.find("subjects", "id", r.intParam("subId"), r.intParam("secId")) == null) {
                     return fail("No such subject for this section");
                 }
                 LocalDate date = LocalDate.parse(r.param("date"), DMY_SLASH);
@@ -254,7 +253,7 @@ class TeacherEndpoints {
             Map<String, JsonArray> terms = new LinkedHashMap<>();
             for (JsonElement e : s.list("exmActivities")) {
                 JsonObject a = e.getAsJsonObject();
-                if (a.get("subId").getAsInt() == r.intParam("subId")) {
+                if (a.get("subId").getAsInt() == r.intParam("subId") && a.get("secId").getAsInt() == r.intParam("secId")) {
                     terms.computeIfAbsent(a.get("term").getAsString(), k -> new JsonArray()).add(a);
                 }
             }
@@ -275,8 +274,7 @@ class TeacherEndpoints {
                 return fail("No such activity");
             }
             JsonArray active = new JsonArray(), inactive = new JsonArray();
-            JsonObject sub = s.find("subjects", "id", act.get("subId").getAsInt());
-            for (JsonObject st : students(s, sub.get("section_id").getAsInt())) {
+            for (JsonObject st : students(s, act.get("secId").getAsInt())) {
                 JsonObject res = null;
                 for (JsonElement e : s.list("exmResults")) {
                     JsonObject o = e.getAsJsonObject();
@@ -495,7 +493,7 @@ class TeacherEndpoints {
             JsonObject t = e.getAsJsonObject();
             JsonArray subjects = t.getAsJsonArray("subjects");
             for (int p = 0; p < subjects.size() && t.get("day").getAsString().equals(weekday); p++) {
-                JsonObject sub = s.find("subjects", "id", subjects.get(p).getAsInt());
+                JsonObject sub = s.find("subjects", "id", subjects.get(p).getAsInt(), t.get("section_id").getAsInt());
                 if (sub.get("eid").getAsInt() == eid) {
                     JsonObject sec = s.find("sections", "id", t.get("section_id").getAsInt());
                     JsonObject a = periodAttendance(s, sec.get("id").getAsInt(), p + 1, day);

@@ -8,7 +8,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
+import com.google.gson.JsonObject;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +19,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ClassBrodcastsTest extends StudentInfoTestSupport {
 
+    @BeforeClass
+    public static void addOlderBroadcasts() {
+        for (int n = 1; n <= 14; n++) { // VI-A's 21 fill a page of 20 and one more; all 22 two pages
+            JsonObject b = server.find("broadcasts", "id", 2).deepCopy();
+            b.addProperty("id", 100 + n);
+            b.addProperty("title", "Notice " + n);
+            server.list("broadcasts").asList().add(0, b);
+        }
+    }
+
     @Test
     public void studentReadsABroadcastPagesToTheEndAndTheTeacherSeesTheReadCount() {
         ClassBrodcastsActivity screen = openFromDashboard(loginAs("student", "student123"), "clsBrd", ClassBrodcastsActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_class_broadcast);
-        waitForRows(list, 5);
+        waitForRows(list, 20);
         assertEquals("Sports practice", text(list, 0, R.id.tv_title));
         assertEquals("18\nJuly", text(list, 0, R.id.tv_Date));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_sections).getVisibility());
@@ -30,10 +42,9 @@ public class ClassBrodcastsTest extends StudentInfoTestSupport {
         assertEquals("By : Meera Iyer", text(details.findViewById(R.id.tv_created_by)));
         assertTrue(waitFor(() -> readBy("broadcasts", 7, 101)));
 
-        list.scrollToPosition(4); // binding the last row asks for the next page
-        waitForRows(list, 2);
-        assertEquals("Library period", text(list, 0, R.id.tv_title));
-        row(list, 1);
+        list.scrollToPosition(19); // binding the last row asks for the next page
+        waitForRows(list, 1);
+        assertEquals("Notice 14", text(list, 0, R.id.tv_title));
         assertEquals("No more record !!", ShadowToast.getTextOfLatestToast());
 
         ClassBrodcastsActivity teacher = openFromDashboard(loginAs("teacher", "teacher123"), "clsBrd", ClassBrodcastsActivity.class);
@@ -47,13 +58,14 @@ public class ClassBrodcastsTest extends StudentInfoTestSupport {
     public void adminPagesThroughAllBroadcasts() {
         ClassBrodcastsActivity screen = openFromDashboard(loginAs("admin", "admin123"), "clsBrd", ClassBrodcastsActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_class_broadcast);
-        waitForRows(list, 5);
+        waitForRows(list, 20);
         assertEquals("Field trip", text(list, 0, R.id.tv_title));
         assertEquals("Sec : VII-A", text(list, 0, R.id.tv_sections));
-        list.scrollToPosition(4);
-        waitForRows(list, 3);
-        assertEquals("Unit test syllabus", text(list, 0, R.id.tv_title));
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_down).getVisibility());
+        assertEquals("Unit test syllabus", text(list, 5, R.id.tv_title));
+        assertEquals(View.VISIBLE, row(list, 5).findViewById(R.id.tv_down).getVisibility());
+        list.scrollToPosition(19);
+        waitForRows(list, 2);
+        assertEquals("Notice 13", text(list, 0, R.id.tv_title));
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,12 @@ public class LibraryTest extends StudentInfoTestSupport {
 
     @Test
     public void studentSeesIssuedBooksHistoryAndPagesThroughTheSearch() {
+        for (int n = 1; n <= 14; n++) { // 21 books: a page of 20 and one more
+            JsonObject book = server.list("libraryBooks").get(4).getAsJsonObject().deepCopy();
+            book.addProperty("accessionNo", "B-20" + (10 + n));
+            book.addProperty("title", "Science Reader, Part " + n);
+            server.list("libraryBooks").add(book);
+        }
         LibraryActivity screen = openFromDashboard(loginAs("student", "student123"), "lib", LibraryActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_library);
         waitForRows(list, 1);
@@ -35,13 +42,13 @@ public class LibraryTest extends StudentInfoTestSupport {
 
         tabs.getTabAt(2).select();
         screen.findViewById(R.id.btn_search).performClick();
-        waitForRows(list, 5);
+        waitForRows(list, 20);
+        assertEquals("Book Title : The Jungle Book", text(list, 0, R.id.tv_book_name));
         assertEquals("Status : Issued", text(list, 0, R.id.tv_status));
         assertEquals("Status : Available", text(list, 1, R.id.tv_status));
-        list.scrollToPosition(4); // binding the last row asks for the next page
-        waitForRows(list, 2);
-        assertEquals("Book Title : Malgudi Days", text(list, 0, R.id.tv_book_name));
-        row(list, 1);
+        list.scrollToPosition(19); // binding the last row asks for the next page
+        waitForRows(list, 1);
+        assertEquals("Book Title : Science Reader, Part 14", text(list, 0, R.id.tv_book_name));
         assertEquals("No more record !!", ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("poems");

@@ -88,7 +88,7 @@ public class TimetableTest extends ServerTestSupport {
         first.findViewById(R.id.tv_join).performClick();
         Intent join = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, join.getAction());
-        assertEquals(server.find("onlineClassLinks", "subject_id", subject).get("url").getAsString(), join.getDataString());
+        assertEquals(server.find("onlineClassLinks", "subject_id", subject, 11).get("url").getAsString(), join.getDataString());
         assertTrue(waitFor(() -> server.data.has("onlineClassAttendance")
                 && server.data.getAsJsonArray("onlineClassAttendance").get(0).getAsJsonObject().get("sid").getAsInt() == 101));
     }

@@ -120,7 +120,7 @@ public class TchCreateAttendanceActivityTest extends ServerTestSupport {
         attendanceMenu(dashboard).findViewById(R.id.btn_period_attendance).performClick();
         assertTrue(waitFor(() -> dashboard.getString(R.string.no_data_found).equals(ShadowToast.getTextOfLatestToast())));
 
-        for (String row : new String[]{"{\"section_id\": 11, \"subjects\": [2, 1]}", "{\"section_id\": 12, \"subjects\": [4]}"}) {
+        for (String row : new String[]{"{\"section_id\": 11, \"subjects\": [2, 1]}", "{\"section_id\": 12, \"subjects\": [1]}"}) {
             JsonObject o = JsonParser.parseString(row).getAsJsonObject();
             o.addProperty("day", today);
             timetable.add(o); // her Mathematics: VI-A period II (period I is English), VI-B period I

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,7 @@ import java.util.List;
 public class TchHomeWorkActivityTest extends ServerTestSupport {
 
     @Test
-    public void teacherAddsHomeworkForASectionAndFindsItFirstInHisList() {
+    public void teacherAddsHomeworkForTwoSectionsAndFindsItFirstInHisList() {
         TchHomeWorkActivity list = openFromDashboard(loginAs("teacher", "teacher123"), "hw", TchHomeWorkActivity.class);
         assertEquals(List.of("Title : Integers", "Title : Fractions worksheet"), texts(list.findViewById(R.id.rv_homework), R.id.tv_Title));
         list.findViewById(R.id.fab_add_homework).performClick();
@@ -40,10 +41,11 @@ public class TchHomeWorkActivityTest extends ServerTestSupport {
         add.findViewById(R.id.btn_submit).performClick();
         assertEquals(add.getString(R.string.select_class), ShadowToast.getTextOfLatestToast());
         select(add.findViewById(R.id.spin_Class), 1);
-        pick(add.findViewById(R.id.spin_multi_section), 1);
+        pick(add.findViewById(R.id.spin_multi_section), 0, 1); // VI-A and VI-B
         add.findViewById(R.id.btn_submit).performClick();
         assertEquals(add.getString(R.string.select_Subject), ShadowToast.getTextOfLatestToast());
         select(add.findViewById(R.id.spin_subject), 1);
+        assertEquals("Mathematics", ((Spinner) add.findViewById(R.id.spin_subject)).getSelectedItem());
         select(add.findViewById(R.id.spin_Type), 2);
         ((TextView) add.findViewById(R.id.et_title)).setText("Decimals");
         ((TextView) add.findViewById(R.id.et_description)).setText("Exercise 4.1");
@@ -51,11 +53,14 @@ public class TchHomeWorkActivityTest extends ServerTestSupport {
 
         TchHomeWorkActivity after = openNext(add, TchHomeWorkActivity.class);
         RecyclerView shown = after.findViewById(R.id.rv_homework);
-        assertEquals(List.of("Title : Decimals", "Title : Integers", "Title : Fractions worksheet"), texts(shown, R.id.tv_Title));
+        assertEquals(List.of("Title : Decimals", "Title : Decimals", "Title : Integers", "Title : Fractions worksheet"), texts(shown, R.id.tv_Title));
         assertEquals("VI B", ((TextView) row(shown, 0).findViewById(R.id.tv_Class)).getText().toString());
+        assertEquals("VI A", ((TextView) row(shown, 1).findViewById(R.id.tv_Class)).getText().toString());
         JsonArray saved = server.data.getAsJsonArray("assignments");
-        JsonObject last = saved.get(saved.size() - 1).getAsJsonObject();
-        assertEquals(List.of(12, 4, 2), List.of(last.get("section_id").getAsInt(), last.get("subject_id").getAsInt(), last.get("type_id").getAsInt()));
+        for (int i = 0; i < 2; i++) {
+            JsonObject one = saved.get(saved.size() - 2 + i).getAsJsonObject();
+            assertEquals(List.of(11 + i, 1, 2), List.of(one.get("section_id").getAsInt(), one.get("subject_id").getAsInt(), one.get("type_id").getAsInt()));
+        }
 
         row(shown, 0).findViewById(R.id.cv_parant).performClick();
         TchHomeworkDetailsActivity details = openNext(after, TchHomeworkDetailsActivity.class);

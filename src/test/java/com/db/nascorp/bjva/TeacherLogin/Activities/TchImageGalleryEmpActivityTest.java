@@ -17,13 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TchImageGalleryEmpActivityTest extends ServerTestSupport {
 
     @Test
-    public void teacherOpensAnAlbumAndItsSecondPictureButAnEmptyAlbumOnlySaysSo() {
+    public void teacherOpensAnAlbumAndItsSecondPictureButAnEmptyAlbumOnlySaysSo() throws Exception {
         TchImageGalleryEmpActivity gallery = openFromDashboard(loginAs("teacher", "teacher123"), "gallery", TchImageGalleryEmpActivity.class);
         RecyclerView albums = gallery.findViewById(R.id.rv_image_gallery);
         assertEquals(List.of("Annual Day", "VI-A class trip", "Sports Day"), texts(albums, R.id.tv_image_name));
@@ -35,8 +37,12 @@ public class TchImageGalleryEmpActivityTest extends ServerTestSupport {
         row(albums, 2).findViewById(R.id.ll_parent).performClick();
         TchImageGalleryShowPicActivity album = openNext(gallery, TchImageGalleryShowPicActivity.class);
         row(album.findViewById(R.id.rv_inside_images), 1).findViewById(R.id.iv_inside).performClick();
-        ViewPager pager = openNext(album, TchShowIndividualImageGalleryActivity.class).findViewById(R.id.vp_images);
+        TchShowIndividualImageGalleryActivity picture = openNext(album, TchShowIndividualImageGalleryActivity.class);
+        ViewPager pager = picture.findViewById(R.id.vp_images);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        String url = picture.getIntent().getStringExtra("imageURL");
+        assertEquals(server.url("/files/sports-day-2.png"), url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 }

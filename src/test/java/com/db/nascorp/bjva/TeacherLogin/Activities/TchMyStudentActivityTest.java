@@ -2,6 +2,7 @@ package com.db.nascorp.bjva.TeacherLogin.Activities;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
 import com.db.nascorp.bjva.TeacherLogin.TabsAdapters.MyBottomSheet;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,14 +66,25 @@ public class TchMyStudentActivityTest extends ServerTestSupport {
 
     @Test
     public void teacherPagesFiltersAndOpensHerStudents() {
+        for (int roll = 2; roll <= 17; roll++) { // VII-A grows to 17: her 22 students fill a page of 20 and two more
+            JsonObject st = server.find("students", "sid", 106).deepCopy();
+            st.addProperty("sid", 200 + roll);
+            st.addProperty("name", "Student " + roll);
+            st.addProperty("rollNo", roll);
+            server.list("students").add(st);
+        }
         TchMyStudentActivity screen = openFromDashboard(loginAs("teacher", "teacher123"), "myStu", TchMyStudentActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_MyStudent);
         assertTrue(waitFor(() -> list.getAdapter() != null));
         RecyclerView.Adapter<?> first = list.getAdapter();
-        assertEquals(4, first.getItemCount());
-        list.scrollToPosition(3); // the last row asks for the next page
+        assertEquals(20, first.getItemCount());
+        assertEquals("Aarav Sharma", ((TextView) Rows.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Diya Patel", ((TextView) Rows.row(list, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Kabir Singh", ((TextView) Rows.row(list, 2).findViewById(R.id.tv_name)).getText().toString());
+        assertSame(first, list.getAdapter()); // the screen stays on its first page
+        list.scrollToPosition(19); // the last row asks for the next page
         assertTrue(waitFor(() -> list.getAdapter() != first));
-        assertEquals(Arrays.asList("Rohan Das", "Isha Verma"), Rows.texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("Student 16", "Student 17"), Rows.texts(list, R.id.tv_name));
 
         filter(screen, 0, 0, "");
         assertEquals("Please select at least one filter !", ShadowToast.getTextOfLatestToast());
