@@ -19,7 +19,7 @@ import java.util.Random;
 /** Admin student counts, class attendance and announcements; the gate desk's visitor log. */
 class AdminVisitorEndpoints {
 
-    static final int VISITOR_PAGE = 5;
+    static final int VISITOR_PAGE = 20;
     private static final Random RANDOM = new Random();
 
     static void register(SchoolServer s) {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +41,19 @@ public class VisitorListTest extends ServerTestSupport {
 
     @Test
     public void deskPagesThroughTheLogAndSearchesIt() {
+        for (int n = 1; n <= 14; n++) { // 21 visits: a page of 20 and one more; these are the oldest
+            JsonObject visit = server.list("visitorEntries").get(0).getAsJsonObject().deepCopy();
+            visit.addProperty("id", 100 + n);
+            server.list("visitorEntries").asList().add(0, visit);
+        }
         openLog();
-        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals(20, rows.getAdapter().getItemCount());
         assertEquals(": Vikram Sharma", text(row(0), R.id.tv_name));  // newest first
         RecyclerView.Adapter<?> firstPage = rows.getAdapter();
-        rows.scrollToPosition(4);  // reaching the last row loads the next page
+        rows.scrollToPosition(19);  // reaching the last row loads the next page
         assertTrue(waitFor(() -> rows.getAdapter() != firstPage));
-        assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals(": Ramesh Yadav", text(row(1), R.id.tv_name));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(": Ramesh Yadav", text(row(0), R.id.tv_name));
         assertEquals("No more records !!", ShadowToast.getTextOfLatestToast());
 
         search("sneha");
