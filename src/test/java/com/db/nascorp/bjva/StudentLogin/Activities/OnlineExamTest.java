@@ -1,6 +1,7 @@
 package com.db.nascorp.bjva.StudentLogin.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,13 @@ public class OnlineExamTest extends ServerTestSupport {
         assertTrue(waitFor(() -> test.findViewById(nextCard).getVisibility() == View.VISIBLE));
     }
 
+    /** One question at a time: of the three cards' answer views only this one (or none, 0) is on screen. */
+    private static void onlyShown(Activity test, int answerView) {
+        for (int id : new int[]{R.id.RB_Answer_1, R.id.CB_Answer_1, R.id.et_messgae_desc}) {
+            assertEquals(id == answerView, test.findViewById(id).isShown());
+        }
+    }
+
     @Test
     public void studentTakesAnExamAndItsAnswerSheetShowsTheAnswers() throws Exception {
         RecyclerView list = examList("student");
@@ -63,6 +71,7 @@ public class OnlineExamTest extends ServerTestSupport {
         OnlineAssessmentActivity test = openNext((Activity) list.getContext(), OnlineAssessmentActivity.class);
 
         assertEquals("Q. 1 - At what temperature does water boil at sea level?", test.tv_single_choice_Question.getText().toString());
+        onlyShown(test, R.id.RB_Answer_1);
         test.findViewById(R.id.RB_Answer_2).performClick();
         submit(test, R.id.CV_Multiple_type_question);
         // the status grid jumps back to question 1, which keeps its answer
@@ -70,9 +79,11 @@ public class OnlineExamTest extends ServerTestSupport {
         assertEquals(View.VISIBLE, test.CV_Single_type_question.getVisibility());
         assertTrue(((RadioButton) test.findViewById(R.id.RB_Answer_2)).isChecked());
         submit(test, R.id.CV_Multiple_type_question);
+        onlyShown(test, R.id.CB_Answer_1);
         test.findViewById(R.id.CB_Answer_1).performClick();
         test.findViewById(R.id.CB_Answer_4).performClick();
         submit(test, R.id.CV_Subjective_type_question);
+        onlyShown(test, R.id.et_messgae_desc);
         ((EditText) test.findViewById(R.id.et_messgae_desc)).setText("Water evaporates, forms clouds and falls as rain.");
         test.findViewById(R.id.iv_Attachments).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_choose_gallery).performClick();
@@ -84,6 +95,8 @@ public class OnlineExamTest extends ServerTestSupport {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && uploaded.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText())));
         submit(test, R.id.tv_endExam);
+        onlyShown(test, 0);
+        assertFalse(test.findViewById(R.id.btn_submit).isShown());
 
         // the answers are stored: the answer sheet, now offered, shows them with the marks they earn
         View sheetLink = item(examList("student"), 1).findViewById(R.id.ll_answersheet);

@@ -61,7 +61,10 @@ public class AdapterForMultipleAccountTest extends ServerTestSupport {
         DashboardActivity dashboard = loginAs("student", "student123");
         settle();
         assertEquals(1, accounts(dashboard).getAdapter().getItemCount());
-        dialogWith(R.id.ll_add_account).findViewById(R.id.ll_add_account).performClick();
+        View addRow = dialogWith(R.id.ll_add_account).findViewById(R.id.ll_add_account);
+        // the row is there to be seen and tapped, not an empty strip
+        assertTrue(waitFor(() -> addRow.isShown() && addRow.getHeight() > 0));
+        addRow.performClick();
         Dialog form = dialogWith(R.id.spin_schools);
         assertEquals(View.GONE, form.findViewById(R.id.ll_select_school).getVisibility());
         add(form, "", "teacher123");
