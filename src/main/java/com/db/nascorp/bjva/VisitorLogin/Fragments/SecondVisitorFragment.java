@@ -1,6 +1,7 @@
 package com.db.nascorp.bjva.VisitorLogin.Fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,6 +56,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.db.nascorp.bjva.AndroidUtils.AndroidUtils.errorDialogShow;
 import static com.db.nascorp.bjva.AndroidUtils.AndroidUtils.isInternetConnected;
 
 /**
@@ -256,46 +258,59 @@ public class SecondVisitorFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != android.app.Activity.RESULT_OK || (requestCode != MY_REQUEST_CODE1 && requestCode != REQUEST_IMAGE_CAPTURE)) {
-            return;
-        }
-        final File file = requestCode == MY_REQUEST_CODE1 ? FilePickerUriHelper.getFile(getActivity(), data) : photoFile;
-        if (file == null || !isInternetConnected(getActivity())) {
-            Toast.makeText(getActivity(), getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-        dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        dialog.setTitleText(getResources().getString(R.string.FileUploading));
-        dialog.setCancelable(false);
-        dialog.show();
-        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
-        Api.getRetrofitInstanceForAfterLogin()
-                .create(ApiInterface.class)
-                .getFileUpload(RequestBody.create(MediaType.parse("text/plain"), mUsername), RequestBody.create(MediaType.parse("text/plain"), mPassword), body)
-                .enqueue(new Callback<FileUpload>() {
-                    @Override
-                    public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
-                        if (dialog.isShowing()) {
-                            dialog.dismissWithAnimation();
-                        }
-                        if (response.body() != null && "1".equals(response.body().getStatus()) && response.body().getData() != null && response.body().getData().getFile() != null) {
-                            mAttchment = getJsonFromObj(response.body().getData().getFile());
-                            VisitorsGlobleData.mAttchment = mAttchment;
-                            VisitorsGlobleData.takenImage = BitmapFactory.decodeFile(file.getAbsolutePath());
-                            iv_CircularImageViewProfile.setImageBitmap(VisitorsGlobleData.takenImage);
-                            Toast.makeText(getActivity(), getResources().getString(R.string.FileUploadSuccessfully), Toast.LENGTH_SHORT).show();
-                        }
-                    }
+        if (resultCode == Activity.RESULT_OK && (requestCode == MY_REQUEST_CODE1 || requestCode == REQUEST_IMAGE_CAPTURE)) {
+            try {
+                final File file = requestCode == MY_REQUEST_CODE1 ? FilePickerUriHelper.getFile(getActivity(), data) : photoFile;
+                dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
+                dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+                dialog.setTitleText(getResources().getString(R.string.FileUploading));
+                dialog.setCancelable(false);
+                dialog.show();
+                if (isInternetConnected(getActivity())) {
+                    MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                    RequestBody mRequestUsername = RequestBody.create(MediaType.parse("text/plain"), mUsername);
+                    RequestBody mRequestPassword = RequestBody.create(MediaType.parse("text/plain"), mPassword);
+                    Api.getRetrofitInstanceForAfterLogin()
+                            .create(ApiInterface.class)
+                            .getFileUpload(mRequestUsername, mRequestPassword, body)
+                            .enqueue(new Callback<FileUpload>() {
+                                @Override
+                                public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
+                                    try {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
+                                        if (response.body() != null && "1".equals(response.body().getStatus()) && response.body().getData() != null && response.body().getData().getFile() != null) {
+                                            mAttchment = getJsonFromObj(response.body().getData().getFile());
+                                            VisitorsGlobleData.mAttchment = mAttchment;
+                                            VisitorsGlobleData.takenImage = BitmapFactory.decodeFile(file.getAbsolutePath());
+                                            iv_CircularImageViewProfile.setImageBitmap(VisitorsGlobleData.takenImage);
+                                            Toast.makeText(getActivity(), getResources().getString(R.string.FileUploadSuccessfully), Toast.LENGTH_SHORT).show();
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
 
-                    @Override
-                    public void onFailure(Call<FileUpload> call, Throwable t) {
-                        if (dialog.isShowing()) {
-                            dialog.dismissWithAnimation();
-                        }
-                        Toast.makeText(getActivity(), getResources().getString(R.string.timeOut), Toast.LENGTH_SHORT).show();
+                                @Override
+                                public void onFailure(Call<FileUpload> call, Throwable t) {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
+                                    Toast.makeText(getActivity(), getResources().getString(R.string.timeOut), Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                } else {
+                    if (dialog.isShowing()) {
+                        dialog.dismissWithAnimation();
                     }
-                });
+                    Toast.makeText(getActivity(), getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
+                    errorDialogShow(getActivity());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
