@@ -40,9 +40,16 @@ public class TchSelfLeaveActivityTest extends ServerTestSupport {
         return openFromDashboard(loginAs(user, pwd), "selfLeave", TchSelfLeaveActivity.class);
     }
 
+    /** Selects a tab once the own leaves have loaded; the rows read next are then the tab's own. */
     private static RecyclerView tab(TchSelfLeaveActivity screen, int position) {
-        ((TabLayout) screen.findViewById(R.id.simpleTabLayout)).getTabAt(position).select();
-        return screen.findViewById(R.id.rv_self_leave);
+        TabLayout tabs = screen.findViewById(R.id.simpleTabLayout);
+        RecyclerView list = screen.findViewById(R.id.rv_self_leave);
+        assertTrue(waitFor(() -> list.getAdapter() != null || Rows.noData(screen, R.id.ll_parent)));
+        if (position != tabs.getSelectedTabPosition()) {
+            list.setAdapter(null);
+            tabs.getTabAt(position).select();
+        }
+        return list;
     }
 
     private static TchApplySelfLeaveActivity apply(TchSelfLeaveActivity screen, String from, int fromType, String to, int toType) {
