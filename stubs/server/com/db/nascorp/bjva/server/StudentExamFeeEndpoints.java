@@ -350,7 +350,7 @@ class StudentExamFeeEndpoints {
         return d;
     }
 
-    /** periods and days (subject and teacher by period) of a section; both empty when it has no timetable. */
+    /** periods and days (subject and teacher by period, a free period empty) of a section; both empty when it has no timetable. */
     private static JsonObject classDays(SchoolServer s, int sectionId) {
         JsonArray days = new JsonArray();
         for (JsonElement e : s.list("timetable")) {
@@ -364,6 +364,8 @@ class StudentExamFeeEndpoints {
                 c.add("teacher", s.find("staff", "id", sub.get("eid").getAsInt()).get("name"));
                 subjects.add(c);
             }
+            // a day's free periods at its end come as empty cells, so each cell stands under its period
+            while (subjects.size() < s.list("timetablePeriods").size()) subjects.add(new JsonObject());
             JsonObject day = copy(row, "day");
             day.add("subjects", subjects);
             days.add(day);

@@ -66,6 +66,12 @@ public class TimetableTest extends ServerTestSupport {
         assertEquals("Monday", cell(monday, 0, R.id.tv_subject));
         assertEquals("English", cell(monday, 2, R.id.tv_subject));
         assertEquals("David Thomas", cell(monday, 2, R.id.tv_teacher));
+        // Saturday's two subjects stand under I and II, its free periods after them
+        days.scrollToPosition(5);
+        View saturday = item(days, 5);
+        assertEquals(5, ((LinearLayout) saturday.findViewById(R.id.ll_day_row)).getChildCount());
+        assertEquals("Science", cell(saturday, 2, R.id.tv_subject));
+        assertEquals("-", cell(saturday, 4, R.id.tv_subject));
 
         tabs.getTabAt(1).select();
         View online = page(screen, OnlineClassesFragment.class);
@@ -112,5 +118,31 @@ public class TimetableTest extends ServerTestSupport {
 
         ((Spinner) sectionWise.findViewById(R.id.spin_class)).setSelection(1);
         assertTrue(waitFor(() -> classSection.getVisibility() == View.GONE && noData(sectionWise)));
+    }
+
+    @Test
+    public void adminPicksATeacherAndSeesHerWholeWeek() {
+        OnlineClassScheduleActivity screen = openFromDashboard(loginAs("admin", "admin123"), "timeTable", OnlineClassScheduleActivity.class);
+        ((TabLayout) screen.findViewById(R.id.simpleTabLayout)).getTabAt(3).select();
+        View empWise = page(screen, EmpWiseScheduleFragment.class);
+        Spinner employees = empWise.findViewById(R.id.spin_employee);
+        RecyclerView structures = empWise.findViewById(R.id.RV_structures);
+        assertTrue(waitFor(() -> structures.getAdapter() != null));
+        RecyclerView.Adapter<?> first = structures.getAdapter();
+        for (int i = 0; i < employees.getCount(); i++) {
+            if ("Priya Nair".equals(employees.getItemAtPosition(i))) employees.setSelection(i);
+        }
+        assertTrue(waitFor(() -> structures.getAdapter() != first));
+        View week = item(structures, 0);
+        RecyclerView days = week.findViewById(R.id.RV_dayWithDetails);
+        assertEquals(6, days.getAdapter().getItemCount());
+        assertEquals("Monday", cell(item(days, 0), 0, R.id.tv_subject));
+        assertEquals("Science", cell(item(days, 0), 3, R.id.tv_subject));
+        // the structure's name heads its table, and all six days are laid out under the period header
+        View title = week.findViewById(R.id.tv_title);
+        assertEquals("Regular", ((TextView) title).getText().toString());
+        assertTrue(title.getBottom() <= week.findViewById(R.id.RV_WeeklySchedule).getTop());
+        assertEquals("Science", cell(item(days, 5), 2, R.id.tv_subject));
+        assertEquals("VI - A", cell(item(days, 5), 2, R.id.tv_teacher));
     }
 }

@@ -77,6 +77,7 @@ public class TchAssessmentActivityTest extends ServerTestSupport {
         assertEquals(Arrays.asList("Term 1", "Term 2"), Rows.texts(termList, R.id.tv_class));
         RecyclerView activities = Rows.row(termList, 0).findViewById(R.id.RV_section);
         assertEquals(Arrays.asList("Unit Test 1 (UT1)", "Half Yearly (HY)"), Rows.texts(activities, R.id.tv_Class_section));
+        assertEquals(Arrays.asList("MM : 20", "MM : 80"), Rows.texts(activities, R.id.tv_mm_marks));
         Rows.row(activities, 0).findViewById(R.id.ll_crd).performClick();
 
         TchAssessmentStudentListActivity screen = openNext(terms, TchAssessmentStudentListActivity.class);

@@ -3,6 +3,8 @@ package com.db.nascorp.bjva.TeacherLogin.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
@@ -42,6 +44,7 @@ public class TchBirthdayActivityTest extends ServerTestSupport {
         RecyclerView list = screen.findViewById(R.id.rv_Birthday);
         assertEquals(Arrays.asList("Diya Patel", "Rohan Das", "Isha Verma"), Rows.texts(list, R.id.tv_name));
         assertEquals("En. No. :GV-2019-105", Rows.texts(list, R.id.tv_enroll).get(1));
+        assertEquals(View.GONE, Rows.row(list, 0).findViewById(R.id.tv_load_more).getVisibility());
     }
 
     @Test

@@ -80,6 +80,8 @@ public class TchSelfLeaveActivityTest extends ServerTestSupport {
     public void teacherAppliesForLeaveAndTheApprovalTakesItFromHerBalance() {
         TchSelfLeaveActivity screen = open("teacher", "teacher123");
         assertEquals(Arrays.asList("10", "10", "15"), Rows.texts(screen.findViewById(R.id.rv_leave_balance), R.id.tv_leave_count));
+        // the three balances stand side by side in one strip
+        assertTrue(((RecyclerView) screen.findViewById(R.id.rv_leave_balance)).findViewHolderForAdapterPosition(0) != null);
 
         TchApplySelfLeaveActivity form = apply(screen, "5-8-2024", 1, "6-8-2024", 3); // full day, then a second half
         assertTrue(waitFor(() -> form.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
