@@ -97,20 +97,19 @@ public class AddNewVisitorTest extends ServerTestSupport {
     public void formRefusesMissingPhotoNameReasonOrPersonAndUnknownNumber() throws Exception {
         openForm();
         int before = server.list("visitorEntries").size();
-        View save = form.findViewById(R.id.btn_save);
-        save.performClick();
+        save();
         assertTrue(shows("Please click Visitor's Photo !"));
         pickPhoto();
-        save.performClick();
+        save();
         assertTrue(shows("Name can not be empty !"));
         lookUp("5559999");
         assertTrue(waitFor(() -> "No visitor with this mobile number !".equals(ShadowToast.getTextOfLatestToast())));
         set(R.id.et_name, "Kiran Rao");
         set(R.id.et_contact, "5550499");
-        save.performClick();
+        save();
         assertTrue(shows("Reason can not be empty !"));
         set(R.id.et_reason, "Meeting");
-        save.performClick();
+        save();
         assertTrue(shows("Please fill employee Name !"));
         assertEquals(before, server.list("visitorEntries").size());
     }
@@ -146,10 +145,19 @@ public class AddNewVisitorTest extends ServerTestSupport {
         }));
     }
 
+    /** Saves once the last message has gone, so that the new one is not queued behind it. */
+    private void save() {
+        assertTrue(waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return form.findViewById(com.google.android.material.R.id.snackbar_text) == null;
+        }));
+        form.findViewById(R.id.btn_save).performClick();
+    }
+
     /** The form's Snackbar shows this message. */
     private boolean shows(String message) {
         return waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));  // lets an earlier Snackbar go
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             TextView bar = form.findViewById(com.google.android.material.R.id.snackbar_text);
             return bar != null && message.equals(bar.getText().toString());
         });
