@@ -1,6 +1,8 @@
 package com.db.nascorp.bjva.TeacherLogin.Activities;
 
 import static android.os.Looper.getMainLooper;
+import static com.db.nascorp.bjva.ServerTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import com.db.nascorp.bjva.Utils.MultiSelectionSpinner;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Test input through the app's own pickers: spinners, multi-select dialogs; and the Snackbar a screen shows. */
 public final class Pickers {
@@ -40,11 +44,18 @@ public final class Pickers {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The text of the Snackbar the activity shows, or null. */
+    /** The text of the Snackbar the activity shows, or null; it is let go, so that the next one shows at once, not queued behind it. */
     public static String snackbar(Activity activity) {
         shadowOf(getMainLooper()).idle();
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        if (text == null) {
+            return null;
+        }
+        assertTrue(waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) == null;
+        }));
+        return text.getText().toString();
     }
 
     static <T extends View> T find(View root, Class<T> cls) {
