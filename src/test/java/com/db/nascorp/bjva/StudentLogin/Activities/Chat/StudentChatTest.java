@@ -1,5 +1,6 @@
 package com.db.nascorp.bjva.StudentLogin.Activities.Chat;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -146,7 +148,10 @@ public class StudentChatTest extends ServerTestSupport {
     private static void sendAndExpectSnackbar(ChatComposeActivity compose, int text) {
         shadowOf(compose).clickMenuItem(R.id.action_send);
         String expected = compose.getString(text);
-        assertTrue(waitFor(() -> shows(compose.getWindow().getDecorView(), expected)));
+        assertTrue(waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));  // lets a message queued behind the last one show
+            return shows(compose.getWindow().getDecorView(), expected);
+        }));
     }
 
     private static boolean shows(View v, String text) {
