@@ -230,6 +230,10 @@ public class AddAnnouncementActivity extends AppCompatActivity {
                                         } else {
                                             Toast.makeText(AddAnnouncementActivity.this, response.body().get("err").getAsString() + " !!", Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        if (sDialog.isShowing())
+                                            sDialog.dismissWithAnimation();
+                                        Toast.makeText(AddAnnouncementActivity.this, AddAnnouncementActivity.this.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
