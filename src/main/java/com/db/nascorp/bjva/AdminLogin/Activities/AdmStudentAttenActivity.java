@@ -134,6 +134,11 @@ public class AdmStudentAttenActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(AdmStudentAttenActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(AdmStudentAttenActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
