@@ -57,14 +57,17 @@ public class AdmStudentInfoActivity extends AppCompatActivity {
         try{
             mStudentInfo = (StudentInfo)getIntent().getSerializableExtra("StudentInfoObj");
             if(mStudentInfo!=null){
-                // The size check only proves there is one series, but the reads at indices 1 and 2
-                // need three. With fewer, get throws, the catch ends the fill, and the
-                // totals and list stay empty.
+                // The size check only proves there is one series, so the reads at indices 1 and 2
+                // are each made only when the list is long enough for them.
                 if(mStudentInfo.getData()!=null  && mStudentInfo.getData().getData()!=null && mStudentInfo.getData().getData().size()>0){
                     tv_class.setText("Class-Sec");
                     tv_boys.setText(((StdData) mStudentInfo.getData().getData().get(0)).getName());
-                    tv_girl.setText(((StdData) mStudentInfo.getData().getData().get(1)).getName());
-                    tv_total.setText(((StdData) mStudentInfo.getData().getData().get(2)).getName());
+                    if (mStudentInfo.getData().getData().size() > 1) {
+                        tv_girl.setText(((StdData) mStudentInfo.getData().getData().get(1)).getName());
+                    }
+                    if (mStudentInfo.getData().getData().size() > 2) {
+                        tv_total.setText(((StdData) mStudentInfo.getData().getData().get(2)).getName());
+                    }
                 }
                 if(mStudentInfo.getData()!=null && mStudentInfo.getData().getTotal()!=null){
                     // Totals are ints. Either branch shows zero as "0".
