@@ -86,6 +86,11 @@ public class AllNotificationActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(AllNotificationActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(AllNotificationActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
