@@ -140,6 +140,11 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                                                         Toast.makeText(ApplyLeaveActivity.this, getResources().getString(R.string.alreadyApplyThisLeave), Toast.LENGTH_SHORT).show();
                                                     }
 
+                                                } else {
+                                                    if (dialog.isShowing()) {
+                                                        dialog.dismissWithAnimation();
+                                                    }
+                                                    Toast.makeText(ApplyLeaveActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
 
@@ -162,6 +167,11 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                                     Toast.makeText(ApplyLeaveActivity.this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
                                     AndroidUtils.errorDialogShow(ApplyLeaveActivity.this);
                                 }
+                            } else {
+                                if (dialog.isShowing()) {
+                                    dialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(ApplyLeaveActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             et_desc.setFocusable(true);
@@ -305,7 +315,7 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(ApplyLeaveActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            requestPermission();
+                            Toast.makeText(ApplyLeaveActivity.this, "Camera permission denied", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -388,10 +398,10 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                 try {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
                                     if (response.body() != null) {
-                                        if (dialog.isShowing()) {
-                                            dialog.dismissWithAnimation();
-                                        }
                                         if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                             if (response.body().getData() != null && response.body().getData().getFile() != null) {
                                                 mAttchment = getJsonFromObj(response.body().getData().getFile());
@@ -403,12 +413,13 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                                                 sweetAlertDialog.show();
                                                 sweetAlertDialog.setConfirmText("OK !")
                                                         .setConfirmClickListener(sweetAlertDialog1 -> sweetAlertDialog.dismissWithAnimation());
-
+                                                return;
                                             }
 
 
                                         }
                                     }
+                                    Toast.makeText(ApplyLeaveActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -467,10 +478,10 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                         try {
+                                            if (dialog.isShowing()) {
+                                                dialog.dismissWithAnimation();
+                                            }
                                             if (response.body() != null) {
-                                                if (dialog.isShowing()) {
-                                                    dialog.dismissWithAnimation();
-                                                }
                                                 if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                     if (response.body().getData() != null && response.body().getData().getFile() != null) {
                                                         mAttchment = getJsonFromObj(response.body().getData().getFile());
@@ -481,9 +492,11 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                                                         sweetAlertDialog.show();
                                                         sweetAlertDialog.setConfirmText("OK !")
                                                                 .setConfirmClickListener(sweetAlertDialog1 -> sweetAlertDialog.dismissWithAnimation());
+                                                        return;
                                                     }
                                                 }
                                             }
+                                            Toast.makeText(ApplyLeaveActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
