@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -137,7 +138,7 @@ public class AtomPaymentGatewayActivity extends AppCompatActivity implements Pay
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 if (response.body() != null) {
-                                    if (response.body().get("status").getAsString().equalsIgnoreCase("1") && response.body().get("data") != null) {
+                                    if (response.body().has("status") && !response.body().get("status").isJsonNull() && response.body().get("status").getAsString().equalsIgnoreCase("1") && response.body().get("data") != null && !response.body().get("data").isJsonNull()) {
                                         mShowPaymentInvoiceOnPage(response.body().get("data").getAsString(), mPaymentSucessOrFailed);
                                     } else {
                                         Toast.makeText(AtomPaymentGatewayActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
@@ -173,7 +174,13 @@ public class AtomPaymentGatewayActivity extends AppCompatActivity implements Pay
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
             intent.setData(Uri.parse("data:text/html," + URLEncoder.encode(data, "UTF-8").replaceAll("\\+", "%20")));
-            startActivity(intent);
+            if (getPackageManager().resolveActivity(intent, 0) != null) {
+                startActivity(intent);
+            } else {
+                WebView webView = new WebView(this);
+                webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
+                setContentView(webView);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
