@@ -105,10 +105,10 @@ public class CalendarEventsActivity extends AppCompatActivity {
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
                         if (response.body() != null) {
-                            if (dialog.isShowing()) {
-                                dialog.dismissWithAnimation();
-                            }
                             if (response.body().get("status").getAsInt() == 1) {
                                 List<CalendarEvent> mData = new Gson().fromJson(response.body().get("data"), new TypeToken<List<CalendarEvent>>() {
                                 }.getType());
@@ -121,6 +121,8 @@ public class CalendarEventsActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(CalendarEventsActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(CalendarEventsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
