@@ -148,10 +148,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                 call.enqueue(new Callback<ChangePassword>() {
                                     @Override
                                     public void onResponse(Call<ChangePassword> call, Response<ChangePassword> response) {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismiss();
+                                        }
                                         if (response.body() != null) {
-                                            if (dialog.isShowing()) {
-                                                dialog.dismiss();
-                                            }
                                             // Success needs status "1" and data "OK", both
                                             // compared ignoring case. Any other combination only
                                             // shows the failure toast.
@@ -162,6 +162,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                             } else {
                                                 Toast.makeText(ChangePasswordActivity.this, getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                             }
+                                        } else {
+                                            Toast.makeText(ChangePasswordActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
