@@ -92,6 +92,9 @@ public class ChatComposeActivity extends AppCompatActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         setContentView(R.layout.activity_chat_compose);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         findViewByIds();
@@ -127,6 +130,8 @@ public class ChatComposeActivity extends AppCompatActivity  {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         if (spin_teacher.getSelectedItemPosition() != 0) {
                             spinTeacherID = Integer.parseInt(mHashMapForTeachers.get(spin_teacher.getSelectedItem().toString()));
+                        } else {
+                            spinTeacherID = 0;
                         }
                     }
 
@@ -269,6 +274,35 @@ public class ChatComposeActivity extends AppCompatActivity  {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
+
+    private int mFreeSlot() {
+        String[] attachments = {mAttchment, mAttchment2, mAttchment3, mAttchment4, mAttchment5};
+        for (int i = 0; i < attachments.length; i++) {
+            if (attachments[i].equals("")) {
+                return i;
+            }
+        }
+        return attachments.length;
+    }
+
+    private void mHideSlot(int slot) {
+        TextView[] names = {tv_attachment_fileName1, tv_attachment_fileName2, tv_attachment_fileName3, tv_attachment_fileName4, tv_attachment_fileName5};
+        TextView[] crosses = {iv_cross_image1, iv_cross_image2, iv_cross_image3, iv_cross_image4, iv_cross_image5};
+        CardView[] cards = {cb_fileName1, cb_fileName2, cb_fileName3, cb_fileName4, cb_fileName5};
+        if (slot >= 0 && slot < cards.length) {
+            names[slot].setText("");
+            crosses[slot].setVisibility(View.GONE);
+            cards[slot].setVisibility(View.GONE);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         Intent i=new Intent(this,StudentChatActivity.class);
         startActivity(i);
@@ -369,7 +403,7 @@ public class ChatComposeActivity extends AppCompatActivity  {
                         if(ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.CAMERA)
                                 != PackageManager.PERMISSION_GRANTED){
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                                 requestPermission();
                             }
                         }
@@ -441,10 +475,10 @@ public class ChatComposeActivity extends AppCompatActivity  {
                         call.enqueue(new Callback<ChatCompose>() {
                             @Override
                             public void onResponse(Call<ChatCompose> call, Response<ChatCompose> response) {
+                                if (dialog.isShowing()) {
+                                    dialog.dismissWithAnimation();
+                                }
                                 if (response.body()!= null) {
-                                    if (dialog.isShowing()) {
-                                        dialog.dismissWithAnimation();
-                                    }
                                     if (response.body() != null) {
                                         if (response.body().getStatus().equalsIgnoreCase("1")) {
 
@@ -456,6 +490,8 @@ public class ChatComposeActivity extends AppCompatActivity  {
 
                                             Toast.makeText(ChatComposeActivity.this, getResources().
                                                     getString(R.string.saveSuccessfully), Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            Toast.makeText(ChatComposeActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }
@@ -496,28 +532,29 @@ public class ChatComposeActivity extends AppCompatActivity  {
                 try {
                     String path = FilePickerUriHelper.getUriString(intent);
                     String fileName=path.substring(path.lastIndexOf("/")+1).toString();
-                    if (mOnlyFive==0) {
+                    final int slot = mFreeSlot();
+                    if (slot==0) {
                         tv_attachment_fileName1.setText(fileName);
                         iv_cross_image1.setVisibility(View.VISIBLE);
                         cb_fileName1.setVisibility(View.VISIBLE);
                     }
-                    else if(mOnlyFive==1) {
+                    else if(slot==1) {
                         tv_attachment_fileName2.setText(fileName);
                         iv_cross_image2.setVisibility(View.VISIBLE);
                         cb_fileName2.setVisibility(View.VISIBLE);
                     }
 
-                    else if(mOnlyFive==2) {
+                    else if(slot==2) {
                         tv_attachment_fileName3.setText(fileName);
                         iv_cross_image3.setVisibility(View.VISIBLE);
                         cb_fileName3.setVisibility(View.VISIBLE);
                     }
-                    else if(mOnlyFive==3) {
+                    else if(slot==3) {
                         tv_attachment_fileName4.setText(fileName);
                         iv_cross_image4.setVisibility(View.VISIBLE);
                         cb_fileName4.setVisibility(View.VISIBLE);
                     }
-                    else if(mOnlyFive==4) {
+                    else if(slot==4) {
                         tv_attachment_fileName5.setText(fileName);
                         iv_cross_image5.setVisibility(View.VISIBLE);
                         cb_fileName5.setVisibility(View.VISIBLE);
@@ -538,6 +575,14 @@ public class ChatComposeActivity extends AppCompatActivity  {
                     dialog.setCancelable(false);
                     dialog.show();
                     File file = FilePickerUriHelper.getFile(this, intent);
+                    if (file == null) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
+                        mHideSlot(slot);
+                        Toast.makeText(ChatComposeActivity.this, getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse(mMimetype), file));
                     RequestBody name = RequestBody.create(MediaType.parse("text/plain"), mUsername);
@@ -549,10 +594,14 @@ public class ChatComposeActivity extends AppCompatActivity  {
                                 @Override
                                 public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                     try {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
+                                        if (response.body() == null || !"1".equalsIgnoreCase(response.body().getStatus())) {
+                                            mHideSlot(slot);
+                                            Toast.makeText(ChatComposeActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                                        }
                                         if (response.body() != null) {
-                                            if (dialog.isShowing()) {
-                                                dialog.dismissWithAnimation();
-                                            }
                                             if (response.body() != null) {
                                                 if (response.body() != null) {
                                                     if (response.body().getStatus()!=null){
@@ -562,19 +611,19 @@ public class ChatComposeActivity extends AppCompatActivity  {
                                                             if (response.body().getData()!=null){
                                                                 if (response.body().getData().getFile()!=null) {
 
-                                                                        if (mOnlyFive==1){
+                                                                        if (slot==0){
                                                                             mAttchment=getJsonFromObj( response.body().getData().getFile());
                                                                         }
-                                                                        else if (mOnlyFive==2){
+                                                                        else if (slot==1){
                                                                             mAttchment2=getJsonFromObj( response.body().getData().getFile());
                                                                         }
-                                                                        else if (mOnlyFive==3){
+                                                                        else if (slot==2){
                                                                             mAttchment3=getJsonFromObj( response.body().getData().getFile());
                                                                         }
-                                                                        else if (mOnlyFive==4){
+                                                                        else if (slot==3){
                                                                             mAttchment4=getJsonFromObj( response.body().getData().getFile());
                                                                         }
-                                                                        else if (mOnlyFive==5){
+                                                                        else if (slot==4){
                                                                             mAttchment5=getJsonFromObj( response.body().getData().getFile());
                                                                         }
 
@@ -609,6 +658,7 @@ public class ChatComposeActivity extends AppCompatActivity  {
                                     if (dialog.isShowing()) {
                                         dialog.dismissWithAnimation();
                                     }
+                                    mHideSlot(slot);
                                     Toast.makeText(ChatComposeActivity.this, getResources().getString(R.string.timeOut), Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -620,6 +670,7 @@ public class ChatComposeActivity extends AppCompatActivity  {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
                         }
+                        mHideSlot(slot);
                         Toast.makeText(this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
                         AndroidUtils.errorDialogShow(this);
                     }
@@ -645,28 +696,29 @@ public class ChatComposeActivity extends AppCompatActivity  {
                         mMimetype="image/*";
                     }
 
-                    if (mOnlyFive==0) {
+                    final int slot = mFreeSlot();
+                    if (slot==0) {
                         tv_attachment_fileName1.setText(fileName);
                         iv_cross_image1.setVisibility(View.VISIBLE);
                         cb_fileName1.setVisibility(View.VISIBLE);
                     }
-                    else if(mOnlyFive==1) {
+                    else if(slot==1) {
                         tv_attachment_fileName2.setText(fileName);
                         iv_cross_image2.setVisibility(View.VISIBLE);
                         cb_fileName2.setVisibility(View.VISIBLE);
                     }
 
-                    else if(mOnlyFive==2) {
+                    else if(slot==2) {
                         tv_attachment_fileName3.setText(fileName);
                         iv_cross_image3.setVisibility(View.VISIBLE);
                         cb_fileName3.setVisibility(View.VISIBLE);
                     }
-                    else if(mOnlyFive==3) {
+                    else if(slot==3) {
                         tv_attachment_fileName4.setText(fileName);
                         iv_cross_image4.setVisibility(View.VISIBLE);
                         cb_fileName4.setVisibility(View.VISIBLE);
                     }
-                    else if(mOnlyFive==4) {
+                    else if(slot==4) {
                         tv_attachment_fileName5.setText(fileName);
                         iv_cross_image5.setVisibility(View.VISIBLE);
                         cb_fileName5.setVisibility(View.VISIBLE);
@@ -687,10 +739,14 @@ public class ChatComposeActivity extends AppCompatActivity  {
                                     @Override
                                     public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                         try {
+                                            if (dialog.isShowing()) {
+                                                dialog.dismissWithAnimation();
+                                            }
+                                            if (response.body() == null || !"1".equalsIgnoreCase(response.body().getStatus())) {
+                                                mHideSlot(slot);
+                                                Toast.makeText(ChatComposeActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                                            }
                                             if (response.body() != null) {
-                                                if (dialog.isShowing()) {
-                                                    dialog.dismissWithAnimation();
-                                                }
                                                 if (response.body() != null) {
                                                     if (response.body() != null) {
                                                         if (response.body().getStatus()!=null){
@@ -701,19 +757,19 @@ public class ChatComposeActivity extends AppCompatActivity  {
                                                                     if (response.body().getData().getFile()!=null) {
 
 
-                                                                        if (mOnlyFive==1){
+                                                                        if (slot==0){
                                                                             mAttchment=getJsonFromObj( response.body().getData().getFile());
                                                                         }
-                                                                        else if (mOnlyFive==2){
+                                                                        else if (slot==1){
                                                                             mAttchment2=getJsonFromObj( response.body().getData().getFile());
                                                                         }
-                                                                        else if (mOnlyFive==3){
+                                                                        else if (slot==2){
                                                                             mAttchment3=getJsonFromObj( response.body().getData().getFile());
                                                                         }
-                                                                        else if (mOnlyFive==4){
+                                                                        else if (slot==3){
                                                                             mAttchment4=getJsonFromObj( response.body().getData().getFile());
                                                                         }
-                                                                        else if (mOnlyFive==5){
+                                                                        else if (slot==4){
                                                                             mAttchment5=getJsonFromObj( response.body().getData().getFile());
                                                                         }
 
@@ -748,6 +804,7 @@ public class ChatComposeActivity extends AppCompatActivity  {
                                         if (dialog.isShowing()) {
                                             dialog.dismissWithAnimation();
                                         }
+                                        mHideSlot(slot);
                                         Toast.makeText(ChatComposeActivity.this, getResources().getString(R.string.timeOut), Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -759,6 +816,7 @@ public class ChatComposeActivity extends AppCompatActivity  {
                             if (dialog.isShowing()) {
                                 dialog.dismissWithAnimation();
                             }
+                            mHideSlot(slot);
                             Toast.makeText(this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
                             AndroidUtils.errorDialogShow(this);
                         }
