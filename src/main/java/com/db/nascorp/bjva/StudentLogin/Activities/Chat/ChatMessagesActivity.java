@@ -124,6 +124,7 @@ public class ChatMessagesActivity extends AppCompatActivity {
     private Integer adminStudentDashboard = null;
     private Integer enc_pwd = null;
     private String userType;
+    private int mPendingCaptureRequestCode = REQUEST_IMAGE_CAPTURE11;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -193,12 +194,12 @@ public class ChatMessagesActivity extends AppCompatActivity {
                                 apiService.getChatMessages(mUsername, mPassword, sid, pid, mMessageId,enc_pwd).enqueue(new Callback<MessageObj>() {
                                     @Override
                                     public void onResponse(Call<MessageObj> call, Response<MessageObj> response) {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
                                         try {
 
                                             if (response.body() != null) {
-                                                if (dialog.isShowing()) {
-                                                    dialog.dismissWithAnimation();
-                                                }
                                                 if (response.body() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                     if (response.body().getData() != null) {
                                                         if (response.body().getData().size() > 0) {
@@ -279,8 +280,11 @@ public class ChatMessagesActivity extends AppCompatActivity {
                                 try {
                                     ApiInterface apiService =
                                             Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
-                                    apiService.chatReplyCommunication(mUsername,mPassword,mMessageId, uid, message
-                                            ,mAttchment, mAttchment2, mAttchment3, mAttchment4,mAttchment5).enqueue(new Callback<ChatCompose>() {
+                                    Call<ChatCompose> replyCall = apiService.chatReplyCommunication(mUsername,mPassword,mMessageId, uid, message
+                                            ,mAttchment, mAttchment2, mAttchment3, mAttchment4,mAttchment5);
+                                    mAttchment = ""; mAttchment2 = ""; mAttchment3 = ""; mAttchment4 = ""; mAttchment5 = "";
+                                    mAttachmentCount = 0;
+                                    replyCall.enqueue(new Callback<ChatCompose>() {
                                         @Override
                                         public void onResponse(Call<ChatCompose> call, Response<ChatCompose> response) {
                                             try {
@@ -355,12 +359,12 @@ public class ChatMessagesActivity extends AppCompatActivity {
                                 apiService.getEmpChatMessages(mUsername, mPassword, eid, mMessageId).enqueue(new Callback<MessageObj>() {
                                     @Override
                                     public void onResponse(Call<MessageObj> call, Response<MessageObj> response) {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
                                         try {
 
                                             if (response.body() != null) {
-                                                if (dialog.isShowing()) {
-                                                    dialog.dismissWithAnimation();
-                                                }
                                                 if (response.body() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                     if (response.body().getData() != null) {
                                                         if (response.body().getData().size() > 0) {
@@ -441,8 +445,11 @@ public class ChatMessagesActivity extends AppCompatActivity {
                                 try {
                                     ApiInterface apiService =
                                             Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
-                                    apiService.empChatReplyCommunication(mUsername,mPassword,mMessageId, uid, message
-                                            ,mAttchment, mAttchment2, mAttchment3, mAttchment4,mAttchment5).enqueue(new Callback<ChatCompose>() {
+                                    Call<ChatCompose> replyCall = apiService.empChatReplyCommunication(mUsername,mPassword,mMessageId, uid, message
+                                            ,mAttchment, mAttchment2, mAttchment3, mAttchment4,mAttchment5);
+                                    mAttchment = ""; mAttchment2 = ""; mAttchment3 = ""; mAttchment4 = ""; mAttchment5 = "";
+                                    mAttachmentCount = 0;
+                                    replyCall.enqueue(new Callback<ChatCompose>() {
                                         @Override
                                         public void onResponse(Call<ChatCompose> call, Response<ChatCompose> response) {
                                             try {
@@ -586,6 +593,7 @@ public class ChatMessagesActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             mDialog.dismiss();
+                            mAttachmentCount = countAttachments();
                             tv_attachment_count.setText(String.valueOf(mAttachmentCount));
                             tv_attachment_count.setVisibility(View.VISIBLE);
                         }
@@ -688,6 +696,13 @@ public class ChatMessagesActivity extends AppCompatActivity {
                         dialog.show();
 
                         File file = FilePickerUriHelper.getFile(this, data);
+                        if (file == null) {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(ChatMessagesActivity.this, getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         RequestBody mRequestFile = RequestBody.create(MediaType.parse("multipart/form-data"),file);
                         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse(mimeTypes), file));
                         RequestBody username  = RequestBody.create(MediaType.parse("text/plain"), mUsername);
@@ -703,10 +718,10 @@ public class ChatMessagesActivity extends AppCompatActivity {
                                     public void onResponse(@NonNull Call<FileUpload> call, Response<FileUpload> response) {
                                         try {
 
+                                            if (dialog.isShowing()) {
+                                                dialog.dismissWithAnimation();
+                                            }
                                             if (response.body() != null) {
-                                                if (dialog.isShowing()) {
-                                                    dialog.dismissWithAnimation();
-                                                }
                                                 if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                     if (response.body().getData()!=null&&response.body().getData().getFile() != null) {
                                                         if (requestCode == MY_REQUEST_CODE1) {
@@ -848,10 +863,10 @@ public class ChatMessagesActivity extends AppCompatActivity {
                                         public void onResponse(@NonNull Call<FileUpload> call, Response<FileUpload> response) {
                                             try {
 
+                                                if (dialog.isShowing()) {
+                                                    dialog.dismissWithAnimation();
+                                                }
                                                 if (response.body() != null) {
-                                                    if (dialog.isShowing()) {
-                                                        dialog.dismissWithAnimation();
-                                                    }
                                                     if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                         if (requestCode == 11) {
                                                             mAttchment = getJsonFromObj(response.body().getData().getFile());
@@ -1008,6 +1023,7 @@ public class ChatMessagesActivity extends AppCompatActivity {
                 }
             }
         } else{
+            mPendingCaptureRequestCode = captureRequestCode;
             requestPermission();
         }
     }
@@ -1038,12 +1054,12 @@ public class ChatMessagesActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode ==REQUEST_IMAGE_CAPTURE11){
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ){
-                mTakePictureIntent(REQUEST_IMAGE_CAPTURE11);
+                mTakePictureIntent(mPendingCaptureRequestCode);
             }else{
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     if(ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermission();
+                            Toast.makeText(ChatMessagesActivity.this, "Camera permission is required", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1071,6 +1087,16 @@ public class ChatMessagesActivity extends AppCompatActivity {
         }
 
     }
+    private int countAttachments() {
+        int count = 0;
+        for (String attachment : new String[]{mAttchment, mAttchment2, mAttchment3, mAttchment4, mAttchment5}) {
+            if (attachment != null && !attachment.isEmpty()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private String getJsonFromObj(Attachments fileUploadRes) {
         String jsonString = "";
         try {
