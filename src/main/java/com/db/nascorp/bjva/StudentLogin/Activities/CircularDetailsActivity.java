@@ -89,7 +89,7 @@ public class CircularDetailsActivity extends AppCompatActivity {
                     tv_download.setText(content);
 
                     // The download starts only after the user confirms in the dialog. Errors from
-                    // the download call are caught and only printed.
+                    // the download call are caught and reported to the user with a toast.
                     ll_download.setOnClickListener(view -> {
                         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("Are you sure?")
@@ -101,6 +101,7 @@ public class CircularDetailsActivity extends AppCompatActivity {
                                         DownloadFileClass.mDownloadFileHere(this, mStudentCircularData.getAttachment().getServingUrl(), mStudentCircularData.getAttachment().getDownload_file_path());
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(CircularDetailsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                     }
                                 })
                                 .setCancelText("No")
