@@ -179,6 +179,7 @@ public class DashboardActivity extends AppCompatActivity {
                 }
             }
             if (mForFirebaseNotification != null && mForFirebaseNotification.equalsIgnoreCase("ProChangeRequest")) {
+                try {
                 String mStringMsgObj = getIntent().getStringExtra("MsgObj");
                 if (mStringMsgObj == null) {
                     String stuName = getIntent().getStringExtra("stuName");
@@ -204,8 +205,12 @@ public class DashboardActivity extends AppCompatActivity {
                         t.printStackTrace();
                     }
                 }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if (mForFirebaseNotification != null && mForFirebaseNotification.equalsIgnoreCase("ConcessionWaiverNotification")) {
+                try {
                 String mStringMsgObj = getIntent().getStringExtra("MsgObj");
                 String message = getIntent().getStringExtra("NotificationMessage");
                 if (mStringMsgObj != null) {
@@ -248,6 +253,9 @@ public class DashboardActivity extends AppCompatActivity {
                         //fine waiver
                         mFineWaiverNotification(id, mStudentName, mEnrollmentNo, class_sec, message);
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             //calling methods for getting the schools and the notification data
@@ -486,12 +494,16 @@ public class DashboardActivity extends AppCompatActivity {
                                             }
                                         }, 1000);
                                     } else {
-                                        dialog.dismissWithAnimation();
+                                        if (dialog != null && dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
                                         Toast.makeText(DashboardActivity.this, "No FAQ Available !!", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } catch (Exception e) {
-                                dialog.dismissWithAnimation();
+                                if (dialog != null && dialog.isShowing()) {
+                                    dialog.dismissWithAnimation();
+                                }
                                 e.printStackTrace();
                             }
                             break;
@@ -854,10 +866,10 @@ public class DashboardActivity extends AppCompatActivity {
                             .enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
                                     if (response.body() != null) {
-                                        if (dialog.isShowing()) {
-                                            dialog.dismissWithAnimation();
-                                        }
                                         if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                             Toast.makeText(DashboardActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
                                         } else {
@@ -905,10 +917,10 @@ public class DashboardActivity extends AppCompatActivity {
                             .enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
                                     if (response.body() != null) {
-                                        if (dialog.isShowing()) {
-                                            dialog.dismissWithAnimation();
-                                        }
                                         if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                             Toast.makeText(DashboardActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
                                         } else {
@@ -956,10 +968,10 @@ public class DashboardActivity extends AppCompatActivity {
                             .enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
                                     if (response.body() != null) {
-                                        if (dialog.isShowing()) {
-                                            dialog.dismissWithAnimation();
-                                        }
                                         if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                             Toast.makeText(DashboardActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
                                         } else {
@@ -1307,10 +1319,10 @@ public class DashboardActivity extends AppCompatActivity {
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                                if (dialog.isShowing()) {
+                                    dialog.dismissWithAnimation();
+                                }
                                 if (response.body() != null) {
-                                    if (dialog.isShowing()) {
-                                        dialog.dismissWithAnimation();
-                                    }
                                     if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                         Toast.makeText(DashboardActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
                                     } else {
@@ -1426,7 +1438,7 @@ public class DashboardActivity extends AppCompatActivity {
                                                             try {
                                                                 if (response.body() != null && response.body().get("data").getAsString().equalsIgnoreCase("OK")) {
                                                                     Log.e("Logout", "Logout success !!");
-                                                                    if (finalI == mListUserDetails.size() - 1) {
+                                                                    if (finalI == mLastLogoutIndex(mListUserDetails)) {
                                                                         SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
                                                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                                                         editor.clear();
@@ -1447,11 +1459,19 @@ public class DashboardActivity extends AppCompatActivity {
                                                                         }
                                                                     }
                                                                 } else {
+                                                                    if (finalI == mLastLogoutIndex(mListUserDetails) && dialog.isShowing()) {
+                                                                        dialog.dismissWithAnimation();
+                                                                    }
                                                                     Toast.makeText(DashboardActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                                                 }
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                             }
+                                                        } else {
+                                                            if (finalI == mLastLogoutIndex(mListUserDetails) && dialog.isShowing()) {
+                                                                dialog.dismissWithAnimation();
+                                                            }
+                                                            Toast.makeText(DashboardActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
 
@@ -1486,6 +1506,16 @@ public class DashboardActivity extends AppCompatActivity {
                     }
                 })
                 .show();
+    }
+
+    private int mLastLogoutIndex(List<UserDetails> mListUserDetails) {
+        int mLastIndex = -1;
+        for (int i = 0; i < mListUserDetails.size(); i++) {
+            if (mListUserDetails.get(i).getUsername() != null && mListUserDetails.get(i).getPassword() != null && !mListUserDetails.get(i).getUsername().equalsIgnoreCase("") && !mListUserDetails.get(i).getPassword().equalsIgnoreCase("")) {
+                mLastIndex = i;
+            }
+        }
+        return mLastIndex;
     }
 
     private void setDashboardIcons(List<DesktopIcon> dIcons, String userType) {
@@ -1661,6 +1691,11 @@ public class DashboardActivity extends AppCompatActivity {
                                             dialog.dismissWithAnimation();
                                         }
                                     }
+                                } else {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
+                                    Toast.makeText(DashboardActivity.this, getResources().getString(com.db.nascorp.bjva.R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -1807,6 +1842,9 @@ public class DashboardActivity extends AppCompatActivity {
                             }
                         });
                         mDialogLogin.show();
+                    } else {
+                        Toast.makeText(DashboardActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                        getAllSchools();
                     }
                 }
             });
@@ -1938,7 +1976,7 @@ public class DashboardActivity extends AppCompatActivity {
                                         }
                                         if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                             Gson gson = new Gson();
-                                            mLoginDetails = gson.fromJson(response.body(), LoginDetails.class);
+                                            LoginDetails mLoginDetails = gson.fromJson(response.body(), LoginDetails.class);
                                             if (mLoginDetails != null && mLoginDetails.getData().getUser().getUid() != 0) {
                                                 try {
                                                     MyDataSource mDataSource = new MyDataSource(DashboardActivity.this);
@@ -1960,6 +1998,11 @@ public class DashboardActivity extends AppCompatActivity {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
+                                    Toast.makeText(DashboardActivity.this, getResources().getString(com.db.nascorp.bjva.R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
