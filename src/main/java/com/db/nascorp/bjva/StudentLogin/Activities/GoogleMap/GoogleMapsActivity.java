@@ -103,7 +103,7 @@ public class GoogleMapsActivity extends FragmentActivity implements OnMapReadyCa
         dialog = new ProgressDialog(this);
         dialog.setMessage(getResources().getString(R.string.pleaseWait));
         dialog.setCancelable(false);
-        // The user cannot cancel the dialog. Only a response with a body, a failure callback or
+        // The user cannot cancel the dialog. Any login service response, a failure callback or
         // the no-connection branch dismisses it.
         dialog.show();
 
@@ -140,6 +140,13 @@ public class GoogleMapsActivity extends FragmentActivity implements OnMapReadyCa
         // so a new tick does not wait for the previous response, and responses from several ticks
         // can overlap.
         mTimer.scheduleAtFixedRate(mTask, 0, mRefreshRate);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null)
+            mTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -195,9 +202,9 @@ public class GoogleMapsActivity extends FragmentActivity implements OnMapReadyCa
                             public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
 
                                 TrackDriverLocation mTrackDriverLocation = null;
+                                if (dialog.isShowing())
+                                    dialog.dismiss();
                                 if (response.body() != null) {
-                                    if (dialog.isShowing())
-                                        dialog.dismiss();
                                     Log.e("Track Driver Data", response.body().toString());
 
                                     // Success here is the string "1", compared ignoring case. Any
@@ -209,10 +216,14 @@ public class GoogleMapsActivity extends FragmentActivity implements OnMapReadyCa
                                             e.printStackTrace();
                                         }
 
-                                        if (mTrackDriverLocation.getData() != null && mTrackDriverLocation.getData().getUrl() != null) {
+                                        if (mTrackDriverLocation != null && mTrackDriverLocation.getData() != null && mTrackDriverLocation.getData().getUrl() != null) {
                                             Log.e("Tracking URL : ", mTrackDriverLocation.getData().getUrl() + "Vehicle ID : " + mTrackDriverLocation.getData().getVehicleId());
                                             vehicleId = mTrackDriverLocation.getData().getVehicleId();
-                                            mRefreshRate = Long.parseLong(mTrackDriverLocation.getData().getRefreshRate());
+                                            try {
+                                                mRefreshRate = Long.parseLong(mTrackDriverLocation.getData().getRefreshRate());
+                                            } catch (NumberFormatException e) {
+                                                e.printStackTrace();
+                                            }
                                             mType = mTrackDriverLocation.getData().getType();
                                             mLegends = mTrackDriverLocation.getData().getLegends();
                                             mMethods = mTrackDriverLocation.getData().getMethod();
@@ -234,7 +245,7 @@ public class GoogleMapsActivity extends FragmentActivity implements OnMapReadyCa
                                                         if (mTrackDriverLocation.getData().getUrl().contains("?")) {
                                                             String[] mArray = getUrl.split("\\?");
                                                             if (mArray.length > 0) {
-                                                                getLatLongTrackingForCCS(mArray[0], mArray[1], mLegends, getUrl);
+                                                                getLatLongTrackingForCCS(mArray[0], mArray.length > 1 ? mArray[1] : "", mLegends, getUrl);
                                                             }
                                                         }
                                                     }
@@ -271,7 +282,7 @@ public class GoogleMapsActivity extends FragmentActivity implements OnMapReadyCa
      */
     private void getLatLongForTracking(String Url) {
         try {
-            String[] mArray = Url.split(".com");
+            String[] mArray = Url.split("\\.com", 2);
             String baseUrl = mArray[0];
             String parameterUrl = mArray[1];
             if (baseUrl != null && parameterUrl != null) {
@@ -517,7 +528,7 @@ public class GoogleMapsActivity extends FragmentActivity implements OnMapReadyCa
                     for (int i = 0; i < mArray.length; i++) {
                         String[] mArrayDetails = mArray[i].split("=");
                         if (mArrayDetails.length > 0) {
-                            mParameterMap.put(mArrayDetails[0], mArrayDetails[1]);
+                            mParameterMap.put(mArrayDetails[0], mArrayDetails.length > 1 ? mArrayDetails[1] : "");
                         }
                     }
                 }
