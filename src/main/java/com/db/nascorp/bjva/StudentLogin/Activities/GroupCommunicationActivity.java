@@ -87,10 +87,10 @@ public class GroupCommunicationActivity extends AppCompatActivity {
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
                         if (response.body() != null) {
-                            if (dialog.isShowing()) {
-                                dialog.dismissWithAnimation();
-                            }
                             if (response.body().get("status").getAsInt() == 1) {
                                 List<StdGroup> mList = new Gson().fromJson(response.body().get("data"), new TypeToken<List<StdGroup>>() {}.getType());
                                 if (mList != null && mList.size() > 0) {
@@ -104,6 +104,8 @@ public class GroupCommunicationActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(GroupCommunicationActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(GroupCommunicationActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
