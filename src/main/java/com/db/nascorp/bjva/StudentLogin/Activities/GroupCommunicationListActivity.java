@@ -105,6 +105,8 @@ public class GroupCommunicationListActivity extends AppCompatActivity {
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.body() != null) {
                                 setDataInList(new Gson().fromJson(response.body(), StudentGroupsComm.class));
+                            } else {
+                                showFailure();
                             }
                         }
 
@@ -119,6 +121,8 @@ public class GroupCommunicationListActivity extends AppCompatActivity {
                         public void onResponse(Call<StudentGroupsComm> call, Response<StudentGroupsComm> response) {
                             if (response.body() != null) {
                                 setDataInList(response.body());
+                            } else {
+                                showFailure();
                             }
                         }
 
