@@ -87,6 +87,11 @@ public class ImageGalleryActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(ImageGalleryActivity.this, response.body().getErr(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(ImageGalleryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
