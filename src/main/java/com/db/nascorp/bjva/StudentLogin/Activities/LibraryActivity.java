@@ -149,6 +149,8 @@ public class LibraryActivity extends AppCompatActivity {
                     public void onResponse(Call<Libaray> call, Response<Libaray> response) {
                         if (response.body() != null) {
                             setLibraryList(response.body(), LIST_FOR);
+                        } else {
+                            mShowFailure();
                         }
                     }
 
@@ -165,6 +167,8 @@ public class LibraryActivity extends AppCompatActivity {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.body() != null) {
                             setLibraryList(new Gson().fromJson(response.body(), Libaray.class), LIST_FOR);
+                        } else {
+                            mShowFailure();
                         }
                     }
 
@@ -229,6 +233,8 @@ public class LibraryActivity extends AppCompatActivity {
                             ll_parent.setBackground(getResources().getDrawable(R.drawable.no_data));
                             Toast.makeText(LibraryActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        mShowFailure();
                     }
                 }
 
