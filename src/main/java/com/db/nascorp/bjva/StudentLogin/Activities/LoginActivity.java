@@ -184,7 +184,13 @@ public class LoginActivity extends AppCompatActivity {
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(LoginActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                             }
+                                        } else {
+                                            if (dialog.isShowing()) {
+                                                dialog.dismissWithAnimation();
+                                            }
+                                            Toast.makeText(LoginActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
