@@ -108,6 +108,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
     private ExamQuestion mExamQuestionObj;
     private LinearLayout ll_all_buttons, ll_parent;
     private File photoFile = null;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +144,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                             if (mExamQuestionObj.getData().getCounter() != null) {
                                 tv_questions.setText(mExamQuestionObj.getData().getQuestions().size() + "");
                                 tv_min.setText(mDuration);
-                                new CountDownTimer(mExamQuestionObj.getData().getCounter() * 1000L, 1000) {
+                                mCountDownTimer = new CountDownTimer(mExamQuestionObj.getData().getCounter() * 1000L, 1000) {
                                     public void onTick(long millisUntilFinished) {
 
                                         NumberFormat f = new DecimalFormat("00");
@@ -730,6 +731,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                                     tv_subjective_choice_Question.setText("Q. " + mQuestions.get(mQuestionCount).getQuestion_id().getSeq());
                                 }
 
+                                tv_attachment_fileName1.setText("");
                                 if (mQuestions.get(mQuestionCount).getImage() != null) {
                                     if (mQuestions.get(mQuestionCount).getImage().getFilename() != null) {
                                         tv_attachment_fileName1.setText(mQuestions.get(mQuestionCount).getImage().getFilename());
@@ -826,8 +828,10 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
     }
 
     private void mSaveStudentAns(Questions mQuestions, Integer mStatus_id) {
+        final int mSavedCount = mQuestionCount;
         mQuestions.setStatus_id(mStatus_id);
         mQuestions.setAnswer(mDescAnswer);
+        mDescAnswer = "";
         if (!mAttchment.equals("")) {
             mQuestions.setImage(new Gson().fromJson(mAttchment, Attachments.class));
             mAttchment = "";
@@ -857,6 +861,9 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                 Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).mSaveStudentAns(mUsername, mPassword, mJsonObj).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (mSavedCount != mQuestionCount) {
+                            return;
+                        }
                         if (response.body() != null) {
                             if (response.body().get("status").getAsInt() == 1) {
                                 Toast.makeText(OnlineAssessmentActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
@@ -984,6 +991,14 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
         BackToDashbord();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void mOpenFileChooser() {
         final BottomSheetDialog dialog = new BottomSheetDialog(OnlineAssessmentActivity.this);
         dialog.setContentView(R.layout.layout_file_picker);
@@ -1077,7 +1092,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermission();
+                            Toast.makeText(OnlineAssessmentActivity.this, "Camera permission is required to take a picture.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1154,9 +1169,9 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                     try {
+                                        if (progressDialog.isShowing())
+                                            progressDialog.dismissWithAnimation();
                                         if (response.body() != null) {
-                                            if (progressDialog.isShowing())
-                                                progressDialog.dismissWithAnimation();
 
                                             if (response.body() != null)
                                                 if (response.body().getStatus() != null)
@@ -1180,6 +1195,8 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                                                                             }
                                                                         });
                                                             }
+                                                    } else {
+                                                        Toast.makeText(OnlineAssessmentActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                                     }
                                         }
                                     } catch (Exception e) {
@@ -1240,9 +1257,9 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                         try {
+                                            if (progressDialog.isShowing())
+                                                progressDialog.dismissWithAnimation();
                                             if (response.body() != null) {
-                                                if (progressDialog.isShowing())
-                                                    progressDialog.dismissWithAnimation();
 
                                                 if (response.body() != null)
                                                     if (response.body().getStatus() != null)
@@ -1266,6 +1283,8 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                                                                                 }
                                                                             });
                                                                 }
+                                                        } else {
+                                                            Toast.makeText(OnlineAssessmentActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                                         }
                                             }
                                         } catch (Exception e) {
