@@ -89,8 +89,8 @@ public class OnlineClassScheduleActivity extends AppCompatActivity {
             SharedPreferences sharedPreferences1 = getSharedPreferences("LoginDetailsForAdminStudentDashboard", Context.MODE_PRIVATE);
             sid = sharedPreferences1.getInt("sid", 0);
             pid = sharedPreferences1.getInt("pid", 0);
-            mUserType = sharedPreferences.getString("UserType", "");
-            if (mUsername.equalsIgnoreCase("student")){
+            mUserType = sharedPreferences1.getString("UserType", "");
+            if (mUserType.equalsIgnoreCase("student")){
                 tabLayout.setTabMode(TabLayout.MODE_FIXED); // set the mode
                 tabLayout.removeTab(thirdTab);
                 tabLayout.removeTab(fouthTab);
