@@ -94,6 +94,11 @@ public class OnlineExamActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(OnlineExamActivity.this, response.body().getErr(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(OnlineExamActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
