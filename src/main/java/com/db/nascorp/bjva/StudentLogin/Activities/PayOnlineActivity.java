@@ -79,6 +79,7 @@ public class PayOnlineActivity extends AppCompatActivity {
     private RadioGroup RG_FeeType;
     private Integer mPayTypeId = null;
     private TextInputEditText et_email,et_phone;
+    private TextWatcher mAmountWatcher;
 
 
     @Override
@@ -332,6 +333,9 @@ public class PayOnlineActivity extends AppCompatActivity {
                                                 } else {
                                                     Toast.makeText(PayOnlineActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_LONG).show();
                                                 }
+                                            } else {
+                                                if (dialog.isShowing()) dialog.dismissWithAnimation();
+                                                Toast.makeText(PayOnlineActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -352,6 +356,7 @@ public class PayOnlineActivity extends AppCompatActivity {
                     }
                 }
             }catch (Exception e){
+                if (dialog.isShowing()) dialog.dismissWithAnimation();
                 e.printStackTrace();
             }
         });
@@ -401,7 +406,11 @@ public class PayOnlineActivity extends AppCompatActivity {
 
         // Same amount rule as the pay button: an empty field keeps the previous value.
         if(et_subject.getText().toString()!=null && !et_subject.getText().toString().equalsIgnoreCase("")){
-            amount = Integer.parseInt(et_subject.getText().toString());
+            try {
+                amount = Integer.parseInt(et_subject.getText().toString());
+            } catch (NumberFormatException e) {
+                et_subject.setError("Please enter a valid amount !");
+            }
         }
 
         if (AndroidUtils.isInternetConnected(this)) {
@@ -430,6 +439,9 @@ public class PayOnlineActivity extends AppCompatActivity {
                                     } else {
                                         Toast.makeText(PayOnlineActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_LONG).show();
                                     }
+                                } else {
+                                    if (dialog.isShowing()) dialog.dismissWithAnimation();
+                                    Toast.makeText(PayOnlineActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -499,13 +511,18 @@ public class PayOnlineActivity extends AppCompatActivity {
                 spin_months.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        // Position 0 is the "Current Period" entry and never starts a fetch. A
+                        // Position 0 is the "Current Period" entry; returning to it clears mId and
+                        // reloads. A
                         // position equal to mMonthIndex is treated as already loaded. This guard
                         // also swallows the callback the spinner reports for the selection
                         // restored by setSelection(mMonthIndex) right after binding.
                         if(spin_months.getSelectedItemPosition()!=0 && spin_months.getSelectedItemPosition()!=mMonthIndex) {
                             mId = Integer.parseInt(mHashMapForMonth.get(spin_months.getSelectedItem().toString()));
                             mMonthIndex = spin_months.getSelectedItemPosition();
+                            mGetDataFromServer("months");
+                        } else if(spin_months.getSelectedItemPosition()==0 && mMonthIndex!=0) {
+                            mId = null;
+                            mMonthIndex = 0;
                             mGetDataFromServer("months");
                         }
                     }
@@ -533,8 +550,8 @@ public class PayOnlineActivity extends AppCompatActivity {
                 tv_date_as_on.setText(getResources().getString(R.string.na));
             }
 
-            // The total is written only when a due date is present. Otherwise the previous total
-            // text stays.
+            // The total is written only when a due date is present. Otherwise the total also
+            // shows not-available.
             if (mFee.getData().getDue() != null && mFee.getData().getDue().getDueDate() != null && !mFee.getData().getDue().getDueDate().equalsIgnoreCase("")) {
                 tv_due_date.setText(mFee.getData().getDue().getDueDate());
 
@@ -543,6 +560,7 @@ public class PayOnlineActivity extends AppCompatActivity {
                 }
             } else {
                 tv_due_date.setText(getResources().getString(R.string.na));
+                tv_total_due.setText(getResources().getString(R.string.na));
             }
 
             if(mFee.getData().isCustAmt()){
@@ -615,6 +633,7 @@ public class PayOnlineActivity extends AppCompatActivity {
             // and any real pick differs from the stored index. setOnCheckedChangeListener replaces
             // the previous listener, so after each fetch the buttons read the latest Fee.
             RG_FeeType.setOnCheckedChangeListener((radioGroup, id) -> {
+                mId = null;
                 if(id == R.id.RB_Monthly){
                     mMonthIndex = 0;
                     mPayTypeId = 1;
@@ -647,7 +666,8 @@ public class PayOnlineActivity extends AppCompatActivity {
                 textInputLayout.setHint("Enter Amount (Min " + mFee.getData().getMinCustAmt() + ")");
             }
 
-            et_subject.addTextChangedListener(new TextWatcher() {
+            if (mAmountWatcher != null) et_subject.removeTextChangedListener(mAmountWatcher);
+            mAmountWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -673,7 +693,8 @@ public class PayOnlineActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            });
+            };
+            et_subject.addTextChangedListener(mAmountWatcher);
 
 
 
