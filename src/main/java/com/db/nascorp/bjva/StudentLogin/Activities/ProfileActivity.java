@@ -149,7 +149,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 tv_microsoftID.setVisibility(View.GONE);
                             }
 
-                            if (!profile.getUdf().getMicrosoftPwd().equalsIgnoreCase("")) {
+                            if (profile.getUdf().getMicrosoftPwd() != null && !profile.getUdf().getMicrosoftPwd().equalsIgnoreCase("")) {
                                 tv_microsoftPass.setText(profile.getUdf().getMicrosoftPwd());
                             } else {
                                 tv_microsoftPass.setVisibility(View.GONE);
@@ -209,6 +209,8 @@ public class ProfileActivity extends AppCompatActivity {
                         if (profile.getClassName() != null && !profile.getClassName().equalsIgnoreCase("")) {
                             if (profile.getSection() != null && !profile.getSection().equalsIgnoreCase("")) {
                                 tv_classSession.setText(profile.getClassName() + " " + profile.getSection());
+                            } else {
+                                tv_classSession.setText(profile.getClassName());
                             }
                         } else {
                             tv_classSession.setText(getResources().getString(R.string.na));
@@ -326,10 +328,10 @@ public class ProfileActivity extends AppCompatActivity {
                             .enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
                                     if (response.body() != null) {
-                                        if (dialog.isShowing()) {
-                                            dialog.dismissWithAnimation();
-                                        }
                                         if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                             ProfilePic profilePic = new Gson().fromJson(response.body(), ProfilePic.class);
                                             if (mFromWhere == 2) {
@@ -443,16 +445,18 @@ public class ProfileActivity extends AppCompatActivity {
                             .enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
                                     if (response.body() != null) {
-                                        if (dialog.isShowing()) {
-                                            dialog.dismissWithAnimation();
-                                        }
                                         if (response.body() != null && response.body().get("data").getAsString().equalsIgnoreCase("OK") && response.body().get("status").getAsInt() == 1) {
                                             iv_change_DP.setBackgroundResource(R.drawable.profile_edit_button);
                                             Toast.makeText(ProfileActivity.this, "Delete Successfully !", Toast.LENGTH_SHORT).show();
                                         } else {
                                             Toast.makeText(ProfileActivity.this, response.body().get("err").getAsString() + "!", Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        Toast.makeText(ProfileActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -667,10 +671,10 @@ public class ProfileActivity extends AppCompatActivity {
                                         @Override
                                         public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                             try {
+                                                if (dialog.isShowing()) {
+                                                    dialog.dismissWithAnimation();
+                                                }
                                                 if (response.body() != null) {
-                                                    if (dialog.isShowing()) {
-                                                        dialog.dismissWithAnimation();
-                                                    }
                                                     if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")
                                                             && response.body().getData() != null && response.body().getData().getFile() != null) {
 
