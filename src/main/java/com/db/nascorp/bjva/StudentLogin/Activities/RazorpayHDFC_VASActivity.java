@@ -194,7 +194,14 @@ public class RazorpayHDFC_VASActivity extends
             intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("data:text/html," + URLEncoder.encode(data, "UTF-8").replaceAll("\\+", "%20")));
-            startActivity(intent);
+            if (getPackageManager().resolveActivity(intent, 0) == null) {
+                intent.setComponent(null);
+            }
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (mPaymentSucessOrFailed == 1){
                 SweetAlertDialog dialogSuccess = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
                 dialogSuccess.setTitleText(getResources().getString(R.string.PaymentSuccess));
