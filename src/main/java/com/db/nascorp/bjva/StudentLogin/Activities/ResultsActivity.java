@@ -77,10 +77,10 @@ public class ResultsActivity extends AppCompatActivity {
                 apiInterface.getResults(mUsername, mPassword, pid).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
                         if (response.body() != null) {
-                            if (dialog.isShowing()) {
-                                dialog.dismissWithAnimation();
-                            }
                             if (response.body().get("status").getAsInt() == 1) {
                                 List<Result> mResults = new Gson().fromJson(response.body().get("data"), new TypeToken<List<Result>>() {
                                 }.getType());
@@ -94,6 +94,8 @@ public class ResultsActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(ResultsActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(ResultsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
