@@ -80,8 +80,8 @@ public class AdapterForAllNotification extends RecyclerView.Adapter<AdapterForAl
                         // This has its own try because it runs later, on tap, outside the bind's
                         // try. Any failure here is printed and the tap opens nothing.
                         try {
-                            Log.e("Data Data Data...", mList.get(position).getMessage());
-                            Log.e("Data Data Data...", mList.get(position).getTitle());
+                            Log.e("Data Data Data...", String.valueOf(mList.get(position).getMessage()));
+                            Log.e("Data Data Data...", String.valueOf(mList.get(position).getTitle()));
                             Intent intent = new Intent(mContext, AllNotificationsDetailsActivity.class);
 
                             // These keys ("NoteID", "Title", "Message", "sentOn", "Read") must
