@@ -52,14 +52,15 @@ public class AdapterForAnnouncements extends RecyclerView.Adapter<AdapterForAnno
         try {
             if (mListOfAnnouncements != null && mListOfAnnouncements.size() > 0) {
                 // The date is split on "-" and only the first two parts are shown, one per line:
-                // "a-b-c" shows "a" above "b". With fewer than two parts the catch prints the
-                // error before title and description are set.
-                String[] splittedString = mListOfAnnouncements.get(position).getDate().trim().split("-");
+                // "a-b-c" shows "a" above "b". With fewer than two parts only the first part is
+                // shown, and a missing date shows nothing.
+                String mRawDate = mListOfAnnouncements.get(position).getDate();
+                String[] splittedString = (mRawDate == null ? "" : mRawDate.trim()).split("-");
 
                 String date_ = splittedString[0];
-                String month_ = splittedString[1];
+                String month_ = splittedString.length > 1 ? splittedString[1] : "";
 
-                holder.tv_Date.setText(date_ + "\n" + month_);
+                holder.tv_Date.setText(splittedString.length > 1 ? date_ + "\n" + month_ : date_);
                 holder.tv_subject.setText(mListOfAnnouncements.get(position).getTitle());
                 holder.tv_desc.setText(mListOfAnnouncements.get(position).getDesc());
 
