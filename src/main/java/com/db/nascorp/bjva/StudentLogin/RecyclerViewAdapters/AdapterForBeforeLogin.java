@@ -87,6 +87,8 @@ public class AdapterForBeforeLogin extends RecyclerView.Adapter<AdapterForBefore
             });
 
             // The logo is loaded only when both the logo object and its serving URL exist.
+            Picasso.with(mContext).cancelRequest(holder.iv_school_pic);
+            holder.iv_school_pic.setImageDrawable(null);
             if (mList.get(position).getLogo() != null) {
                 if (mList.get(position).getLogo().getServingUrl() != null) {
                     Picasso.with(mContext).load(mList.get(position).getLogo().getServingUrl()).into(holder.iv_school_pic);
