@@ -49,11 +49,12 @@ public class AdapterForCirculars extends RecyclerView.Adapter<AdapterForCircular
         try {
             if (mListOfCirculars != null && mListOfCirculars.size() > 0) {
                 // date is split on '-': second part is the month, third part the day
-                String mDate[] = mListOfCirculars.get(position).getDate().trim().split("-");
-                // The date needs at least three '-' separated parts, or indexing throws into the
-                // catch below. The day keeps any leading zero, so a day of "05" shows as "05".
-                String mMonth = mDate[1];
-                String mDay = mDate[2];
+                String mRawDate = mListOfCirculars.get(position).getDate();
+                String mDate[] = mRawDate == null ? new String[0] : mRawDate.trim().split("-");
+                // A missing date or one with fewer than three '-' separated parts shows the NA
+                // text. The day keeps any leading zero, so a day of "05" shows as "05".
+                String mMonth = mDate.length > 2 ? mDate[1] : "";
+                String mDay = mDate.length > 2 ? mDate[2] : "";
 
                 switch (mMonth) {
                     case "01":
