@@ -88,6 +88,8 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                     if(mList.get(position).getStatus() != null){
                         myViewHolder.tv_read_count.setVisibility(View.VISIBLE);
                         myViewHolder.tv_read_count.setText("( "+mList.get(position).getStatus()+" )");
+                    }else{
+                        myViewHolder.tv_read_count.setVisibility(View.GONE);
                     }
                 }else{
                     myViewHolder.tv_read_count.setVisibility(View.GONE);
@@ -165,14 +167,14 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                 // The date is expected to start with year, then month, separated by hyphens. A
                 // month part of "03" shows the year part, a newline, then "Mar".
                 String mDTADate = mList.get(position).getDate();
-                mDTADate = mDTADate.trim();
-                // With no hyphen, mDTAArr[1] throws. A null date makes trim throw. Either
-                // exception is caught by the outer catch, which also ends the rest of this bind
-                // for the row.
+                mDTADate = mDTADate == null ? "" : mDTADate.trim();
+                // With no hyphen, or a null date, the month switch is skipped and the fallback
+                // text above stays.
                 String mDTAArr[]=mDTADate.split("-");
                 String mDTAYear=mDTAArr[0];
-                String mDTAMonth=mDTAArr[1];
+                String mDTAMonth=mDTAArr.length > 1 ? mDTAArr[1] : "";
 
+                if (mDTAArr.length > 1)
                 switch (mDTAMonth)
                 {
                     case "01":
@@ -297,7 +299,7 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
 
                                 @Override
                                 public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
-                                    // A null body leaves the dialog showing. Only a non-null body
+                                    // A null body only closes the dialog. Only a non-null body
                                     // reaches the status check.
                                     if (response.body() != null) {
                                         if (dialog.isShowing())
@@ -314,6 +316,8 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                                             mHasNext = mStudentClassBroadObj.getData().isHn();
                                             setListOfBooks(mStudentClassBroadObj.getData().getMessages(),cursor1,mHasNext);
                                         }
+                                    } else if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
                                     }
                                 }
 
@@ -362,6 +366,8 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                                         }catch (Exception e){
                                             e.printStackTrace();
                                         }
+                                    } else if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
                                     }
                                 }
 
