@@ -64,8 +64,8 @@ public class AdapterForCurrentIssuedLibrary extends RecyclerView.Adapter<Adapter
                     else
                         myViewHolder.tv_book_name.setText(mContext.getResources().getString(R.string.na));
 
-                    // If the date does not parse, setDateFormat throws ParseException. The outer
-                    // catch then leaves the remaining fields of this row unset.
+                    // If the date does not parse, setDateFormat returns the not-available text, so
+                    // the remaining fields of this row are still set.
                     if (mList.get(position).getDueDate() != null && !mList.get(position).getDueDate().equalsIgnoreCase("")) {
                         String mDate = setDateFormat(mList.get(position).getDueDate());
                         myViewHolder.tv_due_date.setText(mDate);
@@ -142,8 +142,13 @@ public class AdapterForCurrentIssuedLibrary extends RecyclerView.Adapter<Adapter
      * the next year instead of failing.
      */
     private String setDateFormat(String date) throws ParseException {
-        Date mDate = mSimpleDateFormat1.parse(date);
-        date = mSimpleDateFormat2.format(mDate);
+        try {
+            Date mDate = mSimpleDateFormat1.parse(date);
+            date = mSimpleDateFormat2.format(mDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            date = mContext.getResources().getString(R.string.na);
+        }
         return date;
     }
 }
