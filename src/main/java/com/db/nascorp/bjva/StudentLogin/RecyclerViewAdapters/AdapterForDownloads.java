@@ -60,12 +60,12 @@ public class AdapterForDownloads extends RecyclerView.Adapter<AdapterForDownload
                 }
                 if (mList.get(position).getDate() != null && !mList.get(position).getDate().equalsIgnoreCase("")) {
                     // Only the text before the first comma is used, split on "-". For example
-                    // "x-y,z" shows "x" above "y". If there is no "-", the index 1 lookup throws,
-                    // and the catch below skips the rest of this row.
+                    // "x-y,z" shows "x" above "y". If there is no "-", the second line is left
+                    // empty.
                     String[] splite = mList.get(position).getDate().trim().split(",");
                     String[] dateandDay = splite[0].split("-");
                     String firstNumner = dateandDay[0];
-                    String secDate = dateandDay[1];
+                    String secDate = dateandDay.length > 1 ? dateandDay[1] : "";
                     holder.tv_date.setText(firstNumner + "\n" + secDate);
                 } else {
                     holder.tv_date.setText(mContext.getResources().getString(R.string.na));
@@ -88,8 +88,8 @@ public class AdapterForDownloads extends RecyclerView.Adapter<AdapterForDownload
                                                 sDialog
                                                         .dismissWithAnimation();
                                         try {
-                                            // A missing attachment shows a toast instead. Any
-                                            // failure inside the download call is only logged.
+                                            // A missing attachment shows a toast instead. A
+                                            // failure inside the download call is reported too.
                                             if (mList.get(position).getAttachment()!=null) {
                                                 DownloadFileClass.mDownloadFileHere(mContext, mList.get(position).getAttachment().getServingUrl(), mList.get(position).getAttachment().getDownload_file_path());
                                             }else {
@@ -97,6 +97,7 @@ public class AdapterForDownloads extends RecyclerView.Adapter<AdapterForDownload
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 })
