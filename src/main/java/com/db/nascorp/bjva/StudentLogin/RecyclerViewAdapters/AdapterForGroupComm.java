@@ -2,6 +2,7 @@ package com.db.nascorp.bjva.StudentLogin.RecyclerViewAdapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,9 @@ public class AdapterForGroupComm extends RecyclerView.Adapter<AdapterForGroupCom
                 if (mList.get(position).getImage() != null && !mList.get(position).getImage().equalsIgnoreCase("")) {
                     Picasso.with(mContext).load(mList.get(position).getImage()).into(holder.iv_CircularImageViewChat);
 
+                } else {
+                    Picasso.with(mContext).cancelRequest(holder.iv_CircularImageViewChat);
+                    holder.iv_CircularImageViewChat.setImageDrawable(holder.mDefaultImage);
                 }
                 if (mList.get(position).getName() != null && !mList.get(position).getName().equalsIgnoreCase("")) {
                     holder.tv_name.setText(mList.get(position).getName());
@@ -92,12 +96,14 @@ public class AdapterForGroupComm extends RecyclerView.Adapter<AdapterForGroupCom
         private TextView tv_name, tv_desc;
         private CircularImageView iv_CircularImageViewChat;
         private CardView cv_groups;
+        private Drawable mDefaultImage;
 
         public MyViewHolder(View view) {
             super(view);
             tv_name = (TextView) view.findViewById(R.id.tv_name);
             tv_desc = (TextView) view.findViewById(R.id.tv_desc);
             iv_CircularImageViewChat = (CircularImageView) view.findViewById(R.id.iv_CircularImageViewChat);
+            mDefaultImage = iv_CircularImageViewChat.getDrawable();
             cv_groups = (CardView) view.findViewById(R.id.cv_groups);
 
         }
