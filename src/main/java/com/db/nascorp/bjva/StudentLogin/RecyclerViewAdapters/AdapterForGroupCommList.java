@@ -60,9 +60,10 @@ public class AdapterForGroupCommList extends RecyclerView.Adapter<AdapterForGrou
             }
 
             // The date is expected as day-month-rest separated by '-': index 0 is the day and
-            // index 1 the month. A value with no '-' has no index 1 and throws.
-            String[] mDateSplit = mList.get(position).getDate().trim().split("-");
-            String monthNumber = mDateSplit[1];
+            // index 1 the month. A missing date or one with no '-' shows the NA text.
+            String mRawDate = mList.get(position).getDate();
+            String[] mDateSplit = (mRawDate == null ? "" : mRawDate.trim()).split("-");
+            String monthNumber = mDateSplit.length > 1 ? mDateSplit[1] : "";
             String dayNumber = mDateSplit[0];
 
             // Months must be two digits with a leading zero. "3" instead of "03" falls to the
@@ -117,7 +118,8 @@ public class AdapterForGroupCommList extends RecyclerView.Adapter<AdapterForGrou
             }
 
             // Status text is set only when mFromWhere is 2 or 3 and the status is non-null.
-            // Otherwise tv_read_count keeps whatever text the recycled view already had.
+            // Otherwise tv_read_count is left empty.
+            myViewHolder.tv_read_count.setText("");
             if(mFromWhere == 2 || mFromWhere==3) {
                 if(mList.get(position).getStatus()!=null) {
                     myViewHolder.tv_read_count.setText(mList.get(position).getStatus());
