@@ -52,6 +52,8 @@ public class AdapterForImageGallery extends RecyclerView.Adapter<AdapterForImage
                 if (mList.get(position).getUrl() != null && !mList.get(position).getUrl().equalsIgnoreCase("")) {
                     Picasso.with(mContext).load(mList.get(position).getUrl()).into(holder.iv_gallery);
                 } else {
+                    Picasso.with(mContext).cancelRequest(holder.iv_gallery);
+                    holder.iv_gallery.setImageDrawable(null);
                     holder.iv_gallery.setBackground(mContext.getResources().getDrawable(R.drawable.dummy_user));
                 }
                 // A missing or empty name shows the R.string.na text instead.
