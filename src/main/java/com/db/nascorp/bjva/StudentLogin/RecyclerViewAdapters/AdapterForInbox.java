@@ -60,7 +60,8 @@ public class AdapterForInbox extends RecyclerView.Adapter<AdapterForInbox.MyView
                     Context.MODE_PRIVATE).getString("BaseURL", "");
             if (LIST_FOR == 1) {
                 // In the received list, a read id of 1 makes the sender name bold. Any other value
-                // leaves the typeface unchanged.
+                // shows it in the normal typeface.
+                holder.tv_name.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                 if (mList.get(position).getReadId() != 0) {
                     if (mList.get(position).getReadId() == 1) {
                         holder.tv_name.setTypeface(null, Typeface.BOLD);
@@ -113,7 +114,7 @@ public class AdapterForInbox extends RecyclerView.Adapter<AdapterForInbox.MyView
                         holder.tv_date.setText(mContext.getResources().getString(R.string.na));
                     }
                     // Read ticks: 2 shows the blue tick and any other non-zero value shows the
-                    // gray tick. A read id of 0 sets no tick at all.
+                    // gray tick. A read id of 0 clears the tick.
                     if (mList.get(position).getReadId() != 0) {
                         if (mList.get(position).getReadId() == 1) {
                             holder.tv_date.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.gray_tic, 0);
@@ -122,6 +123,8 @@ public class AdapterForInbox extends RecyclerView.Adapter<AdapterForInbox.MyView
                         } else {
                             holder.tv_date.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.gray_tic, 0);
                         }
+                    } else {
+                        holder.tv_date.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                 }
             }
