@@ -45,9 +45,12 @@ public class AdapterForInsideImage extends RecyclerView.Adapter<AdapterForInside
 
         try {
             if (mList != null && mList.size() > 0) {
-                // A missing or empty URL leaves the image view untouched, with no placeholder.
+                // A missing or empty URL clears the image view, with no placeholder.
                 if (mList.get(position).getUrl() != null && !mList.get(position).getUrl().equalsIgnoreCase("")) {
                     Picasso.with(mContext).load(mList.get(position).getUrl()).into(holder.iv_inside);
+                } else {
+                    Picasso.with(mContext).cancelRequest(holder.iv_inside);
+                    holder.iv_inside.setImageDrawable(null);
                 }
                 holder.iv_inside.setOnClickListener(new View.OnClickListener() {
                     @Override
