@@ -94,6 +94,9 @@ public class AdapterForMultipleAccount extends RecyclerView.Adapter<AdapterForMu
                 }
 
 
+                holder.tv_username.setText("");
+                holder.tv_Class_Post_mailID.setText("");
+
                 //-----------Username--------
                 if (mUserDetailsList.get(position).getName()!=null && !mUserDetailsList.get(position).getName().equalsIgnoreCase("")) {
                     holder.tv_username.setText(mUserDetailsList.get(position).getName());
@@ -201,13 +204,19 @@ public class AdapterForMultipleAccount extends RecyclerView.Adapter<AdapterForMu
         try{
             MyDataSource dataSource = new MyDataSource(mContext);
             dataSource.open();
-            List<UserDetails> mUserDetailsList = dataSource.getAllUserDetailsData();
+            List<UserDetails> mUserDetailsList;
+            try {
+                mUserDetailsList = dataSource.getAllUserDetailsData();
+            } finally {
+                dataSource.close();
+            }
             int isActive = mUserDetailsList.get(position).getIs_active();
-            dataSource.close();
 
             if (isActive == 1){
                 //enable iv_verify
                 holder.iv_verify.setImageResource(R.drawable.verify);
+            } else {
+                holder.iv_verify.setImageDrawable(null);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -341,6 +350,11 @@ public class AdapterForMultipleAccount extends RecyclerView.Adapter<AdapterForMu
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                if (pDialog.isShowing()) {
+                                    pDialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -434,6 +448,11 @@ public class AdapterForMultipleAccount extends RecyclerView.Adapter<AdapterForMu
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
+                                        } else {
+                                            if (pDialog.isShowing()) {
+                                                pDialog.dismissWithAnimation();
+                                            }
+                                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
