@@ -111,6 +111,8 @@ public class AdapterForNotifications extends RecyclerView.Adapter<AdapterForNoti
                     holder.iv_CircularImageViewChat.setImageDrawable(mContext.getResources().getDrawable(R.drawable.online));
                 } else if (mList.get(position).getType() != null && mList.get(position).getType().equalsIgnoreCase("fineReq")) {
                     holder.iv_CircularImageViewChat.setImageDrawable(mContext.getResources().getDrawable(R.drawable.con_waiver));
+                } else {
+                    holder.iv_CircularImageViewChat.setImageDrawable(null);
                 }
 
 
@@ -238,6 +240,12 @@ public class AdapterForNotifications extends RecyclerView.Adapter<AdapterForNoti
                                                 if (response.body() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                     LoginDetails details = response.body();
                                                     MySharedPefrences.saveValueInSharedPrefrence(mContext, details, mUsername_New, mPass_new);
+                                                    SharedPreferences preferences = mContext.getSharedPreferences("LoginDetails", 0);
+                                                    mUsername = preferences.getString("Username", "");
+                                                    mPassword = preferences.getString("Password", "");
+                                                    mLoginJsonObj = preferences.getString("LoginJsonOBJ", "");
+                                                    mLoginTypeJSON_Obj = preferences.getString("LoginTypeJSON_Obj", "");
+                                                    mSharedPefrence_uid = preferences.getInt("uid", 0);
                                                     if (mUID != 0) {
                                                         MyDataSource source = new MyDataSource(mContext);
                                                         source.open();
