@@ -40,13 +40,13 @@ public class AdapterForRemarks extends RecyclerView.Adapter<AdapterForRemarks.My
         try {
             if (this.mListOfRemarks != null && this.mListOfRemarks.size() > 0) {
 
-                String dateString = mListOfRemarks.get(position).getDate().trim();
+                String dateString = mListOfRemarks.get(position).getDate() != null ? mListOfRemarks.get(position).getDate().trim() : "";
 
                 // expected format: yyyy-MM-dd
                 String[] dateParts = dateString.split("-");
 
-                String Date = dateParts[2];
-                String Month = dateParts[1];
+                String Date = dateParts.length > 2 ? dateParts[2] : "";
+                String Month = dateParts.length > 2 ? dateParts[1] : "";
 
                 switch (Month) {
                     case "01":
