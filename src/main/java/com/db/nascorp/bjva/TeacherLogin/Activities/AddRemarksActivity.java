@@ -113,6 +113,10 @@ public class AddRemarksActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_remarks);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
+
 
         findViewByIDs();
 
@@ -140,7 +144,7 @@ public class AddRemarksActivity extends AppCompatActivity {
                 iv_cross_image1.setVisibility(View.GONE);
                 tv_attachment_fileName1.setText("");
                 mAttchment = "";
-                mOnlyOne = --mOnlyOne;
+                mOnlyOne = 0;
             }
         });
 
@@ -182,6 +186,10 @@ public class AddRemarksActivity extends AppCompatActivity {
                                         mHashMapForClass.get(
                                                 spin_class.getSelectedItem()
                                                         .toString()));
+                                spinSectionID = null;
+                                mListOfStudent.clear();
+                                mListOfSelectedStudents.clear();
+                                spin_section.setAdapter(null);
                                 if (mRemarksConfigData.getSections() != null && mRemarksConfigData.getSections().size() > 0){
                                     mGetSectionDataFromClassId(spinClassID,mRemarksConfigData.getSections());
                                 }
@@ -372,6 +380,11 @@ public class AddRemarksActivity extends AppCompatActivity {
                                     }
 
 
+                                } else {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
+                                    Toast.makeText(AddRemarksActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -482,11 +495,11 @@ public class AddRemarksActivity extends AppCompatActivity {
                     call.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.body() != null) {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
 
-                                if (dialog.isShowing()) {
-                                    dialog.dismissWithAnimation();
-                                }
+                            if (response.body() != null) {
 
                                 if (response.body() != null &&
                                         response.body().get("status").getAsInt() == 1) {
@@ -610,10 +623,10 @@ public class AddRemarksActivity extends AppCompatActivity {
                     call.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if (dialog.isShowing()) {
-                                    dialog.dismissWithAnimation();
-                                }
 
                                 if (response.body().get("data").getAsString().equalsIgnoreCase("OK")
                                         && response.body().get("status").getAsString().equalsIgnoreCase("1")) {
@@ -735,6 +748,14 @@ public class AddRemarksActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
+
     private File createImageFile() throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -777,7 +798,7 @@ public class AddRemarksActivity extends AppCompatActivity {
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                                 != PackageManager.PERMISSION_GRANTED){
                             if (Build.VERSION.SDK_INT >= 23) {
-                                requestPermission();
+                                mShowErrorMessage("Camera permission is required to take a photo !");
                             }
                         }
                     }
@@ -818,6 +839,7 @@ public class AddRemarksActivity extends AppCompatActivity {
 
         if (resultCode == RESULT_OK) {
 
+            SweetAlertDialog mUploadDialog = null;
             try {
 
                 if (requestCode == MY_REQUEST_CODE1) {
@@ -845,6 +867,7 @@ public class AddRemarksActivity extends AppCompatActivity {
                     dialog.setTitleText(getResources().getString(R.string.FileUploading));
                     dialog.setCancelable(false);
                     dialog.show();
+                    mUploadDialog = dialog;
 
                     File mOFile = FilePickerUriHelper.getFile(this, data);
 
@@ -918,6 +941,11 @@ public class AddRemarksActivity extends AppCompatActivity {
 
                                             }
 
+                                        } else {
+                                            if (dialog.isShowing()) {
+                                                dialog.dismissWithAnimation();
+                                            }
+                                            Toast.makeText(AddRemarksActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -954,6 +982,10 @@ public class AddRemarksActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mUploadDialog != null && mUploadDialog.isShowing()) {
+                    mUploadDialog.dismissWithAnimation();
+                    Toast.makeText(AddRemarksActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
@@ -1050,6 +1082,11 @@ public class AddRemarksActivity extends AppCompatActivity {
 
                                             }
 
+                                        } else {
+                                            if (dialog.isShowing()) {
+                                                dialog.dismissWithAnimation();
+                                            }
+                                            Toast.makeText(AddRemarksActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
