@@ -126,8 +126,8 @@ public class TchChatComposeActivity extends AppCompatActivity {
     private TextView tv_attachment_fileName1, tv_attachment_fileName2, tv_attachment_fileName3, tv_attachment_fileName4,
             tv_attachment_fileName5;
     /**
-     * mOnlyFive is the number of attachments uploaded and still kept, from 0 to 5, and it drives
-     * both the display row and the mAttchment slot. MY_REQUEST_CODE1 is the file picker's request
+     * mOnlyFive is the number of attachments uploaded and still kept, from 0 to 5. A new file takes
+     * the first attachment row not shown, and that row's mAttchment slot. MY_REQUEST_CODE1 is the file picker's request
      * code and must stay different from REQUEST_IMAGE_CAPTURE, because both results arrive in
      * onActivityResult.
      */
@@ -260,6 +260,10 @@ public class TchChatComposeActivity extends AppCompatActivity {
                             mGetSectionDataFromClassId(spinClassID);
                         } else {
                             multipleItemSelectionSpinner_Stu.setVisibility(View.GONE);
+                            spin_section.setAdapter(null);
+                            spinClassID = null;
+                            spinSectionID = null;
+                            mListOfSelectedStudents.clear();
                         }
                     }
 
@@ -308,14 +312,18 @@ public class TchChatComposeActivity extends AppCompatActivity {
                     ll_for_student.setVisibility(View.GONE);
                     et_Subject.setText("");
                     et_Message.setText("");
-                    spin_class.setAdapter(null);
+                    spin_class.setSelection(0);
                     spin_section.setAdapter(null);
+                    spinClassID = null;
+                    spinSectionID = null;
                     if (cb_AllStudents.isChecked()) {
                         cb_AllStudents.setChecked(false);
                     }
                     multipleItemSelectionSpinner_Stu.setAdapter(null);
+                    mListOfSelectedStudents.clear();
                     mMapOfSelectedStudent.clear();
                     ll_selected_student.removeAllViews();
+                    msetDataOnSpinEmployee(spin_dept.getSelectedItemPosition() > 0 && mListOfEmpSec.size() > 0 ? mListOfEmpSec : Globalized.mGlobleListOfEmployees);
                 } else if (checkedId == R.id.RB_Student) {
                     ll_for_teacher.setVisibility(View.GONE);
                     ll_for_student.setVisibility(View.VISIBLE);
@@ -325,6 +333,7 @@ public class TchChatComposeActivity extends AppCompatActivity {
                         cb_AllTeachers.setChecked(false);
                     }
                     multiSelectSpinnerWithSearch.setAdapter(null);
+                    mListOfSelectedTeachers.clear();
                     mMapOfSelectedStudent.clear();
                     ll_selected_student.removeAllViews();
                 } else if (checkedId == R.id.RB_Selected_Student) {
@@ -339,6 +348,7 @@ public class TchChatComposeActivity extends AppCompatActivity {
                         cb_AllStudents.setChecked(false);
                     }
                     multiSelectSpinnerWithSearch.setAdapter(null);
+                    mListOfSelectedTeachers.clear();
                     mMapOfSelectedStudent.clear();
                     ll_selected_student.removeAllViews();
                 }
@@ -352,9 +362,8 @@ public class TchChatComposeActivity extends AppCompatActivity {
                 iv_cross_image1.setVisibility(View.GONE);
                 tv_attachment_fileName1.setText("");
                 mAttchment = "";
-                // Removing a row lowers the count that picks both the next display row and the
-                // next mAttchment slot. The next file lands at the new count, whichever row was
-                // removed.
+                // Removing a row lowers the count of kept attachments and frees this row and its
+                // mAttchment slot for the next file.
                 mOnlyFive--;
             }
         });
@@ -583,6 +592,7 @@ public class TchChatComposeActivity extends AppCompatActivity {
             if (mListOfTeacher != null && mListOfTeacher.size() > 0) {
                 mHashMapForTeachers.clear();
                 mListOfTeacherName.clear();
+                mListOfSelectedTeachers.clear();
                 for (Employee teacher : mListOfTeacher) {
                     if (teacher != null && teacher.getName() != null) {
                         KeyPairBoolData keyPairBoolData = new KeyPairBoolData();
@@ -772,16 +782,18 @@ public class TchChatComposeActivity extends AppCompatActivity {
             try {
                 ApiInterface mApiService = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
                 // Type 2 addresses employees and type 1 addresses students. spinClassID and
-                // spinSectionID go out as last chosen, or null if no class or section was ever
-                // picked.
+                // spinSectionID go out as chosen, or null while no class is picked.
                 mApiService.mComposeChatForEmployeeStudent(mUsername, mPassword, mSubject, mMessage, uid, eid, mType, mAllEmp,
                         mEid, spinClassID, spinSectionID, mAllStud, mStuId, mAttchment, mAttchment2, mAttchment3, mAttchment4, mAttchment5).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
+                        if (response.body() == null) {
+                            Toast.makeText(TchChatComposeActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                        }
                         if (response.body() != null) {
-                            if (dialog.isShowing()) {
-                                dialog.dismissWithAnimation();
-                            }
                             try {
                                 if (response.body().get("status").getAsString().equalsIgnoreCase("1")) {
                                     Log.d("TAG", "onResponse: Emp chat Data Updated Successfully");
@@ -847,10 +859,10 @@ public class TchChatComposeActivity extends AppCompatActivity {
                         mApiService.getAllStudentsOnClassSection(mUsername, mPassword, mClassId, mSecId).enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (dialog.isShowing()) {
+                                    dialog.dismissWithAnimation();
+                                }
                                 if (response.body() != null) {
-                                    if (dialog.isShowing()) {
-                                        dialog.dismissWithAnimation();
-                                    }
                                     if (response.body() != null && response.body().get("status").getAsInt() == 1) {
 
                                         // The list reference is replaced with the server's list;
@@ -1053,8 +1065,8 @@ public class TchChatComposeActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant launches the capture straight away, and a denial on API 23 and up asks for the
-        // permission again.
+        // A grant launches the capture straight away, and a denial on API 23 and up shows a
+        // message.
         switch (requestCode) {
             case REQUEST_IMAGE_CAPTURE: {
                 if (grantResults.length > 0
@@ -1064,7 +1076,7 @@ public class TchChatComposeActivity extends AppCompatActivity {
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermission();
+                            mShowErrorMessage("Camera permission is required to take a picture !");
                         }
                     }
                 }
@@ -1169,27 +1181,27 @@ public class TchChatComposeActivity extends AppCompatActivity {
                     // ".../docs/report.pdf" gives "report.pdf". A string with no '/' is kept
                     // whole, since lastIndexOf returns -1 and the substring starts at 0.
                     String mFile = path.substring(path.lastIndexOf("/") + 1);
-                    // The display row is picked from the count of finished uploads, not from which
-                    // row is free. With two uploads done (mOnlyFive == 2), the new file shows in
-                    // row 3. The row appears before the upload starts, and the count only moves
-                    // when the server answers status "1".
-                    if (mOnlyFive == 0) {
+                    // The display row is the first row not shown, so a removed row is reused. The
+                    // row appears before the upload starts, and the count only moves when the
+                    // server answers status "1".
+                    final int mSlot = mFirstFreeSlot();
+                    if (mSlot == 0) {
                         tv_attachment_fileName1.setText(mFile);
                         iv_cross_image1.setVisibility(View.VISIBLE);
                         cb_fileName1.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 1) {
+                    } else if (mSlot == 1) {
                         tv_attachment_fileName2.setText(mFile);
                         iv_cross_image2.setVisibility(View.VISIBLE);
                         cb_fileName2.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 2) {
+                    } else if (mSlot == 2) {
                         tv_attachment_fileName3.setText(mFile);
                         iv_cross_image3.setVisibility(View.VISIBLE);
                         cb_fileName3.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 3) {
+                    } else if (mSlot == 3) {
                         tv_attachment_fileName4.setText(mFile);
                         iv_cross_image4.setVisibility(View.VISIBLE);
                         cb_fileName4.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 4) {
+                    } else if (mSlot == 4) {
                         tv_attachment_fileName5.setText(mFile);
                         iv_cross_image5.setVisibility(View.VISIBLE);
                         cb_fileName5.setVisibility(View.VISIBLE);
@@ -1206,6 +1218,14 @@ public class TchChatComposeActivity extends AppCompatActivity {
                     dialog.show();
 
                     File file = FilePickerUriHelper.getFile(this, data);
+                    if (file == null) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
+                        mHideAttachmentRow(mSlot);
+                        Toast.makeText(TchChatComposeActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     // The multipart field is named "file". Username and password travel as
                     // separate text/plain parts of the same upload.
@@ -1219,28 +1239,30 @@ public class TchChatComposeActivity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                     try {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
+                                        if (response.body() == null || response.body().getStatus() == null || !response.body().getStatus().equalsIgnoreCase("1")) {
+                                            mHideAttachmentRow(mSlot);
+                                            Toast.makeText(TchChatComposeActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                                        }
                                         if (response.body() != null) {
-                                            if (dialog.isShowing()) {
-                                                dialog.dismissWithAnimation();
-                                            }
 
                                             if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
-                                                // The count is incremented before the slot test, so
-                                                // the new count names the slot. Going from 2 to 3
-                                                // stores this attachment in mAttchment3, the same
-                                                // slot whose row was chosen when the file was
-                                                // picked.
+                                                // The count of kept attachments goes up, and this
+                                                // attachment is stored in the slot of the row
+                                                // chosen when the file was picked.
                                                 mOnlyFive += 1;
                                                 if (response.body().getData() != null && response.body().getData().getFile() != null) {
-                                                    if (mOnlyFive == 1) {
+                                                    if (mSlot == 0) {
                                                         mAttchment = getJsonFromObj(response.body().getData().getFile());
-                                                    } else if (mOnlyFive == 2) {
+                                                    } else if (mSlot == 1) {
                                                         mAttchment2 = getJsonFromObj(response.body().getData().getFile());
-                                                    } else if (mOnlyFive == 3) {
+                                                    } else if (mSlot == 2) {
                                                         mAttchment3 = getJsonFromObj(response.body().getData().getFile());
-                                                    } else if (mOnlyFive == 4) {
+                                                    } else if (mSlot == 3) {
                                                         mAttchment4 = getJsonFromObj(response.body().getData().getFile());
-                                                    } else if (mOnlyFive == 5) {
+                                                    } else if (mSlot == 4) {
                                                         mAttchment5 = getJsonFromObj(response.body().getData().getFile());
                                                     }
                                                     final SweetAlertDialog dialog_ = new SweetAlertDialog(TchChatComposeActivity.this, SweetAlertDialog.SUCCESS_TYPE);
@@ -1268,6 +1290,7 @@ public class TchChatComposeActivity extends AppCompatActivity {
                                     if (dialog.isShowing()) {
                                         dialog.dismissWithAnimation();
                                     }
+                                    mHideAttachmentRow(mSlot);
                                     Toast.makeText(TchChatComposeActivity.this, getResources().getString(R.string.timeOut), Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -1278,6 +1301,7 @@ public class TchChatComposeActivity extends AppCompatActivity {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
                         }
+                        mHideAttachmentRow(mSlot);
                         Toast.makeText(this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
                         AndroidUtils.errorDialogShow(this);
                     }
@@ -1293,23 +1317,24 @@ public class TchChatComposeActivity extends AppCompatActivity {
                 try {
                     // The name comes from the temp file created before the capture started.
                     String mFile = photoFile.getName();
-                    if (mOnlyFive == 0) {
+                    final int mSlot = mFirstFreeSlot();
+                    if (mSlot == 0) {
                         tv_attachment_fileName1.setText(mFile);
                         iv_cross_image1.setVisibility(View.VISIBLE);
                         cb_fileName1.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 1) {
+                    } else if (mSlot == 1) {
                         tv_attachment_fileName2.setText(mFile);
                         iv_cross_image2.setVisibility(View.VISIBLE);
                         cb_fileName2.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 2) {
+                    } else if (mSlot == 2) {
                         tv_attachment_fileName3.setText(mFile);
                         iv_cross_image3.setVisibility(View.VISIBLE);
                         cb_fileName3.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 3) {
+                    } else if (mSlot == 3) {
                         tv_attachment_fileName4.setText(mFile);
                         iv_cross_image4.setVisibility(View.VISIBLE);
                         cb_fileName4.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 4) {
+                    } else if (mSlot == 4) {
                         tv_attachment_fileName5.setText(mFile);
                         iv_cross_image5.setVisibility(View.VISIBLE);
                         cb_fileName5.setVisibility(View.VISIBLE);
@@ -1337,25 +1362,29 @@ public class TchChatComposeActivity extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                         try {
+                                            if (dialog.isShowing()) {
+                                                dialog.dismissWithAnimation();
+                                            }
+                                            if (response.body() == null || response.body().getStatus() == null || !response.body().getStatus().equalsIgnoreCase("1")) {
+                                                mHideAttachmentRow(mSlot);
+                                                Toast.makeText(TchChatComposeActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                                            }
                                             if (response.body() != null) {
-                                                if (dialog.isShowing()) {
-                                                    dialog.dismissWithAnimation();
-                                                }
 
                                                 if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
-                                                    // Same rule as the gallery path: count first, then
-                                                    // the slot that count names.
+                                                    // Same rule as the gallery path: the count goes
+                                                    // up and the row's own slot is filled.
                                                     mOnlyFive += 1;
                                                     if (response.body().getData() != null && response.body().getData().getFile() != null) {
-                                                        if (mOnlyFive == 1) {
+                                                        if (mSlot == 0) {
                                                             mAttchment = getJsonFromObj(response.body().getData().getFile());
-                                                        } else if (mOnlyFive == 2) {
+                                                        } else if (mSlot == 1) {
                                                             mAttchment2 = getJsonFromObj(response.body().getData().getFile());
-                                                        } else if (mOnlyFive == 3) {
+                                                        } else if (mSlot == 2) {
                                                             mAttchment3 = getJsonFromObj(response.body().getData().getFile());
-                                                        } else if (mOnlyFive == 4) {
+                                                        } else if (mSlot == 3) {
                                                             mAttchment4 = getJsonFromObj(response.body().getData().getFile());
-                                                        } else if (mOnlyFive == 5) {
+                                                        } else if (mSlot == 4) {
                                                             mAttchment5 = getJsonFromObj(response.body().getData().getFile());
                                                         }
                                                         final SweetAlertDialog dialog_ = new SweetAlertDialog(TchChatComposeActivity.this, SweetAlertDialog.SUCCESS_TYPE);
@@ -1383,6 +1412,7 @@ public class TchChatComposeActivity extends AppCompatActivity {
                                         if (dialog.isShowing()) {
                                             dialog.dismissWithAnimation();
                                         }
+                                        mHideAttachmentRow(mSlot);
                                         Toast.makeText(TchChatComposeActivity.this, getResources().getString(R.string.timeOut), Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -1393,6 +1423,7 @@ public class TchChatComposeActivity extends AppCompatActivity {
                             if (dialog.isShowing()) {
                                 dialog.dismissWithAnimation();
                             }
+                            mHideAttachmentRow(mSlot);
                             Toast.makeText(this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
                             AndroidUtils.errorDialogShow(this);
                         }
@@ -1418,6 +1449,30 @@ public class TchChatComposeActivity extends AppCompatActivity {
         return jsonInString;
     }
 
+    /**
+     * Returns the index, from 0 to 4, of the first attachment row not shown, or -1 if all are shown.
+     */
+    private int mFirstFreeSlot() {
+        CardView[] rows = {cb_fileName1, cb_fileName2, cb_fileName3, cb_fileName4, cb_fileName5};
+        for (int i = 0; i < rows.length; i++) {
+            if (rows[i].getVisibility() != View.VISIBLE) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void mHideAttachmentRow(int slot) {
+        CardView[] rows = {cb_fileName1, cb_fileName2, cb_fileName3, cb_fileName4, cb_fileName5};
+        TextView[] crosses = {iv_cross_image1, iv_cross_image2, iv_cross_image3, iv_cross_image4, iv_cross_image5};
+        TextView[] names = {tv_attachment_fileName1, tv_attachment_fileName2, tv_attachment_fileName3, tv_attachment_fileName4, tv_attachment_fileName5};
+        if (slot >= 0 && slot < rows.length) {
+            rows[slot].setVisibility(View.GONE);
+            crosses[slot].setVisibility(View.GONE);
+            names[slot].setText("");
+        }
+    }
+
     private void mShowErrorMessage(String mMessage) {
         try {
             Snackbar.make(ll_parent, mMessage, Snackbar.LENGTH_SHORT).show();
@@ -1435,6 +1490,7 @@ public class TchChatComposeActivity extends AppCompatActivity {
             if (mList != null && mList.size() > 0) {
                 mListOfStudentName.clear();
                 mHashMapForStudent.clear();
+                mListOfSelectedStudents.clear();
                 for (AttendanceStatuses attendanceStatuses : mList) {
                     if (attendanceStatuses != null && attendanceStatuses.getName() != null) {
                         KeyPairBoolData keyPairBoolData = new KeyPairBoolData();
