@@ -97,9 +97,9 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
     private TextInputEditText et_title;
     private TextInputEditText et_description;
     /**
-     * Number of attachments the server has accepted. It drives which of the five cards and JSON
-     * slots a new file goes into. Successful uploads increase it and the cross buttons decrease
-     * it. The upload menu opens the picker only while it is at most 4.
+     * Number of attachments the server has accepted. A new file goes into the first empty JSON
+     * slot and its card. Successful uploads increase it and the cross buttons of filled slots
+     * decrease it. The upload menu opens the picker only while it is at most 4.
      */
     private int mOnlyFive = 0;
     private LinearLayout ll_parent;
@@ -317,15 +317,16 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
             }
         });
         // Removing an attachment hides its card and empties its slot, so that slot is sent as "".
-        // It also gives one back to the five-attachment count.
+        // When the slot held an uploaded file, it also gives one back to the five-attachment count.
         iv_cross_image1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cb_fileName1.setVisibility(View.GONE);
                 iv_cross_image1.setVisibility(View.GONE);
                 tv_attachment_fileName1.setText("");
+                if (!mAttchment.isEmpty())
+                    mOnlyFive--;
                 mAttchment = "";
-                mOnlyFive--;
             }
         });
         iv_cross_image2.setOnClickListener(new View.OnClickListener() {
@@ -334,8 +335,9 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                 cb_fileName2.setVisibility(View.GONE);
                 iv_cross_image2.setVisibility(View.GONE);
                 tv_attachment_fileName2.setText("");
+                if (!mAttchment2.isEmpty())
+                    mOnlyFive--;
                 mAttchment2 = "";
-                mOnlyFive--;
             }
         });
         iv_cross_image3.setOnClickListener(new View.OnClickListener() {
@@ -344,8 +346,9 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                 cb_fileName3.setVisibility(View.GONE);
                 iv_cross_image3.setVisibility(View.GONE);
                 tv_attachment_fileName3.setText("");
+                if (!mAttchment3.isEmpty())
+                    mOnlyFive--;
                 mAttchment3 = "";
-                mOnlyFive--;
             }
         });
         iv_cross_image4.setOnClickListener(new View.OnClickListener() {
@@ -354,8 +357,9 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                 cb_fileName4.setVisibility(View.GONE);
                 iv_cross_image4.setVisibility(View.GONE);
                 tv_attachment_fileName4.setText("");
+                if (!mAttchment4.isEmpty())
+                    mOnlyFive--;
                 mAttchment4 = "";
-                mOnlyFive--;
             }
         });
         iv_cross_image5.setOnClickListener(new View.OnClickListener() {
@@ -364,8 +368,9 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                 cb_fileName5.setVisibility(View.GONE);
                 iv_cross_image5.setVisibility(View.GONE);
                 tv_attachment_fileName5.setText("");
+                if (!mAttchment5.isEmpty())
+                    mOnlyFive--;
                 mAttchment5 = "";
-                mOnlyFive--;
             }
         });
     }
@@ -418,8 +423,8 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                         call.enqueue(new Callback<CreateAtten>() {
                             @Override
                             public void onResponse(Call<CreateAtten> call, Response<CreateAtten> response) {
-                                // Only a non-null body is handled here. A status of "1" means the
-                                // assignment was saved.
+                                // A missing body closes the dialog and shows an error. A status of
+                                // "1" means the assignment was saved.
                                 if (response.body() != null) {
                                     if (dialog.isShowing())
                                         dialog.dismissWithAnimation();
@@ -437,6 +442,10 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                                         // the reason.
                                         Toast.makeText(TchAddAssigmentActivity.this, response.body().getData() + " !!", Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    if (dialog.isShowing())
+                                        dialog.dismissWithAnimation();
+                                    Toast.makeText(TchAddAssigmentActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -571,6 +580,18 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
     }
 
     /**
+     * Returns the index (0 to 4) of the first empty attachment slot, or 5 when all are filled.
+     */
+    private int mFirstFreeSlot() {
+        if (mAttchment.isEmpty()) return 0;
+        if (mAttchment2.isEmpty()) return 1;
+        if (mAttchment3.isEmpty()) return 2;
+        if (mAttchment4.isEmpty()) return 3;
+        if (mAttchment5.isEmpty()) return 4;
+        return 5;
+    }
+
+    /**
      * Returns "" if serialization throws, which makes that slot look empty to the server.
      */
     private String getJsonFromObj(Attachments file) {
@@ -633,27 +654,28 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                     // ".../docs/notes.pdf". A path with no "/" is kept whole, because lastIndexOf
                     // returns -1 and +1 gives index 0.
                     fileName = path.substring(path.lastIndexOf("/") + 1);
-                    // The card is picked from the count before the upload, and the count goes up
-                    // only after the server accepts the file. So card k+1 and mAttchment slot k+1
-                    // refer to the same file. Example: with nothing attached, card 1 is shown now,
-                    // and on success mOnlyFive becomes 1 and mAttchment is filled.
-                    if (mOnlyFive == 0) {
+                    // The card is picked from the first empty slot before the upload, and that
+                    // slot is filled only after the server accepts the file. So card k+1 and
+                    // mAttchment slot k+1 refer to the same file. Example: with nothing attached,
+                    // card 1 is shown now, and on success mOnlyFive becomes 1 and mAttchment is filled.
+                    final int slot = mFirstFreeSlot();
+                    if (slot == 0) {
                         tv_attachment_fileName1.setText(fileName);
                         iv_cross_image1.setVisibility(View.VISIBLE);
                         cb_fileName1.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 1) {
+                    } else if (slot == 1) {
                         tv_attachment_fileName2.setText(fileName);
                         iv_cross_image2.setVisibility(View.VISIBLE);
                         cb_fileName2.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 2) {
+                    } else if (slot == 2) {
                         tv_attachment_fileName3.setText(fileName);
                         iv_cross_image3.setVisibility(View.VISIBLE);
                         cb_fileName3.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 3) {
+                    } else if (slot == 3) {
                         tv_attachment_fileName4.setText(fileName);
                         iv_cross_image4.setVisibility(View.VISIBLE);
                         cb_fileName4.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 4) {
+                    } else if (slot == 4) {
                         tv_attachment_fileName5.setText(fileName);
                         iv_cross_image5.setVisibility(View.VISIBLE);
                         cb_fileName5.setVisibility(View.VISIBLE);
@@ -678,7 +700,6 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                     dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                     dialog.setTitleText(getResources().getString(R.string.FileUploading));
                     dialog.setCancelable(false);
-                    dialog.show();
                     File file = null;
                     file = FilePickerUriHelper.getFile(TchAddAssigmentActivity.this, data);
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -690,6 +711,7 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                     // request.
                     RequestBody Username = RequestBody.create(MediaType.parse("text/plain"), mUsername);
                     RequestBody Password = RequestBody.create(MediaType.parse("text/plain"), mPassword);
+                    dialog.show();
                     if (AndroidUtils.isInternetConnected(TchAddAssigmentActivity.this)) {
                         try {
                             ApiInterface apiService = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
@@ -711,15 +733,15 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                                                 // same card and slot.
                                                 mOnlyFive++;
                                                 if (response.body().getData() != null && response.body().getData().getFile() != null) {
-                                                    if (mOnlyFive == 1) {
+                                                    if (slot == 0) {
                                                         mAttchment = getJsonFromObj(response.body().getData().getFile());
-                                                    } else if (mOnlyFive == 2) {
+                                                    } else if (slot == 1) {
                                                         mAttchment2 = getJsonFromObj(response.body().getData().getFile());
-                                                    } else if (mOnlyFive == 3) {
+                                                    } else if (slot == 2) {
                                                         mAttchment3 = getJsonFromObj(response.body().getData().getFile());
-                                                    } else if (mOnlyFive == 4) {
+                                                    } else if (slot == 3) {
                                                         mAttchment4 = getJsonFromObj(response.body().getData().getFile());
-                                                    } else if (mOnlyFive == 5) {
+                                                    } else if (slot == 4) {
                                                         mAttchment5 = getJsonFromObj(response.body().getData().getFile());
                                                     }
 
@@ -741,6 +763,10 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
 
                                                 }
                                             }
+                                        } else {
+                                            if (dialog.isShowing())
+                                                dialog.dismissWithAnimation();
+                                            Toast.makeText(TchAddAssigmentActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -782,23 +808,24 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                     // is not read here.
                     String fileName = photoFile.getName();
 
-                    if (mOnlyFive == 0) {
+                    final int slot = mFirstFreeSlot();
+                    if (slot == 0) {
                         tv_attachment_fileName1.setText(fileName);
                         iv_cross_image1.setVisibility(View.VISIBLE);
                         cb_fileName1.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 1) {
+                    } else if (slot == 1) {
                         tv_attachment_fileName2.setText(fileName);
                         iv_cross_image2.setVisibility(View.VISIBLE);
                         cb_fileName2.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 2) {
+                    } else if (slot == 2) {
                         tv_attachment_fileName3.setText(fileName);
                         iv_cross_image3.setVisibility(View.VISIBLE);
                         cb_fileName3.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 3) {
+                    } else if (slot == 3) {
                         tv_attachment_fileName4.setText(fileName);
                         iv_cross_image4.setVisibility(View.VISIBLE);
                         cb_fileName4.setVisibility(View.VISIBLE);
-                    } else if (mOnlyFive == 4) {
+                    } else if (slot == 4) {
                         tv_attachment_fileName5.setText(fileName);
                         iv_cross_image5.setVisibility(View.VISIBLE);
                         cb_fileName5.setVisibility(View.VISIBLE);
@@ -847,15 +874,15 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                                                 if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                     mOnlyFive++;
                                                     if (response.body().getData() != null && response.body().getData().getFile() != null) {
-                                                        if (mOnlyFive == 1) {
+                                                        if (slot == 0) {
                                                             mAttchment = getJsonFromObj(response.body().getData().getFile());
-                                                        } else if (mOnlyFive == 2) {
+                                                        } else if (slot == 1) {
                                                             mAttchment2 = getJsonFromObj(response.body().getData().getFile());
-                                                        } else if (mOnlyFive == 3) {
+                                                        } else if (slot == 2) {
                                                             mAttchment3 = getJsonFromObj(response.body().getData().getFile());
-                                                        } else if (mOnlyFive == 4) {
+                                                        } else if (slot == 3) {
                                                             mAttchment4 = getJsonFromObj(response.body().getData().getFile());
-                                                        } else if (mOnlyFive == 5) {
+                                                        } else if (slot == 4) {
                                                             mAttchment5 = getJsonFromObj(response.body().getData().getFile());
                                                         }
 
@@ -875,6 +902,10 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
 
                                                     }
                                                 }
+                                            } else {
+                                                if (dialog.isShowing())
+                                                    dialog.dismissWithAnimation();
+                                                Toast.makeText(TchAddAssigmentActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
@@ -926,6 +957,8 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                 // The name-to-id map is cleared so sections of a previously chosen class cannot be
                 // looked up.
                 mHashMapForSection.clear();
+                mListOfSections.clear();
+                mListOfSelectedSection.clear();
                 for (int i = 0; i < mListOfSection.size(); i++) {
                     mSection[i + 1] = mListOfSection.get(i).getName();
                     mListOfSectionName.add(mListOfSection.get(i).getName());
@@ -1046,6 +1079,8 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                         if (spin_subject.getSelectedItemPosition() != 0) {
                             spinSubjectID = (Integer.parseInt(mHashMapForSubject.get(spin_subject.getSelectedItem().toString())));
+                        } else {
+                            spinSubjectID = 0;
                         }
                     }
 
@@ -1156,7 +1191,7 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                         if (ContextCompat.checkSelfPermission(TchAddAssigmentActivity.this, Manifest.permission.CAMERA)
                                 != PackageManager.PERMISSION_GRANTED) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                requestPermission();
+                                mShowErrorMessage("Camera permission is required to take a photo !!");
                             }
                         }
                     }
