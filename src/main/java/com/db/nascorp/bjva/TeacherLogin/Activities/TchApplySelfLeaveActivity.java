@@ -121,6 +121,10 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tch_apply_self_leave);
 
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
+
         //set activity orientation
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -285,7 +289,9 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                 iv_cross_image1.setVisibility(View.GONE);
                 tv_attachment_fileName1.setText("");
                 mAttchment = "";
-                mOnlyFive--;
+                if (mOnlyFive > 0) {
+                    mOnlyFive--;
+                }
             }
         });
 
@@ -355,12 +361,12 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                            @Override
                            public void onResponse (Call <JsonObject> call, Response <JsonObject> response) {
 
-                               if (response.body() != null) {
+                               //progress_bar show complete
+                               if (dialog.isShowing()) {
+                                   dialog.dismissWithAnimation();
+                               }
 
-                                   //progress_bar show complete
-                                   if (dialog.isShowing()) {
-                                       dialog.dismissWithAnimation();
-                                   }
+                               if (response.body() != null) {
 
                                    // A "status" of "1" means success. On success the app goes back
                                    // to the leave list and closes this screen. Any other status
@@ -376,6 +382,9 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                                    else {
                                        Toast.makeText(TchApplySelfLeaveActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                                    }
+                               }
+                               else {
+                                   Toast.makeText(TchApplySelfLeaveActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                }
                            }
 
@@ -453,6 +462,22 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    private void mHideUnattachedFileName () {
+        if (mOnlyFive == 0) {
+            cb_fileName1.setVisibility(View.GONE);
+            iv_cross_image1.setVisibility(View.GONE);
+            tv_attachment_fileName1.setText("");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState (Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
         }
     }
 
@@ -633,14 +658,14 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_IMAGE_CAPTURE) {
-            // On a grant the capture restarts directly. On a denial on API 23 and above, the
-            // permission is requested again while it is still not granted.
+            // On a grant the capture restarts directly. On a denial on API 23 and above, a
+            // message is shown while it is still not granted.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mTakePictureIntent();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(TchApplySelfLeaveActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermission();
+                        mShowErrorMessage("Camera permission is required !");
                     }
                 }
             }
@@ -747,7 +772,6 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                     dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                     dialog.setTitleText(getResources().getString(R.string.FileUploading));
                     dialog.setCancelable(false);
-                    dialog.show();
 
                     // retrieve the picked file
                     File file = FilePickerUriHelper.getFile(TchApplySelfLeaveActivity.this, intent);
@@ -764,6 +788,7 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                     // parts alongside the file part named "file".
                     RequestBody username = RequestBody.create(MediaType.parse("text/plain"), mUsername);
                     RequestBody password = RequestBody.create(MediaType.parse("text/plain"), mPassword);
+                    dialog.show();
 
                     if (AndroidUtils.isInternetConnected(TchApplySelfLeaveActivity.this)) {
                         try {
@@ -773,10 +798,10 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                                 public void onResponse (retrofit2.Call <FileUpload> call, Response <FileUpload> response) {
 
                                     try {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
                                         if (response.body() != null) {
-                                            if (dialog.isShowing()) {
-                                                dialog.dismissWithAnimation();
-                                            }
                                             if (response.body() != null) {
                                                 if (response.body().getStatus() != null) {
                                                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -815,6 +840,7 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
+                                    mHideUnattachedFileName();
                                 }
 
                                 @Override
@@ -822,6 +848,7 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                                     if (dialog.isShowing()) {
                                         dialog.dismissWithAnimation();
                                     }
+                                    mHideUnattachedFileName();
                                     Toast.makeText(TchApplySelfLeaveActivity.this, getResources().getString(R.string.timeOut), Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -833,12 +860,14 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
                         }
+                        mHideUnattachedFileName();
                         Toast.makeText(TchApplySelfLeaveActivity.this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
                         AndroidUtils.errorDialogShow(TchApplySelfLeaveActivity.this);
                     }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                mHideUnattachedFileName();
             }
         }
 
@@ -890,10 +919,10 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                                     @Override
                                     public void onResponse (retrofit2.Call <FileUpload> call, Response <FileUpload> response) {
                                         try {
+                                            if (dialog.isShowing()) {
+                                                dialog.dismissWithAnimation();
+                                            }
                                             if (response.body() != null) {
-                                                if (dialog.isShowing()) {
-                                                    dialog.dismissWithAnimation();
-                                                }
                                                 if (response.body() != null) {
                                                     if (response.body().getStatus() != null) {
                                                         if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -927,6 +956,7 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
+                                        mHideUnattachedFileName();
                                     }
 
                                     @Override
@@ -934,6 +964,7 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                                         if (dialog.isShowing()) {
                                             dialog.dismissWithAnimation();
                                         }
+                                        mHideUnattachedFileName();
                                         Toast.makeText(TchApplySelfLeaveActivity.this, getResources().getString(R.string.timeOut), Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -944,6 +975,7 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                             if (dialog.isShowing()) {
                                 dialog.dismissWithAnimation();
                             }
+                            mHideUnattachedFileName();
                             Toast.makeText(TchApplySelfLeaveActivity.this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
                             AndroidUtils.errorDialogShow(TchApplySelfLeaveActivity.this);
                         }
