@@ -121,6 +121,13 @@ public class TchAssessmentActivitiesSubjectActivity extends AppCompatActivity {
                                 Toast.makeText(TchAssessmentActivitiesSubjectActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         }
+                        else
+                        {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(TchAssessmentActivitiesSubjectActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
