@@ -97,11 +97,11 @@ public class TchAssessmentActivitiesTermWiseActivity extends AppCompatActivity {
                 mApiInterface.getAssessmentTermForEmp(mUsername,mPassword,mClassID,mSectionId,mSubjectId).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
                         if(response.body()!=null)
                         {
-                            if (dialog.isShowing()) {
-                                dialog.dismissWithAnimation();
-                            }
 
                             if(response.body()!=null && response.body().get("status").getAsInt()==1)
                             {
@@ -126,6 +126,10 @@ public class TchAssessmentActivitiesTermWiseActivity extends AppCompatActivity {
                                 tv_title.setVisibility(View.GONE);
                                 Toast.makeText(TchAssessmentActivitiesTermWiseActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        }
+                        else
+                        {
+                            Toast.makeText(TchAssessmentActivitiesTermWiseActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
