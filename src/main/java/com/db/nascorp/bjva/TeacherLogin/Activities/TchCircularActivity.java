@@ -88,10 +88,10 @@ public class TchCircularActivity extends AppCompatActivity {
                     call.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if(dialog.isShowing()){
+                                dialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if(dialog.isShowing()){
-                                    dialog.dismissWithAnimation();
-                                }
                                 if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                     Circulars objCir = new Gson().fromJson(response.body(), Circulars.class);
                                     if (objCir.getData() != null && objCir.getData() != null && objCir.getData().size()>0) {
@@ -151,10 +151,10 @@ public class TchCircularActivity extends AppCompatActivity {
                     call.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if(dialog.isShowing()){
+                                dialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if(dialog.isShowing()){
-                                    dialog.dismissWithAnimation();
-                                }
                                 if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                     Circulars objCir = new Gson().fromJson(response.body(), Circulars.class);
                                     if (objCir.getData() != null && objCir.getData() != null && objCir.getData().size()>0) {
@@ -167,6 +167,7 @@ public class TchCircularActivity extends AppCompatActivity {
                                         adapForPastPapers.notifyDataSetChanged();
                                     }
                                     else {
+                                        rv_forCirculars.setAdapter(null);
                                         ll_parent.setBackground(getResources().getDrawable(R.drawable.no_data));
                                     }
                                 } else {
