@@ -85,6 +85,7 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
     private HashMap<String, String> mHashMapForSection = new HashMap<>();
     private List<Sections> mListOfSec = new ArrayList<>();
     private List<Integer> mListOfArr = new ArrayList<>();
+    private List<Sections> mListOfSpinSec = new ArrayList<>();
     private CardView cb_fileName;
     private int mOnlyOne = 0;
     private TextView tv_cross;
@@ -108,11 +109,15 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
         mUsername = prefs.getString("Username", "");
         mPassword = prefs.getString("Password", "");
         eid = prefs.getInt("eid", 0);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         try {
             if (ClassBrodcastsActivity.mClassSection != null && ClassBrodcastsActivity.mClassSection.getData() != null && ClassBrodcastsActivity.mClassSection.getData().size() > 0) {
                 for (Sections sections : ClassBrodcastsActivity.mClassSection.getData()) {
                     if (sections != null && sections.getName() != null) {
                         mListOfSpin.add(sections.getName());
+                        mListOfSpinSec.add(sections);
                         mHashMapForSection.put(sections.getName(), String.valueOf(sections.getId()));
                     }
                 }
@@ -124,7 +129,7 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
                             mListOfArr.clear();
                             for (int i = 0; i < selected.length; i++) {
                                 if (selected[i] == true) {
-                                    mListOfSec.add(ClassBrodcastsActivity.mClassSection.getData().get(i));
+                                    mListOfSec.add(mListOfSpinSec.get(i));
                                 }
                             }
                             for (Sections sections : mListOfSec) {
@@ -180,6 +185,7 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
                 tv_attachment_fileName1.setText("");
                 tv_attachment1.setVisibility(View.VISIBLE);
                 mAttchment = "";
+                mOnlyOne = 0;
             }
         });
         tv_cross.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +193,7 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
             public void onClick(View view) {
                 cb_fileName.setVisibility(View.GONE);
                 mAttchment = "";
-                mOnlyOne = mOnlyOne - 1;
+                mOnlyOne = 0;
             }
         });
     }
@@ -208,10 +214,10 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
                     mObjectCall.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if (dialog.isShowing()) {
-                                    dialog.dismissWithAnimation();
-                                }
                                 if (response.body().get("data").getAsString().equalsIgnoreCase("Data Updated Successfully") && response.body().get("status").getAsString().equalsIgnoreCase("1")) {
                                     Toast.makeText(TchComposeClassBroadcastActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(TchComposeClassBroadcastActivity.this, ClassBrodcastsActivity.class);
@@ -362,7 +368,7 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(TchComposeClassBroadcastActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            requestPermission();
+                            mShowErrorMessage("Camera permission is required !");
                         }
                     }
                 }
@@ -428,7 +434,6 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
                     dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                     dialog.setTitleText(getResources().getString(R.string.FileUploading));
                     dialog.setCancelable(false);
-                    dialog.show();
                     File file = FilePickerUriHelper.getFile(this, data);
                     String mFileType = "multipart/form-data";
                     RequestBody requestFile = null;
@@ -436,6 +441,7 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
                     MultipartBody.Part mMultipartBody = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse(uploadedtttt), file));
                     RequestBody mUsername1 = RequestBody.create(MediaType.parse("text/plain"), mUsername);
                     RequestBody mPassword2 = RequestBody.create(MediaType.parse("text/plain"), mPassword);
+                    dialog.show();
                     if (AndroidUtils.isInternetConnected(TchComposeClassBroadcastActivity.this)) {
                         try {
                             ApiInterface apiInterface = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
@@ -444,10 +450,10 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                     try {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
                                         if (response.body() != null) {
-                                            if (dialog.isShowing()) {
-                                                dialog.dismissWithAnimation();
-                                            }
                                             if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                 if (response.body().getData() != null && response.body().getData().getFile() != null) {
                                                     if (requestCode == 1) {
@@ -541,10 +547,10 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
                                         @Override
                                         public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                             try {
+                                                if (dialog.isShowing()) {
+                                                    dialog.dismissWithAnimation();
+                                                }
                                                 if (response.body() != null) {
-                                                    if (dialog.isShowing()) {
-                                                        dialog.dismissWithAnimation();
-                                                    }
                                                     if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                         if (response.body().getData() != null && response.body().getData().getFile() != null) {
                                                             if (requestCode == REQUEST_IMAGE_CAPTURE) {
@@ -598,7 +604,7 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismissWithAnimation();
                 Toast.makeText(TchComposeClassBroadcastActivity.this, "data upload failed !!", Toast.LENGTH_SHORT).show();
             }
@@ -665,6 +671,14 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
             }
         }
         return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
