@@ -117,6 +117,10 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
         // such as mAttchment, mOnlyOne and photoFile.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
+
         findViewByIDs();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -156,9 +160,9 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Title and description are checked before trimming, and the SMS text only when
-                // the SMS box is ticked. The send menu item applies the same rules.
-                if (et_title.getText().toString() != null && !et_title.getText().toString().equalsIgnoreCase("")){
+                // The title is checked after trimming, the description before it, and the SMS text
+                // only when the SMS box is ticked. The send menu item applies the same rules.
+                if (et_title.getText().toString() != null && !et_title.getText().toString().trim().equalsIgnoreCase("")){
                     if (et_description_notif.getText().toString() != null && !et_description_notif.getText().toString().equalsIgnoreCase("")){
                         if (cb_send_SMS.isChecked()) {
                             if (et_description_fo_SMS.getText().toString() == null || et_description_fo_SMS.getText().toString().equalsIgnoreCase("")) {
@@ -205,7 +209,9 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
                 cb_fileName.setVisibility(View.GONE);
                 mAttchment = "";
                 // Lowering the count lets the upload menu item open the picker again.
-                mOnlyOne--;
+                if (mOnlyOne > 0) {
+                    mOnlyOne--;
+                }
             }
         });
 
@@ -236,10 +242,10 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
                     loginCall.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if (dialog.isShowing()) {
-                                    dialog.dismissWithAnimation();
-                                }
                                 if (response.body() != null && response.body().get("data") != null){
                                     // Success needs both the exact data text, compared ignoring
                                     // case, and a status of "1". Only then is the screen closed.
@@ -250,6 +256,8 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
                                 } else {
                                     Toast.makeText(TchCreateGroupCommunicationActivity.this, getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(TchCreateGroupCommunicationActivity.this, getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -364,6 +372,14 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
+
     private File createImageFile() throws IOException {
         // Create an image file name
         String mFileNameTimeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -404,13 +420,13 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 mTakePictureIntent();
             } else {
-                // On denial, the permission is requested again while it is still not granted.
+                // On denial, a message is shown while the permission is still not granted.
                 // Runtime permissions exist only from API 23.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(TchCreateGroupCommunicationActivity.this,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= 23) {
-                            requestPermission();
+                            mShowErrorMessage("Camera permission is required to take a photo !");
                         }
                     }
                 }
@@ -471,6 +487,7 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == MY_REQUEST_CODE1) {
+                SweetAlertDialog mUploadDialog = null;
                 try {
                     String fileUri = FilePickerUriHelper.getUriString(data);
                     // The name is everything after the last '/'; for example
@@ -499,6 +516,7 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
                     dialog.setTitleText(getResources().getString(R.string.FileUploading));
                     dialog.setCancelable(false);
                     dialog.show();
+                    mUploadDialog = dialog;
 
                     File file = FilePickerUriHelper.getFile(TchCreateGroupCommunicationActivity.this, data);
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -518,10 +536,13 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                                     try {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
+                                        if (response.body() == null) {
+                                            Toast.makeText(TchCreateGroupCommunicationActivity.this, getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                        }
                                         if (response.body() != null) {
-                                            if (dialog.isShowing()) {
-                                                dialog.dismissWithAnimation();
-                                            }
                                             // Only a status of "1" with a non-null file descriptor
                                             // counts as uploaded. Attachment state is changed
                                             // nowhere else.
@@ -568,6 +589,10 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(TchCreateGroupCommunicationActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (dialog.isShowing()) {
@@ -578,6 +603,10 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mUploadDialog != null && mUploadDialog.isShowing()) {
+                        mUploadDialog.dismissWithAnimation();
+                        Toast.makeText(TchCreateGroupCommunicationActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -589,8 +618,8 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == REQUEST_IMAGE_CAPTURE) {
             try {
                 try {
-                    // photoFile is set before the camera is launched. If it is null here, getName
-                    // throws, the outer catch swallows the exception, and nothing is uploaded.
+                    // photoFile is set before the camera is launched and kept across a recreation
+                    // by onSaveInstanceState.
                     String photoFileName = photoFile.getName();
                     if (requestCode == REQUEST_IMAGE_CAPTURE) {
                         tv_attachment_fileName1.setText(photoFileName);
@@ -654,6 +683,11 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
                                                                 }
                                                             });
                                                 }
+                                            } else {
+                                                if (dialog.isShowing()) {
+                                                    dialog.dismissWithAnimation();
+                                                }
+                                                Toast.makeText(TchCreateGroupCommunicationActivity.this, getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -723,7 +757,7 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
             }
         } else if (item.getItemId() == R.id.action_send) {
             try{
-                if (et_title.getText().toString() != null && !et_title.getText().toString().equalsIgnoreCase("")){
+                if (et_title.getText().toString() != null && !et_title.getText().toString().trim().equalsIgnoreCase("")){
                     if (et_description_notif.getText().toString() != null && !et_description_notif.getText().toString().equalsIgnoreCase("")){
                         if (cb_send_SMS.isChecked()) {
                             if (et_description_fo_SMS.getText().toString() == null || et_description_fo_SMS.getText().toString().equalsIgnoreCase("")) {
