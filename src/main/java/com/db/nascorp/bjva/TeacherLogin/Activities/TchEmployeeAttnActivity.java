@@ -145,10 +145,10 @@ public class TchEmployeeAttnActivity extends AppCompatActivity {
                     getEmpAttn.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if (dialog.isShowing()) {
-                                    dialog.dismissWithAnimation();
-                                }
                                 if (response.body() != null) {
                                     // A status of 1 means success; any other value shows the
                                     // server's "err" text with " !" appended.
@@ -235,6 +235,7 @@ public class TchEmployeeAttnActivity extends AppCompatActivity {
             dialog.setCancelable(true);
 
             CheckBox cb_not_present = (CheckBox) dialog.findViewById(R.id.cb_not_present);
+            cb_not_present.setChecked(mNotPresent);
             cb_not_present.setOnCheckedChangeListener((btn, onChecked) -> {
                 if (onChecked) {
                     mNotPresent = true;
