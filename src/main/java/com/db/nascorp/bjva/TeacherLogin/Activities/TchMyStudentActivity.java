@@ -133,9 +133,9 @@ public class TchMyStudentActivity extends AppCompatActivity {
                 apiService.getMyStudents(mUsername, mPassword, eid, mUserType, cursor1, mClassID, mSectionId, mFirstNameLastName).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (dialog.isShowing())
+                            dialog.dismissWithAnimation();
                         if (response.body() != null) {
-                            if (dialog.isShowing())
-                                dialog.dismissWithAnimation();
                             // A status of 1 marks success. Any other status shows the server's err
                             // text instead.
                             if (response.body() != null && response.body().get("status").getAsInt() == 1) {
@@ -146,14 +146,14 @@ public class TchMyStudentActivity extends AppCompatActivity {
                                         mMyStudents.getData().getStudents().size() > 0) {
                                     rv_MyStudent.setVisibility(View.VISIBLE);
                                     ll_parent.setBackgroundColor(getResources().getColor(R.color.white));
-                                    // The server's cursor replaces the local one and is sent with
-                                    // every later request from this screen, including refreshes
-                                    // and filtered loads. It is never set back to 1 here.
-                                    cursor1 = mMyStudents.getData().getCursor();
+                                    // The server's cursor is handed to the adapter for paging.
+                                    // Requests from this screen, including refreshes and
+                                    // filtered loads, keep starting from cursor 1.
+                                    int mCursor = mMyStudents.getData().getCursor();
                                     mHasNext = mMyStudents.getData().isHn();
                                     // The adapter receives the paging state from this response
                                     // along with the filter values that produced it.
-                                    setDataInStudentsList(mMyStudents.getData().getStudents(), cursor1, mHasNext, mClassID, mSectionId, mFirstNameLastName);
+                                    setDataInStudentsList(mMyStudents.getData().getStudents(), mCursor, mHasNext, mClassID, mSectionId, mFirstNameLastName);
                                 } else {
                                     rv_MyStudent.setVisibility(View.GONE);
                                     Toast.makeText(TchMyStudentActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
@@ -312,8 +312,7 @@ public class TchMyStudentActivity extends AppCompatActivity {
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             if (spin_class.getSelectedItemPosition() != 0) {
                                 // spinClassID is a field, so it outlives this dialog. Picking the
-                                // placeholder clears only the section and leaves spinClassID as it
-                                // was.
+                                // placeholder clears both the class and the section.
                                 spinClassID = Integer.parseInt(mHashMapForClass.get(spin_class.getSelectedItem().toString()));
                                 // A new class drops any section picked for the previous class, so
                                 // a class and section from different classes are never sent
@@ -322,6 +321,7 @@ public class TchMyStudentActivity extends AppCompatActivity {
                                 mGetSectionDataFromClassId(spinClassID, spin_section);
                             } else {
                                 spin_section.setAdapter(null);
+                                spinClassID = null;
                                 spinSectionID = null;
                             }
                         }
@@ -367,6 +367,7 @@ public class TchMyStudentActivity extends AppCompatActivity {
     private void mGetSectionDataFromClassId(Integer spinClassID, final Spinner spin_section) {
         try {
             List<AllSections> mAllSectionsList = new ArrayList<>();
+            spin_section.setAdapter(null);
             if (Globalized.mGlobalListOfAllSectionForEmpLogin != null
                     && Globalized.mGlobalListOfAllSectionForEmpLogin.size() > 0) {
                 for (AllSections im : Globalized.mGlobalListOfAllSectionForEmpLogin) {
@@ -376,8 +377,7 @@ public class TchMyStudentActivity extends AppCompatActivity {
                         mAllSectionsList.add(im);
                     }
                 }
-                // If the class has no sections, the section spinner keeps whatever adapter it had
-                // before.
+                // If the class has no sections, the section spinner stays empty.
                 if (mAllSectionsList.size() > 0) {
                     try {
                         int i;
@@ -399,10 +399,11 @@ public class TchMyStudentActivity extends AppCompatActivity {
                         spin_section.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                // Choosing the placeholder leaves spinSectionID unchanged. It is
-                                // reset only when the class changes.
+                                // Choosing the placeholder clears spinSectionID.
                                 if (spin_section.getSelectedItemPosition() != 0) {
                                     spinSectionID = Integer.valueOf(mHashMapForSection.get(spin_section.getSelectedItem().toString()));
+                                } else {
+                                    spinSectionID = null;
                                 }
                             }
 
