@@ -93,16 +93,18 @@ public class TchStudentLeavesActivity extends AppCompatActivity {
                 apiInterface.getTchStudentLeaves(mUsername, mPassword, eid, mUserType).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
                         if (response.body() != null) {
-                            if (dialog.isShowing()) {
-                                dialog.dismissWithAnimation();
-                            }
                             if (response.body().get("status").getAsInt() == 1) {
                                 mMyStudentLeave = new Gson().fromJson(response.body(), MyStudentLeave.class);
                                 setDataInList(simpleTabLayout.getSelectedTabPosition() + 1);
                             } else {
                                 Toast.makeText(TchStudentLeavesActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(TchStudentLeavesActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
