@@ -155,6 +155,9 @@ public class TchViewUpdateAttendanceActivity extends AppCompatActivity {
     private void mUpdateAttendance() {
         List<StudentAttendanceJson> mList = new ArrayList<>();
         for (StudentAttendance obj : AdapeterForViewUpdateAttendance.mList) {
+            if (obj.getStatus() == null) {
+                continue;
+            }
             StudentAttendanceJson mJsonObj = new StudentAttendanceJson();
             mJsonObj.setId(obj.getId());
             mJsonObj.setStatus_id(String.valueOf(obj.getStatus().getId()));
