@@ -98,9 +98,9 @@ public class SchoolServer {
         return "https://" + host() + path;
     }
 
-    /** A route whose callers must send a known un / pwd (else status 0 with err). */
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** A route whose callers must send a known un / pwd (else status 0 with err); returns the handler it replaces. */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** A route that needs no credentials. */
