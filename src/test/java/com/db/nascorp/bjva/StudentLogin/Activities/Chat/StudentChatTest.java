@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -143,6 +145,102 @@ public class StudentChatTest extends ServerTestSupport {
         assertTrue(waitFor(() -> chat[0].findViewById(R.id.rv_outbox) != null));
         View outbox = (View) chat[0].findViewById(R.id.rv_outbox).getParent();
         assertEquals(R.drawable.no_data, shadowOf(outbox.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRepickedSlotCountsOnceAndTheNextReplySendsNoAttachment() throws Exception {
+        StudentChatActivity[] chat = new StudentChatActivity[1];
+        RecyclerView inbox = openChat(loginAs("student", "student123"), chat, 0, 2);
+        inbox.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_parent).performClick();
+        ChatMessagesActivity thread = openNext(chat[0], ChatMessagesActivity.class);
+        JsonArray stored = server.find("messages", "id", 5).getAsJsonArray("thread");
+        int before = stored.size();
+        for (String name : new String[]{"draft.pdf", "final.pdf"}) {
+            thread.findViewById(R.id.iv_Attachments).performClick();
+            Dialog attachments = ShadowDialog.getLatestDialog();
+            attachments.findViewById(R.id.tv_attachment1).performClick();
+            upload(thread, name);
+            attachments.findViewById(R.id.btn_ok).performClick();
+        }
+        assertEquals("1", ((TextView) thread.findViewById(R.id.tv_attachment_count)).getText().toString());
+
+        for (String text : new String[]{"Here is the project plan.", "Thank you!"}) {
+            int sent = stored.size() + 1;
+            ((EditText) thread.findViewById(R.id.et_Message)).setText(text);
+            thread.findViewById(R.id.btn_send).performClick();
+            assertTrue(waitFor(() -> stored.size() == sent));
+        }
+        JsonArray first = stored.get(before).getAsJsonObject().getAsJsonArray("attachments");
+        assertEquals(1, first.size());
+        assertEquals("final.pdf", first.get(0).getAsJsonObject().get("filename").getAsString());
+        assertEquals(0, stored.get(before + 1).getAsJsonObject().getAsJsonArray("attachments").size());
+    }
+
+    @Test
+    public void composeKeepsTheOtherAttachmentWhenOneIsRemovedAndAnotherAdded() throws Exception {
+        StudentChatActivity[] chat = new StudentChatActivity[1];
+        openChat(loginAs("student", "student123"), chat, 0, 2);
+        chat[0].findViewById(R.id.fab_compose).performClick();
+        ChatComposeActivity compose = openNext(chat[0], ChatComposeActivity.class);
+        for (String name : new String[]{"one.pdf", "two.pdf", "three.pdf"}) {
+            if (name.equals("three.pdf")) {
+                compose.findViewById(R.id.iv_cross_image1).performClick();
+            }
+            shadowOf(compose).clickMenuItem(R.id.action_upload);
+            upload(compose, name);
+        }
+        ((Spinner) compose.findViewById(R.id.spin_teacher)).setSelection(3);
+        ((EditText) compose.findViewById(R.id.et_subject)).setText("Project files");
+        ((EditText) compose.findViewById(R.id.et_messgae_desc)).setText("Both files are attached.");
+        int before = server.list("messages").size();
+        shadowOf(compose).clickMenuItem(R.id.action_send);
+        try {
+            assertTrue(waitFor(() -> server.list("messages").size() == before + 1));
+            JsonArray sent = server.list("messages").get(before).getAsJsonObject().getAsJsonArray("thread")
+                    .get(0).getAsJsonObject().getAsJsonArray("attachments");
+            assertEquals(2, sent.size());
+            assertEquals("three.pdf", sent.get(0).getAsJsonObject().get("filename").getAsString());
+            assertEquals("two.pdf", sent.get(1).getAsJsonObject().get("filename").getAsString());
+        } finally {
+            while (server.list("messages").size() > before) {  // the other cases count this student's outbox
+                server.list("messages").remove(before);
+            }
+        }
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogOfTheThreadAndOfTheLists() {
+        StudentChatActivity[] chat = new StudentChatActivity[1];
+        DashboardActivity dashboard = loginAs("student", "student123");
+        RecyclerView inbox = openChat(dashboard, chat, 0, 2);
+        SchoolServer.Handler read = server.route("/gw/mob/readInboxMsg", r -> { throw new IllegalStateException("down"); });
+        SchoolServer.Handler in = server.route("/gw/mob/stuInbox", r -> { throw new IllegalStateException("down"); });
+        SchoolServer.Handler out = server.route("/gw/mob/stuSentMsg", r -> { throw new IllegalStateException("down"); });
+        try {
+            inbox.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_parent).performClick();
+            openNext(chat[0], ChatMessagesActivity.class);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> !loading.isShowing()));
+
+            openFromDashboard(dashboard, "comm", StudentChatActivity.class);
+            Dialog lists = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> !lists.isShowing()));
+        } finally {
+            server.route("/gw/mob/readInboxMsg", read);
+            server.route("/gw/mob/stuInbox", in);
+            server.route("/gw/mob/stuSentMsg", out);
+        }
+    }
+
+    /** Picks a new file from the gallery in the picker sheet just opened and waits for its upload to succeed. */
+    private static void upload(Activity screen, String name) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_choose_gallery).performClick();
+        File file = new File(screen.getCacheDir(), name);
+        Files.write(file.toPath(), ("%PDF-1.4 " + name).getBytes());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE));
     }
 
     private static void sendAndExpectSnackbar(ChatComposeActivity compose, int text) {
