@@ -7,6 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -17,12 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.Chat.ChatMessagesActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class TchChatActivityTest extends ServerTestSupport {
@@ -42,6 +51,37 @@ public class TchChatActivityTest extends ServerTestSupport {
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the compose screen from the teacher's inbox. */
+    private static TchChatComposeActivity compose() {
+        forget();
+        TchChatActivity chat = openFromDashboard(loginAs("teacher", "teacher123"), "comm", TchChatActivity.class);
+        ((View) box(chat, 1).getParent()).findViewById(R.id.fab_compose).performClick();
+        return openNext(chat, TchChatComposeActivity.class);
+    }
+
+    private static void write(Activity compose, String subject, String message) {
+        ((TextView) compose.findViewById(R.id.et_Subject)).setText(subject);
+        ((TextView) compose.findViewById(R.id.et_Message)).setText(message);
+    }
+
+    /** Attaches a text file through the upload menu's gallery choice and waits for the upload. */
+    private static void attach(Activity compose, String name) throws Exception {
+        shadowOf(compose).clickMenuItem(R.id.action_upload);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_choose_gallery).performClick();
+        Intent picker = shadowOf(compose).getNextStartedActivity();
+        File file = new File(compose.getCacheDir(), name);
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(name);
+        }
+        shadowOf(compose).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> uploading != ShadowDialog.getLatestDialog()));  // the upload's success message
+    }
+
+    private static String shown(Activity compose, int id) {
+        return ((TextView) compose.findViewById(id)).getText().toString();
     }
 
     /** Forgets the lists of an earlier chat screen, so that box() waits for the next one's. */
@@ -102,5 +142,58 @@ public class TchChatActivityTest extends ServerTestSupport {
         assertEquals("Aarav Sharma, Diya Patel, Kabir Singh", text(sent, 0, R.id.tv_name));
         JsonObject saved = server.data.getAsJsonArray("messages").get(server.data.getAsJsonArray("messages").size() - 1).getAsJsonObject();
         assertEquals("Bring a water bottle", saved.getAsJsonArray("thread").get(0).getAsJsonObject().get("msg").getAsString());
+    }
+
+    @Test
+    public void switchingModesDropsTheOtherModesRecipientsAndKeepsTheClassesPickable() {
+        TchChatComposeActivity compose = compose();
+        int before = server.list("messages").size();
+        pick(compose.findViewById(R.id.multipleItemSelectionSpinner), 1, 2);
+        compose.findViewById(R.id.RB_Student).performClick();
+        compose.findViewById(R.id.RB_Teacher).performClick();
+        write(compose, "Staff meeting", "At noon in the library");
+        shadowOf(compose).clickMenuItem(R.id.action_send);
+        assertEquals("Please select teacher!", snackbar(compose));
+        assertEquals(before, server.list("messages").size());
+
+        compose.findViewById(R.id.RB_Student).performClick();
+        select(compose.findViewById(R.id.spin_class), 1);
+        ((CheckBox) compose.findViewById(R.id.cb_AllStudents)).setChecked(true);
+        write(compose, "Picnic", "Bring a water bottle");
+        forget();
+        shadowOf(compose).clickMenuItem(R.id.action_send);
+        assertEquals("Aarav Sharma, Diya Patel, Kabir Singh", text(box(openNext(compose, TchChatActivity.class), 2), 0, R.id.tv_name));
+    }
+
+    @Test
+    public void aFileAttachedAfterRemovingTheFirstTakesItsRowAndKeepsTheOthers() throws Exception {
+        TchChatComposeActivity compose = compose();
+        attach(compose, "plan.txt");
+        attach(compose, "menu.txt");
+        attach(compose, "route.txt");
+        compose.findViewById(R.id.iv_cross_image1).performClick();
+        attach(compose, "list.txt");
+        assertEquals("list.txt", shown(compose, R.id.tv_attachment_fileName1));
+        assertEquals("menu.txt", shown(compose, R.id.tv_attachment_fileName2));
+        assertEquals("route.txt", shown(compose, R.id.tv_attachment_fileName3));
+        assertEquals(View.GONE, compose.findViewById(R.id.cb_fileName4).getVisibility());
+    }
+
+    @Test
+    public void aComposeAnsweredWithAnErrorClosesTheWaitDialog() {
+        TchChatComposeActivity compose = compose();
+        ((CheckBox) compose.findViewById(R.id.cb_AllTeachers)).setChecked(true);
+        write(compose, "Sports day duties", "Please take the relay events");
+        SchoolServer.Handler old = server.route("/gw/mob/empComposeComm", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            shadowOf(compose).clickMenuItem(R.id.action_send);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> compose.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(waitFor(() -> !wait.isShowing()));
+        } finally {
+            server.route("/gw/mob/empComposeComm", old);
+        }
     }
 }
