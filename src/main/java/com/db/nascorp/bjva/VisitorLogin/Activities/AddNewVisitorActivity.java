@@ -370,6 +370,11 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                                             Toast.makeText(AddNewVisitorActivity.this, response.body().get("err").getAsString() + " !", Toast.LENGTH_SHORT).show();
                                         }
                                     }
+                                } else {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
+                                    Toast.makeText(AddNewVisitorActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -465,6 +470,11 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                                             Toast.makeText(AddNewVisitorActivity.this, response.body().get("err").getAsString() + " !", Toast.LENGTH_SHORT).show();
                                         }
                                     }
+                                } else {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
+                                    Toast.makeText(AddNewVisitorActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -570,6 +580,8 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 if (!(spin_visitor_card_number.getSelectedItemPosition() == 0))
                                     spinCardNoID = Integer.parseInt(mHashMapForCardNo.get(spin_visitor_card_number.getSelectedItem().toString()));
+                                else
+                                    spinCardNoID = null;
                             }
 
                             @Override
@@ -598,6 +610,8 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 if (!(spin_relation.getSelectedItemPosition() == 0))
                                     spinRelationID = Integer.parseInt(mHashMapForRelation.get(spin_relation.getSelectedItem().toString()));
+                                else
+                                    spinRelationID = null;
                             }
 
                             @Override
@@ -702,6 +716,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                     } else {
                         ImageView iv_Circular_Img = findViewById(R.id.iv_Circular_Img);
                         Picasso.with(AddNewVisitorActivity.this).load(R.drawable.dummy_user).into(iv_Circular_Img);
+                        iv_Circular_Img.setOnClickListener(null);
 
                     }
                     if (mStudentGardianImg.getFatherImg() != null) {
@@ -724,6 +739,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                     } else {
                         ImageView iv_Circular_fatherImg = findViewById(R.id.iv_Circular_fatherImg);
                         Picasso.with(AddNewVisitorActivity.this).load(R.drawable.dummy_user).into(iv_Circular_fatherImg);
+                        iv_Circular_fatherImg.setOnClickListener(null);
                     }
                     if (mStudentGardianImg.getMotherImg() != null) {
                         ImageView iv_Circular_motherImg = findViewById(R.id.iv_Circular_motherImg);
@@ -745,6 +761,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                     } else {
                         ImageView iv_Circular_motherImg = findViewById(R.id.iv_Circular_motherImg);
                         Picasso.with(AddNewVisitorActivity.this).load(R.drawable.dummy_user).into(iv_Circular_motherImg);
+                        iv_Circular_motherImg.setOnClickListener(null);
                     }
                     if (mStudentGardianImg.getGardianImg() != null) {
                         ImageView iv_Circular_grdImg = findViewById(R.id.iv_Circular_grdImg);
@@ -766,6 +783,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                     } else {
                         ImageView iv_Circular_grdImg = findViewById(R.id.iv_Circular_grdImg);
                         Picasso.with(AddNewVisitorActivity.this).load(R.drawable.dummy_user).into(iv_Circular_grdImg);
+                        iv_Circular_grdImg.setOnClickListener(null);
                     }
 
 
@@ -898,6 +916,11 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                                             Toast.makeText(AddNewVisitorActivity.this, response.body().get("err").getAsString() + " !", Toast.LENGTH_SHORT).show();
                                         }
                                     }
+                                } else {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
+                                    Toast.makeText(AddNewVisitorActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -1072,7 +1095,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(AddNewVisitorActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermission();
+                            mShowErrorMessage("Camera permission is required to take a picture !");
                         }
                     }
                 }
@@ -1119,6 +1142,13 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                     dialog.setCancelable(false);
                     dialog.show();
                     File file = FilePickerUriHelper.getFile(AddNewVisitorActivity.this, data);
+                    if (file == null) {
+                        if (dialog.isShowing()) {
+                            dialog.dismissWithAnimation();
+                        }
+                        Toast.makeText(AddNewVisitorActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse(mimeType), file));
                     RequestBody mRequestUsername = RequestBody.create(MediaType.parse("text/plain"), mUsername);
                     RequestBody mRequestPassword = RequestBody.create(MediaType.parse("text/plain"), mPassword);
@@ -1146,6 +1176,11 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                                                             }
                                                         }
                                                     }
+                                                } else {
+                                                    if (dialog.isShowing()) {
+                                                        dialog.dismissWithAnimation();
+                                                    }
+                                                    Toast.makeText(AddNewVisitorActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -1216,6 +1251,11 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                                                                 }
                                                             }
                                                         }
+                                                    } else {
+                                                        if (dialog.isShowing()) {
+                                                            dialog.dismissWithAnimation();
+                                                        }
+                                                        Toast.makeText(AddNewVisitorActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
