@@ -117,6 +117,7 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
                 Picasso.with(mContext)
                         .load(R.drawable.dummy_user)
                         .into(holder.iv_CircularImageView);
+                holder.ll_show_dp.setOnClickListener(null);
             }
             if (mList.get(position).getVisitorId() != null && mList.get(position).getVisitorId().getName() != null) {
                 holder.tv_name.setText(": " + mList.get(position).getVisitorId().getName());
@@ -376,6 +377,11 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
                             } else {
                                 Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -446,6 +452,11 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -516,6 +527,11 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -616,6 +632,11 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
                                     Toast.makeText(mContext, response.body().get("err").getAsString() + " !", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -673,6 +694,11 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
                             } else {
                                 Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
