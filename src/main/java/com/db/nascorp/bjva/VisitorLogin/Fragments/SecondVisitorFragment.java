@@ -261,6 +261,10 @@ public class SecondVisitorFragment extends Fragment {
         if (resultCode == Activity.RESULT_OK && (requestCode == MY_REQUEST_CODE1 || requestCode == REQUEST_IMAGE_CAPTURE)) {
             try {
                 final File file = requestCode == MY_REQUEST_CODE1 ? FilePickerUriHelper.getFile(getActivity(), data) : photoFile;
+                if (file == null) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
                 dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                 dialog.setTitleText(getResources().getString(R.string.FileUploading));
