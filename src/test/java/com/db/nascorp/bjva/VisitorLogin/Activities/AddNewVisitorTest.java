@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -112,6 +113,34 @@ public class AddNewVisitorTest extends ServerTestSupport {
         save();
         assertTrue(shows("Please fill employee Name !"));
         assertEquals(before, server.list("visitorEntries").size());
+    }
+
+    @Test
+    public void cardPutBackToSelectIsNotSentAndASaveErrorClosesTheWaitDialog() throws Exception {
+        openForm();
+        lookUp("5550401");
+        assertTrue(waitFor(() -> "Ramesh Yadav".equals(text(R.id.et_name))));
+        pickPhoto();
+        set(R.id.et_reason, "Book delivery");
+        Spinner card = form.findViewById(R.id.spin_visitor_card_number);
+        card.setSelection(1);
+        shadowOf(getMainLooper()).idle();
+        card.setSelection(0);
+        shadowOf(getMainLooper()).idle();
+        SchoolServer.Handler old = server.route("/gw/mob/addVisitorEnt", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            form.findViewById(R.id.btn_save).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> form.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(waitFor(() -> !wait.isShowing()));
+        } finally {
+            server.route("/gw/mob/addVisitorEnt", old);
+        }
+        form.findViewById(R.id.btn_save).performClick();
+        openNext(form, VisitorListActivity.class);
+        assertEquals(0, lastEntry().get("cardId").getAsInt());
     }
 
     private void lookUp(String mobile) {
