@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -116,6 +117,21 @@ public class VisitorListTest extends ServerTestSupport {
         AddNewVisitorActivity form = openNext(list, AddNewVisitorActivity.class);
         assertTrue(waitFor(() -> "City Caterers".equals(text(form.getWindow().getDecorView(), R.id.et_company))));
         assertEquals("Arjun Mehta", text(form.getWindow().getDecorView(), R.id.et_name));
+    }
+
+    @Test
+    public void aLogAnsweredWithAnErrorClosesTheWaitDialog() {
+        SchoolServer.Handler old = server.route("/gw/mob/empGetVisitorList", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            list = openFromDashboard(loginAs("visitor", "visitor123"), "visitors", VisitorListActivity.class);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> list.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(waitFor(() -> !wait.isShowing()));
+        } finally {
+            server.route("/gw/mob/empGetVisitorList", old);
+        }
     }
 
     private View row(int position) {
