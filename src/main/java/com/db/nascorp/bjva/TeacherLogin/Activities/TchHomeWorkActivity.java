@@ -113,6 +113,11 @@ public class TchHomeWorkActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(TchHomeWorkActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(TchHomeWorkActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
