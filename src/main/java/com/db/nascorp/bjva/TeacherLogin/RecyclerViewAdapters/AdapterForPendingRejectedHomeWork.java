@@ -15,6 +15,7 @@ import com.db.nascorp.bjva.StudentLogin.Activities.HomeWorkDetailsActivity;
 import com.db.nascorp.bjva.TeacherLogin.Entity.TeacherHomeWork.TchRejectedPendinginformatives;
 
 import java.io.Serializable;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -104,9 +105,14 @@ public class AdapterForPendingRejectedHomeWork extends RecyclerView.Adapter<Adap
                 }
 
                 if (mList.get(position).getDate() != null && (!mList.get(position).getDate().equalsIgnoreCase(""))) {
-                    Date date = mSimpleDateFormat1.parse(mList.get(position).getDate());
-                    String mDueDate = mSimpleDateFormat2.format(date);
-                    holder.tv_DueDate.setText(mDueDate);
+                    try {
+                        Date date = mSimpleDateFormat1.parse(mList.get(position).getDate());
+                        String mDueDate = mSimpleDateFormat2.format(date);
+                        holder.tv_DueDate.setText(mDueDate);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                        holder.tv_DueDate.setText(mContext.getResources().getString(R.string.na));
+                    }
 
                 } else {
                     holder.tv_DueDate.setText(mContext.getResources().getString(R.string.na));
