@@ -135,6 +135,9 @@ public class AdapterForSelfLeave extends RecyclerView.Adapter<AdapterForSelfLeav
                     }
 
 
+                } else {
+                    holder.iv_selft_delete.setVisibility(View.GONE);
+                    holder.iv_self_pending_reject.setImageDrawable(null);
                 }
 
             } else if (mFromWhichTab == 2) {
@@ -186,7 +189,7 @@ public class AdapterForSelfLeave extends RecyclerView.Adapter<AdapterForSelfLeav
                 } else {
                     Picasso.with(mContext).load(Api.BASE_URL_After_Login + "/images/stu.png").into(holder.iv_CircularImageViewChat);
                 }
-                if (mList.get(i).getStatus().equalsIgnoreCase("New")) {
+                if (mList.get(i).getStatus() == null || mList.get(i).getStatus().equalsIgnoreCase("New")) {
 
                     holder.tv_AppRejBy.setVisibility(View.GONE);
                     holder.tv_AppRejOn.setVisibility(View.GONE);
