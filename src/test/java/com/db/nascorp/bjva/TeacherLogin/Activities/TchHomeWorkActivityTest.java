@@ -1,5 +1,6 @@
 package com.db.nascorp.bjva.TeacherLogin.Activities;
 
+import static android.os.Looper.getMainLooper;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.pick;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.select;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.noData;
@@ -8,6 +9,9 @@ import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.HomeWorkDetailsActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,8 +29,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +92,39 @@ public class TchHomeWorkActivityTest extends ServerTestSupport {
         row(adminRows, 0).findViewById(R.id.cv_parant).performClick();
         HomeWorkDetailsActivity details = openNext(admin, HomeWorkDetailsActivity.class);
         assertEquals("By : Priya Nair", ((TextView) details.findViewById(R.id.tv_given_by)).getText().toString());
+    }
+
+    @Test
+    public void aNewClassDropsTheOldSectionsAndAServerErrorClosesTheWait() {
+        TchHomeWorkActivity list = openFromDashboard(loginAs("teacher", "teacher123"), "hw", TchHomeWorkActivity.class);
+        list.findViewById(R.id.fab_add_homework).performClick();
+        TchAddAssigmentActivity add = openNext(list, TchAddAssigmentActivity.class);
+        select(add.findViewById(R.id.spin_Class), 1);
+        pick(add.findViewById(R.id.spin_multi_section), 0); // VI-A
+        select(add.findViewById(R.id.spin_subject), 1);
+        select(add.findViewById(R.id.spin_Type), 2);
+        ((TextView) add.findViewById(R.id.et_title)).setText("Decimals");
+        ((TextView) add.findViewById(R.id.et_description)).setText("Exercise 4.1");
+        int saved = server.data.getAsJsonArray("assignments").size();
+        select(add.findViewById(R.id.spin_Class), 2); // VII, whose section is not picked
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals(add.getString(R.string.select_Section), ShadowToast.getTextOfLatestToast());
+
+        select(add.findViewById(R.id.spin_Class), 1);
+        pick(add.findViewById(R.id.spin_multi_section), 0);
+        select(add.findViewById(R.id.spin_subject), 1);
+        SchoolServer.Handler old = server.route("/gw/mob/empAddAssignment", r -> { throw new IllegalStateException("down"); });
+        try {
+            add.findViewById(R.id.btn_submit).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+                return !wait.isShowing();
+            }));
+            assertEquals(add.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.route("/gw/mob/empAddAssignment", old);
+        }
+        assertEquals(saved, server.data.getAsJsonArray("assignments").size());
     }
 }
