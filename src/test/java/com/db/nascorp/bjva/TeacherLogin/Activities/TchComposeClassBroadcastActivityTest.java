@@ -1,21 +1,32 @@
 package com.db.nascorp.bjva.TeacherLogin.Activities;
 
+import static android.os.Looper.getMainLooper;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.pick;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.snackbar;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.ClassBrodcastsActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TchComposeClassBroadcastActivityTest extends ServerTestSupport {
@@ -41,5 +52,36 @@ public class TchComposeClassBroadcastActivityTest extends ServerTestSupport {
         View first = row(after.findViewById(R.id.rv_class_broadcast), 0);
         assertEquals("Parents' day", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Sec : VI-A, VII-A", ((TextView) first.findViewById(R.id.tv_sections)).getText().toString());
+    }
+
+    @Test
+    public void aDeniedCameraIsNotAskedForAgainAndAServerErrorClosesTheWait() {
+        ClassBrodcastsActivity list = openFromDashboard(loginAs("teacher", "teacher123"), "clsBrd", ClassBrodcastsActivity.class);
+        assertTrue(waitFor(() -> ClassBrodcastsActivity.mClassSection != null));
+        list.findViewById(R.id.fab_compose_broadcast).performClick();
+        TchComposeClassBroadcastActivity compose = openNext(list, TchComposeClassBroadcastActivity.class);
+
+        shadowOf(compose).clickMenuItem(R.id.action_upload);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_camera).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(compose).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        compose.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(compose).getLastRequestedPermission());
+        assertEquals("Camera permission is required !", snackbar(compose));
+
+        ((TextView) compose.findViewById(R.id.et_title)).setText("Parents' day");
+        ((TextView) compose.findViewById(R.id.et_description)).setText("Saturday 9 am, meet the class teacher");
+        pick(compose.findViewById(R.id.spin_multi_section), 0);
+        SchoolServer.Handler old = server.route("/gw/mob/empAddClsBrdMessage", r -> { throw new IllegalStateException("down"); });
+        try {
+            compose.findViewById(R.id.btn_save).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+                return !wait.isShowing();
+            }));
+        } finally {
+            server.route("/gw/mob/empAddClsBrdMessage", old);
+        }
     }
 }
