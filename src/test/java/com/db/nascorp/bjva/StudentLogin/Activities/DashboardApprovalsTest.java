@@ -35,12 +35,12 @@ public class DashboardApprovalsTest extends ServerTestSupport {
     }
 
     /** The dashboard as a pushed notification with these extras opens it. */
-    private static void pushed(DashboardActivity dashboard, String... extras) {
+    private static DashboardActivity pushed(DashboardActivity dashboard, String... extras) {
         Intent push = new Intent(dashboard, DashboardActivity.class).putExtra("LoginDetails", dashboard.getIntent().getSerializableExtra("LoginDetails"));
         for (int i = 0; i < extras.length; i += 2) {
             push.putExtra(extras[i], extras[i + 1]);
         }
-        Robolectric.buildActivity(DashboardActivity.class, push).setup();
+        return Robolectric.buildActivity(DashboardActivity.class, push).setup().get();
     }
 
     private static String text(Dialog d, int id) {
@@ -87,6 +87,15 @@ public class DashboardApprovalsTest extends ServerTestSupport {
         assertEquals("Kabir Singh (VI - A)  - GV-2019-103", text(ask, R.id.tv_title));
         ask.findViewById(R.id.btn_approve).performClick();
         assertTrue(waitFor(() -> status("feeRequests", 3) == 2));
+    }
+
+    @Test
+    public void aPushWithoutAnIdStillSetsUpTheDashboard() {
+        DashboardActivity dashboard = loginAs("admin", "admin123");
+        for (String kind : new String[]{"ConcessionWaiverNotification", "ProChangeRequest"}) {
+            DashboardActivity opened = pushed(dashboard, "FromNotification", kind, "type", "conReq", "stuName", "Aarav Sharma");
+            assertEquals(kind, "Rajesh Kumar", ((TextView) opened.findViewById(R.id.tv_ProfileName)).getText().toString());
+        }
     }
 
     @Test
