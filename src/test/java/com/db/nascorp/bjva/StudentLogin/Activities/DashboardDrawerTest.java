@@ -17,13 +17,18 @@ import android.widget.TextView;
 import com.db.nascorp.bjva.MyDatabase.MyDataSource;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardDrawerTest extends ServerTestSupport {
@@ -58,6 +63,39 @@ public class DashboardDrawerTest extends ServerTestSupport {
             assertEquals("Designation : Senior Teacher", ((TextView) refreshed.findViewById(R.id.tv_class)).getText().toString());
         } finally {
             server.find("staff", "id", 201).addProperty("designation", "Teacher");
+        }
+    }
+
+    /** True once no progress dialog is left on screen. */
+    private static boolean noProgress() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && d instanceof SweetAlertDialog && ((SweetAlertDialog) d).getAlerType() == SweetAlertDialog.PROGRESS_TYPE);
+    }
+
+    @Test
+    public void refreshAndLogoutAnsweredWithAnHttpErrorLeaveTheDashboardUsable() {
+        DashboardActivity dashboard = loginAs("student", "student123");
+        SchoolServer.Handler login = server.route("/gw/mob/login", r -> {
+            throw new IllegalStateException("down");
+        });
+        SchoolServer.Handler logout = server.route("/gw/mob/logout", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            drawer(dashboard, R.id.nav_refresh);
+            assertTrue(waitFor(DashboardDrawerTest::noProgress));
+            assertEquals(dashboard.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
+
+            ShadowToast.reset();
+            drawer(dashboard, R.id.nav_logout);
+            confirm();
+            assertTrue(waitFor(DashboardDrawerTest::noProgress));
+            assertEquals(dashboard.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
+            assertFalse(dashboard.isFinishing());
+        } finally {
+            server.route("/gw/mob/login", login);
+            server.route("/gw/mob/logout", logout);
         }
     }
 
