@@ -7,6 +7,9 @@ import static com.db.nascorp.bjva.StudentLogin.Activities.DashboardDialogs.settl
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static android.os.Looper.getMainLooper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,14 +24,19 @@ import com.db.nascorp.bjva.MyDatabase.MyDataSource;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdapterForMultipleAccountTest extends ServerTestSupport {
@@ -54,6 +62,46 @@ public class AdapterForMultipleAccountTest extends ServerTestSupport {
         List<UserDetails> list = db.getAllUserDetailsData();
         db.close();
         return list;
+    }
+
+    /** True once no progress dialog is left on screen. */
+    private static boolean noProgress() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && d instanceof SweetAlertDialog && ((SweetAlertDialog) d).getAlerType() == SweetAlertDialog.PROGRESS_TYPE);
+    }
+
+    @Test
+    public void switchAndRemoveAnsweredWithAnHttpErrorLeaveTheDashboardUsable() {
+        DashboardActivity dashboard = loginAs("student", "student123");
+        settle();
+        accounts(dashboard);
+        dialogWith(R.id.ll_add_account).findViewById(R.id.ll_add_account).performClick();
+        add(dialogWith(R.id.spin_schools), "teacher", "teacher123");
+        toast(dashboard.getString(R.string.account_add_success));
+        settle();
+        SchoolServer.Handler login = server.route("/gw/mob/login", r -> {
+            throw new IllegalStateException("down");
+        });
+        SchoolServer.Handler logout = server.route("/gw/mob/logout", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            row(accounts(dashboard), 1).findViewById(R.id.ll_parent).performClick();
+            assertTrue(waitFor(AdapterForMultipleAccountTest::noProgress));
+            assertEquals(dashboard.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
+            assertFalse(dashboard.isFinishing());
+
+            ShadowToast.reset();
+            row(accounts(dashboard), 1).findViewById(R.id.ll_cross).performClick();
+            confirm();
+            assertTrue(waitFor(AdapterForMultipleAccountTest::noProgress));
+            assertEquals(dashboard.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
+            assertEquals(2, stored(dashboard).size());
+        } finally {
+            server.route("/gw/mob/login", login);
+            server.route("/gw/mob/logout", logout);
+        }
     }
 
     @Test
