@@ -1,6 +1,8 @@
 package com.db.nascorp.bjva;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
 import com.db.nascorp.bjva.StudentLogin.Activities.LoginActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTestSupport {
@@ -55,5 +61,22 @@ public class LoginTest extends ServerTestSupport {
         String invalid = login.getString(R.string.invailid_username);
         assertTrue(waitFor(() -> invalid.equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressWithAMessage() {
+        LoginActivity login = loginScreen();
+        SchoolServer.Handler old = server.route("/gw/mob/login", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            enterCredentials(login, "student", "student123");
+            assertTrue(waitFor(() -> login.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            server.route("/gw/mob/login", old);
+        }
     }
 }
