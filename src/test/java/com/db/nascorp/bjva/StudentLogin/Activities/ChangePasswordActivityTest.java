@@ -2,6 +2,7 @@ package com.db.nascorp.bjva.StudentLogin.Activities;
 
 import static com.db.nascorp.bjva.StudentLogin.Activities.DashboardDialogs.drawer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -10,10 +11,12 @@ import android.widget.TextView;
 import com.db.nascorp.bjva.MyDatabase.MyDataSource;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,22 @@ public class ChangePasswordActivityTest extends ServerTestSupport {
         assertEquals("stud789", password(2));
         assertEquals(0, db.getAllUserDetailsData().size());
         db.close();
+    }
+
+    @Test
+    public void aChangeAnsweredWithAnHttpErrorClosesTheProgress() {
+        DashboardActivity dashboard = loginAs("student", "student123");
+        drawer(dashboard, R.id.nav_change_password);
+        ChangePasswordActivity screen = openNext(dashboard, ChangePasswordActivity.class);
+        SchoolServer.Handler old = server.route("/gw/mob/changePwd", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            change(screen, "student123", "stud456", "stud456");
+            toast(screen, R.string.somethingwentwrong);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.route("/gw/mob/changePwd", old);
+        }
     }
 }
