@@ -1,7 +1,9 @@
 package com.db.nascorp.bjva.StudentLogin.Activities;
 
+import static android.os.Looper.getMainLooper;
 import static com.db.nascorp.bjva.StudentLogin.Activities.DashboardDialogs.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllNotificationActivityTest extends ServerTestSupport {
@@ -50,5 +57,21 @@ public class AllNotificationActivityTest extends ServerTestSupport {
         assertTrue(waitFor(() -> parent.getBackground() != null));
         assertEquals(R.drawable.no_data, shadowOf(parent.getBackground()).getCreatedFromResId());
         assertNull(((RecyclerView) history.findViewById(R.id.rv_all_notification)).getAdapter());
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressWithAMessage() {
+        DashboardActivity dashboard = loginAs("student", "student123");
+        SchoolServer.Handler old = server.route("/gw/mob/getInfoNotifications", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            AllNotificationActivity history = openFromDashboard(dashboard, "info", AllNotificationActivity.class);
+            assertTrue(waitFor(() -> history.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.route("/gw/mob/getInfoNotifications", old);
+        }
     }
 }
