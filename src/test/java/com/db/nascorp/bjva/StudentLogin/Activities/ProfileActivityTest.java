@@ -1,5 +1,6 @@
 package com.db.nascorp.bjva.StudentLogin.Activities;
 
+import static android.os.Looper.getMainLooper;
 import static com.db.nascorp.bjva.StudentLogin.Activities.DashboardDialogs.confirm;
 import static com.db.nascorp.bjva.StudentLogin.Activities.DashboardDialogs.dialogWith;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import dk.nodes.filepicker.FilePickerActivity;
@@ -102,5 +106,27 @@ public class ProfileActivityTest extends ServerTestSupport {
         assertEquals(profile.getString(R.string.na), text(profile, R.id.tv_routeStop));
         assertEquals(profile.getString(R.string.na), text(profile, R.id.tv_driverName));
         assertEquals(View.GONE, profile.findViewById(R.id.ll_microsoft_id).getVisibility());
+    }
+
+    @Test
+    public void noMicrosoftPasswordStillFillsTheProfileAndAnHttpErrorClosesTheProgress() {
+        JsonObject udf = server.find("students", "sid", 101).getAsJsonObject("udf");
+        udf.remove("microsoftPwd");
+        SchoolServer.Handler old = server.route("/gw/mob/stuGetProImgChangeReq", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            ProfileActivity profile = openFromDashboard(loginAs("student", "student123"), "profile", ProfileActivity.class);
+            assertEquals("Aarav Sharma", text(profile, R.id.tv_name));
+            assertEquals("Route 1 - Lake View", text(profile, R.id.tv_routeStop));
+            assertEquals(View.GONE, profile.findViewById(R.id.tv_microsoftPass).getVisibility());
+            assertTrue(waitFor(() -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }));
+        } finally {
+            udf.addProperty("microsoftPwd", "Welcome@101");
+            server.route("/gw/mob/stuGetProImgChangeReq", old);
+        }
     }
 }
