@@ -108,6 +108,11 @@ public class StudentFeeActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(StudentFeeActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(StudentFeeActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -175,6 +180,11 @@ public class StudentFeeActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(StudentFeeActivity.this, response.body().getErr(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(StudentFeeActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
