@@ -94,6 +94,11 @@ public class ApplyLeaveListActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(ApplyLeaveListActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(ApplyLeaveListActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
