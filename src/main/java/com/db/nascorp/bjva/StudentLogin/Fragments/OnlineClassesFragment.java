@@ -99,6 +99,8 @@ public class OnlineClassesFragment extends Fragment {
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.body() != null) {
                                 mOnResponse(new Gson().fromJson(response.body(), OnlineClass.class));
+                            } else {
+                                mOnFailure();
                             }
                         }
 
@@ -113,6 +115,8 @@ public class OnlineClassesFragment extends Fragment {
                         public void onResponse(Call<OnlineClass> call, Response<OnlineClass> response) {
                             if (response.body() != null) {
                                 mOnResponse(response.body());
+                            } else {
+                                mOnFailure();
                             }
                         }
 
