@@ -200,6 +200,11 @@ public class AdapterForExamSchedule extends RecyclerView.Adapter<AdapterForExamS
                             } else {
                                 Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -268,6 +273,11 @@ public class AdapterForExamSchedule extends RecyclerView.Adapter<AdapterForExamS
                             } else {
                                 Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -350,6 +360,11 @@ public class AdapterForExamSchedule extends RecyclerView.Adapter<AdapterForExamS
                             } else {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
