@@ -57,16 +57,16 @@ public class AdapterForApplyLeaves extends RecyclerView.Adapter<AdapterForApplyL
             } else {
                 holder.tv_leaveGivenBy.setText("By : " + mContext.getResources().getString(R.string.na));
             }
-            // Status is matched case-insensitively against "New", "Approved" and "Rejected", and
-            // getSt() must not be null. Any other value sets no icon, so the image keeps what the
-            // recycled holder last showed.
-            if (mListOfLeaves.get(position).getSt().equalsIgnoreCase("New")) {
+            // Status is matched case-insensitively against "New", "Approved" and "Rejected". Any
+            // other or missing value shows no icon.
+            holder.iv_pending_reject.setImageDrawable(null);
+            if ("New".equalsIgnoreCase(mListOfLeaves.get(position).getSt())) {
                 holder.iv_pending_reject.setImageResource(R.drawable.pending_leave);
             }
-            if (mListOfLeaves.get(position).getSt().equalsIgnoreCase("Approved")) {
+            if ("Approved".equalsIgnoreCase(mListOfLeaves.get(position).getSt())) {
                 holder.iv_pending_reject.setImageResource(R.drawable.approved_leave);
             }
-            if (mListOfLeaves.get(position).getSt().equalsIgnoreCase("Rejected")) {
+            if ("Rejected".equalsIgnoreCase(mListOfLeaves.get(position).getSt())) {
                 holder.iv_pending_reject.setImageResource(R.drawable.rejected_leave);
             }
             // Cycle the accent colour through seven shades by row position
