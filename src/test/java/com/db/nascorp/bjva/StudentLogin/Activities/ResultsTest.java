@@ -9,11 +9,13 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest extends StudentInfoTestSupport {
@@ -40,5 +42,19 @@ public class ResultsTest extends StudentInfoTestSupport {
     public void studentWithoutResultsSeesNoData() {
         ResultsActivity screen = openFromDashboard(loginAs("student2", "student123"), "result", ResultsActivity.class);
         assertTrue(waitFor(() -> noData(screen.findViewById(R.id.ll_parent))));
+    }
+
+    @Test
+    public void aServerErrorClosesTheWaitDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuResult", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            ResultsActivity screen = openFromDashboard(loginAs("student", "student123"), "result", ResultsActivity.class);
+            String wrong = screen.getString(R.string.somethingwentwrong);
+            assertTrue(waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuResult", old);
+        }
     }
 }
