@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,5 +131,19 @@ public class OnlineExamTest extends ServerTestSupport {
         RecyclerView list = examList("student2");
         assertEquals(null, list.getAdapter());
         assertEquals(R.drawable.no_data, shadowOf(((Activity) list.getContext()).findViewById(R.id.ll_parent).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aServerErrorClosesTheWaitDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/getOESchedules", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            OnlineExamActivity exams = openFromDashboard(loginAs("student", "student123"), "onTest", OnlineExamActivity.class);
+            String wrong = exams.getString(R.string.somethingwentwrong);
+            assertTrue(waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/getOESchedules", old);
+        }
     }
 }
