@@ -1,14 +1,17 @@
 package com.db.nascorp.bjva.StudentLogin.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,5 +108,34 @@ public class ApplyLeaveTest extends ServerTestSupport {
         ((EditText) apply.findViewById(R.id.et_desc)).setText("Down with fever");
         submitAndExpectToast(apply, R.string.alreadyApplyThisLeave);
         assertEquals(before, server.list("studentLeaves").size());
+    }
+
+    @Test
+    public void aServerErrorOnSubmitClosesTheWaitDialogWithAMessage() {
+        ApplyLeaveActivity apply = openApplyForm();
+        pickDate(apply, R.id.et_dateFrom, 11, 4);
+        pickDate(apply, R.id.et_date, 11, 5);
+        ((EditText) apply.findViewById(R.id.et_reason)).setText("Wedding");
+        ((EditText) apply.findViewById(R.id.et_desc)).setText("Cousin's wedding");
+        SchoolServer.Handler old = server.route("/gw/mob/stuApplyLeave", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            submitAndExpectToast(apply, R.string.somethingwentwrong);
+            assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuApplyLeave", old);
+        }
+    }
+
+    @Test
+    public void aDeniedCameraIsNotAskedForAgainAtOnce() {
+        ApplyLeaveActivity apply = openApplyForm();
+        apply.findViewById(R.id.tv_attachment1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_camera).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(apply).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        apply.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(apply).getLastRequestedPermission());
     }
 }
