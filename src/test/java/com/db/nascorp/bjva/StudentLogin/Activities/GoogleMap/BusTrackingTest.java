@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -18,6 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -83,5 +86,20 @@ public class BusTrackingTest extends ServerTestSupport {
         assertTrue(waitFor(() -> noData.equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(map(activity).getMarkers().isEmpty());
         pressBackOnce(activity);
+    }
+
+    @Test
+    public void aServerErrorClosesTheWaitDialog() {
+        SchoolServer.Handler old = server.route("/gw/mob/getTrackUrl", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            GoogleMapsActivity activity = openFromDashboard(loginAs("student", "student123"), "track", GoogleMapsActivity.class);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> !wait.isShowing()));
+            pressBackOnce(activity);
+        } finally {
+            server.route("/gw/mob/getTrackUrl", old);
+        }
     }
 }
