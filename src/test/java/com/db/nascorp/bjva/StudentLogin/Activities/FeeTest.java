@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContextWrapper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -121,6 +123,37 @@ public class FeeTest extends ServerTestSupport {
     }
 
     @Test
+    public void goingBackToTheCurrentPeriodShowsAndPaysItsDues() {
+        PayOnlineActivity pay = payScreen();
+        Spinner months = pay.findViewById(R.id.spin_months);
+        pay.findViewById(R.id.RB_Quarterly).performClick();
+        months.setSelection(3);
+        assertTrue(waitFor(() -> "Rs 10000".equals(text(pay, R.id.tv_total_due))));
+        months.setSelection(0);
+        assertTrue(waitFor(() -> "Rs 2500".equals(text(pay, R.id.tv_total_due))));
+        pay.findViewById(R.id.btn_pay).performClick();
+        openNext(pay, RazorpayHDFC_VASActivity.class);
+        assertEquals(2500, lastOrder().get("amount").getAsInt());
+    }
+
+    @Test
+    public void aServerErrorClosesTheWaitDialogOnBothFeeScreens() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuFee", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            StudentFeeActivity fee = openFromDashboard(loginAs("student", "student123"), "feeDep", StudentFeeActivity.class);
+            String wrong = fee.getString(R.string.somethingwentwrong);
+            assertTrue(waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
+            ShadowToast.reset();
+            openFromDashboard(loginAs("student", "student123"), "payOnline", PayOnlineActivity.class);
+            assertTrue(waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuFee", old);
+        }
+    }
+
+    @Test
     public void eachGatewayOpensItsScreenAndTheCheckoutsReportUnpaid() {
         JsonObject settings = server.data.getAsJsonObject("feeSettings");
         Object[][] gateways = {{"razorpay", RazorPayActivity.class}, {"atom", AtomPaymentGatewayActivity.class},
@@ -135,7 +168,16 @@ public class FeeTest extends ServerTestSupport {
                 assertEquals(g[0], lastOrder().get("gateway").getAsString());
                 if (screen instanceof RazorPayActivity || screen instanceof AtomPaymentGatewayActivity) {
                     assertTrue(waitFor(FeeTest::unpaid));
+                }
+                if (screen instanceof RazorPayActivity) {
                     assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+                }
+                if (screen instanceof AtomPaymentGatewayActivity) {
+                    // there is no stock browser here, so the invoice shows on the screen itself
+                    String order = "Order " + lastOrder().get("orderId").getAsString();
+                    assertTrue(waitFor(() -> ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0) instanceof WebView
+                            && shadowOf((WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0))
+                            .getLastLoadDataWithBaseURL().data.contains(order)));
                 }
                 if (screen instanceof FreeChargePaymentGatewayActivity) {
                     String form = shadowOf((WebView) screen.findViewById(R.id.payment_webview)).getLastLoadDataWithBaseURL().data;
