@@ -90,6 +90,11 @@ public class TchBirthdayActivity extends AppCompatActivity {
                             else {
                                 Toast.makeText(TchBirthdayActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(TchBirthdayActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
