@@ -79,6 +79,11 @@ public class TchImageGalleryEmpActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(TchImageGalleryEmpActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(TchImageGalleryEmpActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
