@@ -112,7 +112,11 @@ public class AdapterForMyStudents extends RecyclerView.Adapter<AdapterForMyStude
 
                 }
                 // Name, class, admission number and mobile are set only when present. Otherwise
-                // the view keeps the text it already had.
+                // the view is left empty.
+                holder.tv_name.setText("");
+                holder.tv_class_section.setText("");
+                holder.tv_enroll.setText("");
+                holder.tv_dob.setText("");
                 if (myStudentList.get(position).getName() != null && !myStudentList.get(position).getName().equalsIgnoreCase("")) {
                     holder.tv_name.setText(myStudentList.get(position).getName());
                 }
@@ -202,7 +206,7 @@ public class AdapterForMyStudents extends RecyclerView.Adapter<AdapterForMyStude
 
     private void loadDataOnServer(Integer clId, Integer scId, String mFtsString) {
 
-        // The progress dialog cannot be cancelled by the user. It is dismissed when a body
+        // The progress dialog cannot be cancelled by the user. It is dismissed when a response
         // arrives, in onFailure, and on the no-connection branch.
         final SweetAlertDialog dialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
         dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
@@ -252,6 +256,10 @@ public class AdapterForMyStudents extends RecyclerView.Adapter<AdapterForMyStude
                                 Toast.makeText(mContext, response.body().get("err").getAsString() + " !!", Toast.LENGTH_SHORT).show();
                             }
 
+                        } else {
+                            if (dialog.isShowing())
+                                dialog.dismissWithAnimation();
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
