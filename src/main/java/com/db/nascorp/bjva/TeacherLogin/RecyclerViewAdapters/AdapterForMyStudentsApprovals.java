@@ -69,10 +69,16 @@ public class AdapterForMyStudentsApprovals extends RecyclerView.Adapter<AdapterF
             holder.tv_date.setText(mContext.getResources().getString(R.string.RequestedOndate) + " : " + myStudentList.get(position).getDate());
             if (myStudentList.get(position).getOldImg() != null) {
                 Picasso.with(mContext).load(myStudentList.get(position).getOldImg()).into(holder.iv_old_image);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.iv_old_image);
+                holder.iv_old_image.setImageDrawable(null);
             }
 
             if (myStudentList.get(position).getNewImg() != null) {
                 Picasso.with(mContext).load(myStudentList.get(position).getNewImg()).into(holder.iv_new_image);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.iv_new_image);
+                holder.iv_new_image.setImageDrawable(null);
             }
 
             holder.cv_Student.setOnClickListener(new View.OnClickListener() {
@@ -253,6 +259,11 @@ public class AdapterForMyStudentsApprovals extends RecyclerView.Adapter<AdapterF
                                 Toast.makeText(mContext, response.body().get("err").getAsString() + " !!", Toast.LENGTH_SHORT).show();
 
                             }
+                        } else {
+                            if (pDialog.isShowing()) {
+                                pDialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -313,6 +324,11 @@ public class AdapterForMyStudentsApprovals extends RecyclerView.Adapter<AdapterF
                             } else {
                                 Toast.makeText(mContext, response.body().get("err").getAsString() + " !!", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (pDialog.isShowing()) {
+                                pDialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
