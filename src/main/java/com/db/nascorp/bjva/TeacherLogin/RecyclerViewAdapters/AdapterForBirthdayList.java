@@ -41,10 +41,17 @@ public class AdapterForBirthdayList extends RecyclerView.Adapter<AdapterForBirth
         try {
             if (myStudentList != null && myStudentList.size() > 0) {
                      // A photo is loaded only for a non-empty URL. For an empty one the image view
-                     // is left untouched.
+                     // is cleared.
                      if (myStudentList.get(position).getImg() != null && !myStudentList.get(position).getImg().equalsIgnoreCase("")) {
                     Picasso.with(mContext).load(myStudentList.get(position).getImg()).into(holder.iv_CircularImageViewChat);
+                } else {
+                    Picasso.with(mContext).cancelRequest(holder.iv_CircularImageViewChat);
+                    holder.iv_CircularImageViewChat.setImageDrawable(null);
                 }
+                // Name, class and enrollment number are left empty when missing.
+                holder.tv_name.setText("");
+                holder.tv_class_section.setText("");
+                holder.tv_enroll.setText("");
                 if (myStudentList.get(position).getName() != null && !myStudentList.get(position).getName().equalsIgnoreCase("")) {
                     holder.tv_name.setText(myStudentList.get(position).getName());
                 }
