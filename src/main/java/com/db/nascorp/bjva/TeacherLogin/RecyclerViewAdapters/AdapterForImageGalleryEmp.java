@@ -48,6 +48,8 @@ public class AdapterForImageGalleryEmp extends RecyclerView.Adapter<AdapterForIm
                 if (mList.get(position).getUrl() != null && !mList.get(position).getUrl().equalsIgnoreCase("")) {
                     Picasso.with(mContext).load(mList.get(position).getUrl()).into(holder.iv_gallery);
                 } else {
+                    Picasso.with(mContext).cancelRequest(holder.iv_gallery);
+                    holder.iv_gallery.setImageDrawable(null);
                     holder.iv_gallery.setBackground(mContext.getResources().getDrawable(R.drawable.dummy_user));
                 }
                 // A null or empty name shows the "na" string resource.
