@@ -40,9 +40,12 @@ public class AdapterForInsideImageEmp extends RecyclerView.Adapter<AdapterForIns
         // Binding errors are only printed, and the row keeps whatever was already set.
         try {
             if (mList != null && mList.size() > 0) {
-                // No load starts for a null or empty URL.
+                // No load starts for a null or empty URL; the image view is cleared instead.
                 if (mList.get(position).getUrl() != null && !mList.get(position).getUrl().equalsIgnoreCase("")) {
                     Picasso.with(mContext).load(mList.get(position).getUrl()).into(holder.iv_inside);
+                } else {
+                    Picasso.with(mContext).cancelRequest(holder.iv_inside);
+                    holder.iv_inside.setImageDrawable(null);
                 }
                 holder.iv_inside.setOnClickListener(new View.OnClickListener() {
                     @Override
