@@ -1,6 +1,8 @@
 package com.db.nascorp.bjva.TeacherLogin.Activities;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.CircularDetailsActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -56,5 +60,36 @@ public class TchCircularActivityTest extends ServerTestSupport {
         filter.findViewById(R.id.btn_search).performClick();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
         assertEquals(Collections.singletonList("Budget review"), Rows.texts(list, R.id.tv_subject));
+    }
+
+    /** Searches the admin's circulars for this text and waits for the progress dialog to close. */
+    private static void search(TchCircularActivity screen, String text) {
+        shadowOf(screen).clickMenuItem(R.id.action_filletr);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.et_fts)).setText(text);
+        filter.findViewById(R.id.btn_search).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !loading.isShowing();
+        }));
+    }
+
+    @Test
+    public void aSearchWithoutMatchEmptiesTheListAndAServerErrorClosesTheProgressDialog() {
+        TchCircularActivity screen = openFromDashboard(loginAs("admin", "admin123"), "circular", TchCircularActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_forCirculars);
+        assertEquals(3, Rows.texts(list, R.id.tv_subject).size());
+
+        search(screen, "holiday");
+        assertNull(list.getAdapter());
+        assertTrue(Rows.noData(screen, R.id.ll_parent));
+
+        SchoolServer.Handler old = server.route("/gw/mob/admCirculars", r -> { throw new IllegalStateException("down"); });
+        try {
+            search(screen, "budget");
+        } finally {
+            server.route("/gw/mob/admCirculars", old);
+        }
     }
 }
