@@ -1,12 +1,20 @@
 package com.db.nascorp.bjva.TeacherLogin.Activities;
 
+import static android.os.Looper.getMainLooper;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.snackbar;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.row;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -16,13 +24,21 @@ import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.GroupCommunicationActivity;
 import com.db.nascorp.bjva.StudentLogin.Activities.GroupCommunicationListActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TchCreateGroupCommunicationActivityTest extends ServerTestSupport {
@@ -69,5 +85,54 @@ public class TchCreateGroupCommunicationActivityTest extends ServerTestSupport {
         post("admin", "admin123", 0, "Fee reminder", "The second term fee is due on the 10th", 3, 1);
         assertEquals("Short The second term fee is due on the 10th",
                 server.data.getAsJsonArray("groupMsgs").get(server.data.getAsJsonArray("groupMsgs").size() - 1).getAsJsonObject().get("sms").getAsString());
+    }
+
+    /** The teacher's compose screen for her group. */
+    private static TchCreateGroupCommunicationActivity compose() {
+        GroupCommunicationActivity start = openFromDashboard(loginAs("teacher", "teacher123"), "grpComm", GroupCommunicationActivity.class);
+        row(start.findViewById(R.id.rv_groups), 0).findViewById(R.id.cv_groups).performClick();
+        ActivityController<GroupCommunicationListActivity> group =
+                Robolectric.buildActivity(GroupCommunicationListActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        group.get().findViewById(R.id.fab_create_group_comm).performClick();
+        return openNext(group.get(), TchCreateGroupCommunicationActivity.class);
+    }
+
+    @Test
+    public void aFailedUploadClosesItsDialogAndOnceRemovedAnotherFileMayBeAttached() throws Exception {
+        TchCreateGroupCommunicationActivity create = compose();
+        shadowOf(create).clickMenuItem(R.id.action_upload);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_choose_gallery).performClick();
+        Intent picker = shadowOf(create).getNextStartedActivity();
+        File photo = new File(create.getCacheDir(), "forms.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SchoolServer.Handler old = server.route("/gw/mob/uplFileMul", r -> { throw new IllegalStateException("down"); });
+        try {
+            shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            Dialog uploading = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+                return !uploading.isShowing();
+            }));
+        } finally {
+            server.route("/gw/mob/uplFileMul", old);
+        }
+        assertEquals(create.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.tv_cross).performClick();
+        shadowOf(create).clickMenuItem(R.id.action_upload);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDeniedCameraPermissionIsNotAskedForAgainAtOnce() {
+        TchCreateGroupCommunicationActivity create = compose();
+        shadowOf(create).clickMenuItem(R.id.action_upload);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_camera).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(create).getLastRequestedPermission();
+        create.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(create).getLastRequestedPermission());
+        assertEquals("Camera permission is required to take a photo !", snackbar(create));
     }
 }
