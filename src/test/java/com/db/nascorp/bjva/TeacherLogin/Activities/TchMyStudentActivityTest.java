@@ -119,4 +119,25 @@ public class TchMyStudentActivityTest extends ServerTestSupport {
         TchMyStudentActivity again = openFromDashboard(dashboard, "myStu", TchMyStudentActivity.class);
         assertEquals(Collections.singletonList("Kabir Singh (GV-2019-103)"), Rows.texts(approvals(again), R.id.tv_name_enroll));
     }
+
+    @Test
+    public void aClassOrSectionPutBackToItsPlaceholderFiltersNoMore() {
+        TchMyStudentActivity screen = openFromDashboard(loginAs("teacher", "teacher123"), "myStu", TchMyStudentActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_MyStudent);
+        assertTrue(waitFor(() -> list.getAdapter() != null));
+        filter(screen, 1, 2, ""); // class VI, section B
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+
+        filter(screen, 0, 0, "");
+        assertEquals("Please select at least one filter !", ShadowToast.getTextOfLatestToast());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spin_class)).setSelection(1);
+        shadowOf(getMainLooper()).idle();
+        ((Spinner) dialog.findViewById(R.id.spin_section)).setSelection(2);
+        shadowOf(getMainLooper()).idle();
+        ((Spinner) dialog.findViewById(R.id.spin_section)).setSelection(0);
+        shadowOf(getMainLooper()).idle();
+        dialog.findViewById(R.id.btn_update).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5)); // all of class VI
+    }
 }
