@@ -1,7 +1,11 @@
 package com.db.nascorp.bjva.TeacherLogin.Activities;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import android.view.View;
 
@@ -9,13 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -54,5 +63,22 @@ public class TchBirthdayActivityTest extends ServerTestSupport {
 
         assertTrue(waitFor(() -> Rows.noData(screen, R.id.ll_parent)));
         assertEquals(null, ((RecyclerView) screen.findViewById(R.id.rv_Birthday)).getAdapter());
+    }
+
+    @Test
+    public void aServerErrorClosesTheProgressDialog() {
+        DashboardActivity dashboard = loginAs("teacher", "teacher123");
+        SchoolServer.Handler old = server.route("/gw/mob/empBthStuList", r -> { throw new IllegalStateException("down"); });
+        try {
+            TchBirthdayActivity screen = openFromDashboard(dashboard, "birthday", TchBirthdayActivity.class);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+                return !loading.isShowing();
+            }));
+            assertEquals(screen.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.route("/gw/mob/empBthStuList", old);
+        }
     }
 }
