@@ -1,24 +1,32 @@
 package com.db.nascorp.bjva.TeacherLogin.Activities;
 
+import static android.os.Looper.getMainLooper;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.row;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +52,22 @@ public class TchImageGalleryEmpActivityTest extends ServerTestSupport {
         String url = picture.getIntent().getStringExtra("imageURL");
         assertEquals(server.url("/files/sports-day-2.png"), url);
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void aServerErrorClosesTheProgressDialog() {
+        DashboardActivity dashboard = loginAs("teacher", "teacher123");
+        SchoolServer.Handler old = server.route("/gw/mob/empImgGallery", r -> { throw new IllegalStateException("down"); });
+        try {
+            TchImageGalleryEmpActivity screen = openFromDashboard(dashboard, "gallery", TchImageGalleryEmpActivity.class);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+                return !loading.isShowing();
+            }));
+            assertEquals(screen.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.route("/gw/mob/empImgGallery", old);
+        }
     }
 }
