@@ -112,6 +112,11 @@ public class AnnouncementsActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(AnnouncementsActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(AnnouncementsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
