@@ -88,6 +88,11 @@ public class DownloadsActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(DownloadsActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(DownloadsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
