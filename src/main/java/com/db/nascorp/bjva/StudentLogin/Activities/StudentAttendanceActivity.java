@@ -117,6 +117,11 @@ public class StudentAttendanceActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(StudentAttendanceActivity.this, response.body().getErr(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(StudentAttendanceActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
