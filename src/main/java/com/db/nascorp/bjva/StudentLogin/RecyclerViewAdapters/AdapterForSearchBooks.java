@@ -147,6 +147,11 @@ public class AdapterForSearchBooks extends RecyclerView.Adapter<AdapterForSearch
                                 } else {
                                     Toast.makeText(mContext,mContext.getResources().getString(R.string.no_data_found),Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                if (dialog.isShowing()) {
+                                    dialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(mContext,mContext.getResources().getString(R.string.somethingwentwrong),Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -193,6 +198,11 @@ public class AdapterForSearchBooks extends RecyclerView.Adapter<AdapterForSearch
                                 } else {
                                     Toast.makeText(mContext,mContext.getResources().getString(R.string.no_data_found),Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                if (dialog.isShowing()) {
+                                    dialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(mContext,mContext.getResources().getString(R.string.somethingwentwrong),Toast.LENGTH_SHORT).show();
                             }
                         }
 
