@@ -17,6 +17,7 @@ import com.db.nascorp.bjva.TeacherLogin.Activities.TchHomeworkDetailsActivity;
 import com.db.nascorp.bjva.TeacherLogin.Entity.TeacherHomeWork.TchRejectedPendinginformatives;
 
 import java.io.Serializable;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -114,12 +115,16 @@ public class AdapterForHomeworkEvents extends RecyclerView.Adapter<AdapterForHom
                         myViewHolder.tv_Subject.setText(mContext.getResources().getString(R.string.na));
                     }
                     if (mListStd.get(position).getDate() != null && !mListStd.get(position).getDate().equalsIgnoreCase("")) {
-                        // parse throws ParseException on text not in dd-MM-yyyy. The outer catch
-                        // takes it, leaving description, author, type and the click handler
-                        // unbound.
-                        Date dDateFormat1 = mSimpleDateFormat1.parse(mListStd.get(position).getDate());
-                        String mDefaultDate = mSimpleDateFormat2.format(dDateFormat1);
-                        myViewHolder.tv_DueDate.setText(mDefaultDate);
+                        // parse throws ParseException on text not in dd-MM-yyyy. The NA text is
+                        // then shown, and the fields after it are still bound.
+                        try {
+                            Date dDateFormat1 = mSimpleDateFormat1.parse(mListStd.get(position).getDate());
+                            String mDefaultDate = mSimpleDateFormat2.format(dDateFormat1);
+                            myViewHolder.tv_DueDate.setText(mDefaultDate);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                            myViewHolder.tv_DueDate.setText(mContext.getResources().getString(R.string.na));
+                        }
                     } else {
                         myViewHolder.tv_DueDate.setText(mContext.getResources().getString(R.string.na));
                     }
@@ -197,11 +202,16 @@ public class AdapterForHomeworkEvents extends RecyclerView.Adapter<AdapterForHom
                     }
 
                     if (mListForTch.get(position).getDate() != null && !mListForTch.get(position).getDate().equalsIgnoreCase("")) {
-                        // Same dd-MM-yyyy to dd/MMM/yyyy conversion. A parse failure skips every
-                        // field after it.
-                        Date dDateFormat1 = mSimpleDateFormat1.parse(mListForTch.get(position).getDate());
-                        String mDefaultDate = mSimpleDateFormat2.format(dDateFormat1);
-                        myViewHolder.tv_DueDate.setText(mDefaultDate);
+                        // Same dd-MM-yyyy to dd/MMM/yyyy conversion. A parse failure shows the NA
+                        // text.
+                        try {
+                            Date dDateFormat1 = mSimpleDateFormat1.parse(mListForTch.get(position).getDate());
+                            String mDefaultDate = mSimpleDateFormat2.format(dDateFormat1);
+                            myViewHolder.tv_DueDate.setText(mDefaultDate);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                            myViewHolder.tv_DueDate.setText(mContext.getResources().getString(R.string.na));
+                        }
                     } else {
                         myViewHolder.tv_DueDate.setText(mContext.getResources().getString(R.string.na));
                     }
