@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +48,7 @@ public class AdapterForHomeworkDetailsAttachments extends RecyclerView.Adapter<A
                 myViewHolder.tv_download.setText(mList.get(position).getFilename());
 
                 // The underline span runs over the whole filename, from 0 to its length.
-                SpannableString content = new SpannableString(mList.get(position).getFilename());
+                SpannableString content = new SpannableString(mList.get(position).getFilename() != null ? mList.get(position).getFilename() : "");
                 content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
                 myViewHolder.tv_download.setText(content);
 
@@ -67,10 +68,11 @@ public class AdapterForHomeworkDetailsAttachments extends RecyclerView.Adapter<A
                                         try{
                                             // Uses the position captured at bind time and passes
                                             // that attachment's serving URL and download path.
-                                            // Errors are printed and no download happens.
+                                            // Errors are printed and reported with a toast.
                                             DownloadFileClass.mDownloadFileHere(mContext,mList.get(position).getServingUrl(),mList.get(position).getDownload_file_path());
                                         }catch (Exception e){
                                             e.printStackTrace();
+                                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 })
