@@ -80,6 +80,7 @@ public class ClassBrodcastsDetailsActivity extends AppCompatActivity {
                                     DownloadFileClass.mDownloadFileHere(this, mMessage.getAttachment().getServingUrl(), mMessage.getAttachment().getDownload_file_path());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(ClassBrodcastsDetailsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             })
                             .setCancelText("No")
