@@ -76,6 +76,7 @@ public class GroupCommunicationListDetailsActivity extends AppCompatActivity {
                                     DownloadFileClass.mDownloadFileHere(this, mGroupsCommList.getAttachment().getServingUrl(), mGroupsCommList.getAttachment().getDownload_file_path());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(GroupCommunicationListDetailsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             })
                             .setCancelText("No")
