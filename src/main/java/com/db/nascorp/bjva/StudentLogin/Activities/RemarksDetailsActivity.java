@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -77,6 +78,7 @@ public class RemarksDetailsActivity extends AppCompatActivity {
                                                 mRemarks.getAttachment().getDownload_file_path());
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(RemarksDetailsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                     }
                                 })
                                 .setCancelText("No")
