@@ -164,8 +164,8 @@ public class AdmStudentInfoChartActivity extends AppCompatActivity {
                 // category, in the same order.
                 String[] categories = studentInfo.getData().getCategories();
                 Integer arr_boy[] = ((StdData) studentInfo.getData().getData().get(0)).getData();
-                Integer arr_gril[] = ((StdData) studentInfo.getData().getData().get(1)).getData();
-                Integer arr_total[] = ((StdData) studentInfo.getData().getData().get(2)).getData();
+                Integer arr_gril[] = studentInfo.getData().getData().size() > 1 ? ((StdData) studentInfo.getData().getData().get(1)).getData() : new Integer[0];
+                Integer arr_total[] = studentInfo.getData().getData().size() > 2 ? ((StdData) studentInfo.getData().getData().get(2)).getData() : new Integer[0];
                 mTitleLength = categories.length;
                 for (int i = 0; i < arr_boy.length; i++) {
                     boys.add(new BarEntry(i,arr_boy[i]));
