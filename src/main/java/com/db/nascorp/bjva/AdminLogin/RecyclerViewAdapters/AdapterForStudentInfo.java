@@ -36,8 +36,8 @@ public class AdapterForStudentInfo extends RecyclerView.Adapter<AdapterForStuden
         try {
             holder.tv_class.setText(mStudentInfo.getData().getCategories()[position]);
             holder.tv_boys.setText("" + ((StdData) mStudentInfo.getData().getData().get(0)).getData()[position]);
-            holder.tv_girl.setText("" + ((StdData) mStudentInfo.getData().getData().get(1)).getData()[position]);
-            holder.tv_total.setText("" + ((StdData) mStudentInfo.getData().getData().get(2)).getData()[position]);
+            holder.tv_girl.setText(mStudentInfo.getData().getData().size() > 1 ? "" + ((StdData) mStudentInfo.getData().getData().get(1)).getData()[position] : "");
+            holder.tv_total.setText(mStudentInfo.getData().getData().size() > 2 ? "" + ((StdData) mStudentInfo.getData().getData().get(2)).getData()[position] : "");
         } catch (Exception e) {
             e.printStackTrace();
         }
