@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,6 +21,7 @@ import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.AnnouncementsActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -103,5 +105,21 @@ public class AddAnnouncementTest extends ServerTestSupport {
             }
         }
         return null;
+    }
+
+    @Test
+    public void anHttpErrorOnSaveClosesTheProgressDialogWithAMessage() {
+        AddAnnouncementActivity form = openForm();
+        ((EditText) form.findViewById(R.id.et_title)).setText("Annual day rehearsal");
+        ((EditText) form.findViewById(R.id.et_messgae_desc)).setText("Rehearsal in the hall on Monday.");
+        ((CheckBox) form.findViewById(R.id.cb_All_Departments)).setChecked(true);
+        SchoolServer.Handler old = server.route("/gw/mob/admAddAnnouncement", r -> { throw new IllegalStateException("down"); });
+        try {
+            form.findViewById(R.id.btn_save).performClick();
+            assertTrue(waitFor(() -> form.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/admAddAnnouncement", old);
+        }
     }
 }
