@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -77,5 +79,20 @@ public class AdmStudentAttenTest extends ServerTestSupport {
         View v = rows.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) v.findViewById(R.id.tv_class_sec)).getText() + " " + ((TextView) v.findViewById(R.id.tv_present)).getText()
                 + " " + ((TextView) v.findViewById(R.id.tv_absent)).getText() + " " + ((TextView) v.findViewById(R.id.tv_leave)).getText();
+    }
+
+    @Test
+    public void anHttpErrorOnADayPickClosesTheProgressDialogWithAMessage() {
+        AdmStudentAttenChartActivity chart = openFromDashboard(loginAs("admin", "admin123"), "admStuAtt", AdmStudentAttenChartActivity.class);
+        chart.findViewById(R.id.floating_action_button).performClick();
+        AdmStudentAttenActivity list = openNext(chart, AdmStudentAttenActivity.class);
+        SchoolServer.Handler old = server.route("/gw/mob/admStuAttendance", r -> { throw new IllegalStateException("down"); });
+        try {
+            pickDate(list, 2024, 6, 1);
+            assertTrue(waitFor(() -> list.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/admStuAttendance", old);
+        }
     }
 }
