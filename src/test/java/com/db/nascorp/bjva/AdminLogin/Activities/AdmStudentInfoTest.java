@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,27 @@ public class AdmStudentInfoTest extends ServerTestSupport {
 
         table.findViewById(R.id.floating_action_button).performClick();
         openNext(table, AdmStudentInfoChartActivity.class);
+    }
+
+    @Test
+    public void aReplyWithBoysAndGirlsButNoTotalSeriesStillFillsChartsAndTable() {
+        SchoolServer.Handler old = server.route("/gw/mob/admStuGenderCount", r -> null);
+        server.route("/gw/mob/admStuGenderCount", r -> {
+            JsonObject reply = (JsonObject) old.handle(r);
+            reply.getAsJsonObject("data").getAsJsonArray("data").remove(2);
+            return reply;
+        });
+        try {
+            AdmStudentInfoChartActivity charts = openFromDashboard(loginAs("admin", "admin123"), "admStuInfo", AdmStudentInfoChartActivity.class);
+            BarChart bars = charts.findViewById(R.id.chart_StudentInfo);
+            assertTrue(waitFor(() -> bars.getBarData() != null));
+            charts.findViewById(R.id.floating_action_button).performClick();
+            AdmStudentInfoActivity table = openNext(charts, AdmStudentInfoActivity.class);
+            assertEquals("6", text(table, R.id.tv_grant_total));
+            assertEquals("VI-A 2 1 ", row(table.findViewById(R.id.rv_studentInfo), 0));
+        } finally {
+            server.route("/gw/mob/admStuGenderCount", old);
+        }
     }
 
     private static String text(AdmStudentInfoActivity a, int id) {
