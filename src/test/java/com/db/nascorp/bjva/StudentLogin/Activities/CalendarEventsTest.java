@@ -1,16 +1,20 @@
 package com.db.nascorp.bjva.StudentLogin.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CalendarView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEventsTest extends StudentInfoTestSupport {
@@ -33,5 +37,17 @@ public class CalendarEventsTest extends StudentInfoTestSupport {
         assertEquals("Event Name :  Flag hoisting duty", text(staff, 1, R.id.tv_event_name));
         pickDay(teacher.findViewById(R.id.calendarView), 2024, 7, 26);
         waitForRows(staff, 0);
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuCalendar", r -> { throw new IllegalStateException("down"); });
+        try {
+            CalendarEventsActivity screen = openFromDashboard(loginAs("student", "student123"), "calendar", CalendarEventsActivity.class);
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuCalendar", old);
+        }
     }
 }
