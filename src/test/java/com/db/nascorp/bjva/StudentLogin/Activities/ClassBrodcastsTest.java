@@ -8,12 +8,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +74,17 @@ public class ClassBrodcastsTest extends StudentInfoTestSupport {
     public void studentWithoutBroadcastsSeesNoData() {
         ClassBrodcastsActivity screen = openFromDashboard(loginAs("student2", "student123"), "clsBrd", ClassBrodcastsActivity.class);
         assertTrue(waitFor(() -> noData(screen.findViewById(R.id.ll_parent))));
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuClsBrdMessages", r -> { throw new IllegalStateException("down"); });
+        try {
+            ClassBrodcastsActivity screen = openFromDashboard(loginAs("student", "student123"), "clsBrd", ClassBrodcastsActivity.class);
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuClsBrdMessages", old);
+        }
     }
 }
