@@ -8,12 +8,14 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +73,17 @@ public class LibraryTest extends StudentInfoTestSupport {
         RecyclerView list = teacher.findViewById(R.id.rv_library);
         waitForRows(list, 1);
         assertEquals("Malgudi Days", text(list, 0, R.id.tv_book_name));
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuLibIssued", r -> { throw new IllegalStateException("down"); });
+        try {
+            LibraryActivity screen = openFromDashboard(loginAs("student", "student123"), "lib", LibraryActivity.class);
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuLibIssued", old);
+        }
     }
 }
