@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -54,6 +56,18 @@ public class StudentCircularsTest extends ServerTestSupport {
         assertTrue(url, url.startsWith(server.baseUrl()));
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes()).startsWith("%PDF"));
+        }
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuCirculars", r -> { throw new IllegalStateException("down"); });
+        try {
+            StudentCircularsActivity list = openFromDashboard(loginAs("student", "student123"), "circular", StudentCircularsActivity.class);
+            assertTrue(waitFor(() -> list.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuCirculars", old);
         }
     }
 }
