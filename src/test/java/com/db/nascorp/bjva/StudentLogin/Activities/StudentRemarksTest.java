@@ -10,10 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentRemarksTest extends ServerTestSupport {
@@ -46,5 +49,17 @@ public class StudentRemarksTest extends ServerTestSupport {
         details = openNext(list, RemarksDetailsActivity.class);
         assertEquals("Given By : Meera Iyer", text(details.getWindow().getDecorView(), R.id.tv_givenBy));
         assertEquals(View.GONE, details.findViewById(R.id.ll_download).getVisibility());
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuRemarks", r -> { throw new IllegalStateException("down"); });
+        try {
+            StudentRemarksActivity list = openFromDashboard(loginAs("student", "student123"), "rem", StudentRemarksActivity.class);
+            assertTrue(waitFor(() -> list.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuRemarks", old);
+        }
     }
 }
