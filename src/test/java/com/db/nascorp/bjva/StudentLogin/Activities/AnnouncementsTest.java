@@ -8,10 +8,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementsTest extends StudentInfoTestSupport {
@@ -45,5 +48,17 @@ public class AnnouncementsTest extends StudentInfoTestSupport {
         AnnouncementsActivity admin = openFromDashboard(loginAs("admin", "admin123"), "ann", AnnouncementsActivity.class);
         waitForRows(admin.findViewById(R.id.rv_announcements), 4);
         assertEquals(View.VISIBLE, admin.findViewById(R.id.floating_action_button).getVisibility());
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuAnnouncements", r -> { throw new IllegalStateException("down"); });
+        try {
+            AnnouncementsActivity screen = openFromDashboard(loginAs("student", "student123"), "ann", AnnouncementsActivity.class);
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuAnnouncements", old);
+        }
     }
 }
