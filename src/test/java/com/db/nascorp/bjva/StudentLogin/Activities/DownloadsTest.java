@@ -2,14 +2,17 @@ package com.db.nascorp.bjva.StudentLogin.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +39,17 @@ public class DownloadsTest extends StudentInfoTestSupport {
         RecyclerView list2 = other.findViewById(R.id.rv_downloads);
         waitForRows(list2, 1);
         assertEquals("Syllabus 2024-25", text(list2, 0, R.id.tv_Title));
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuDownloads", r -> { throw new IllegalStateException("down"); });
+        try {
+            DownloadsActivity screen = openFromDashboard(loginAs("student", "student123"), "downloads", DownloadsActivity.class);
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuDownloads", old);
+        }
     }
 }
