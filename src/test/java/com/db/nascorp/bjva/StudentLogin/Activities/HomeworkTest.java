@@ -8,10 +8,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest extends StudentInfoTestSupport {
@@ -43,5 +46,17 @@ public class HomeworkTest extends StudentInfoTestSupport {
     public void studentOfASectionWithoutHomeworkSeesNoData() {
         StudentHomeworkActivity screen = openFromDashboard(loginAs("student2", "student123"), "hw", StudentHomeworkActivity.class);
         assertTrue(waitFor(() -> noData(screen.findViewById(R.id.ll_parent))));
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuAssignments", r -> { throw new IllegalStateException("down"); });
+        try {
+            StudentHomeworkActivity screen = openFromDashboard(loginAs("student", "student123"), "hw", StudentHomeworkActivity.class);
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuAssignments", old);
+        }
     }
 }
