@@ -8,10 +8,13 @@ import android.widget.CalendarView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentAttendanceTest extends StudentInfoTestSupport {
@@ -44,5 +47,17 @@ public class StudentAttendanceTest extends StudentInfoTestSupport {
     public void studentWithoutAttendanceSeesNoData() {
         StudentAttendanceActivity screen = openFromDashboard(loginAs("student2", "student123"), "att", StudentAttendanceActivity.class);
         assertTrue(waitFor(() -> noData(screen.findViewById(R.id.ll_parent))));
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuAttendance", r -> { throw new IllegalStateException("down"); });
+        try {
+            StudentAttendanceActivity screen = openFromDashboard(loginAs("student", "student123"), "att", StudentAttendanceActivity.class);
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuAttendance", old);
+        }
     }
 }
