@@ -8,10 +8,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupCommunicationTest extends StudentInfoTestSupport {
@@ -56,5 +59,31 @@ public class GroupCommunicationTest extends StudentInfoTestSupport {
         row(groups, 0).findViewById(R.id.cv_groups).performClick();
         GroupCommunicationListActivity messages = openNext(screen, GroupCommunicationListActivity.class);
         assertTrue(waitFor(() -> noData(messages.findViewById(R.id.ll_parent))));
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessageOnTheGroupsAndOnTheMessages() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuCommGroups", r -> { throw new IllegalStateException("down"); });
+        try {
+            GroupCommunicationActivity screen = openFromDashboard(loginAs("student", "student123"), "grpComm", GroupCommunicationActivity.class);
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuCommGroups", old);
+        }
+
+        GroupCommunicationActivity screen = openFromDashboard(loginAs("student", "student123"), "grpComm", GroupCommunicationActivity.class);
+        RecyclerView groups = screen.findViewById(R.id.rv_groups);
+        waitForRows(groups, 2);
+        ShadowToast.reset();
+        old = server.route("/gw/mob/stuCommGroupMsg", r -> { throw new IllegalStateException("down"); });
+        try {
+            row(groups, 1).findViewById(R.id.cv_groups).performClick();
+            GroupCommunicationListActivity messages = openNext(screen, GroupCommunicationListActivity.class);
+            assertTrue(waitFor(() -> messages.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuCommGroupMsg", old);
+        }
     }
 }
