@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.OnlineClassScheduleActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -25,6 +26,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
@@ -144,5 +147,18 @@ public class TimetableTest extends ServerTestSupport {
         assertTrue(title.getBottom() <= week.findViewById(R.id.RV_WeeklySchedule).getTop());
         assertEquals("Science", cell(item(days, 5), 2, R.id.tv_subject));
         assertEquals("VI - A", cell(item(days, 5), 2, R.id.tv_teacher));
+    }
+
+    @Test
+    public void anHttpErrorClosesTheWeeksProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/stuGetTimetableDetails", r -> { throw new IllegalStateException("down"); });
+        try {
+            OnlineClassScheduleActivity screen = openFromDashboard(loginAs("student", "student123"), "timeTable", OnlineClassScheduleActivity.class);
+            page(screen, WeeklyScheduleFragment.class);
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/stuGetTimetableDetails", old);
+        }
     }
 }
