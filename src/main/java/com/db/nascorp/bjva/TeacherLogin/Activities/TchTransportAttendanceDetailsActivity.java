@@ -107,6 +107,11 @@ public class TchTransportAttendanceDetailsActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(TchTransportAttendanceDetailsActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(TchTransportAttendanceDetailsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
