@@ -101,6 +101,11 @@ public class TchRouteVehicleActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(TchRouteVehicleActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(TchRouteVehicleActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
