@@ -137,6 +137,12 @@ public class TchAssessmentStudentListActivity extends AppCompatActivity {
                                 {
                                     Toast.makeText(TchAssessmentStudentListActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                if(dialog.isShowing())
+                                {
+                                    dialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(TchAssessmentStudentListActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         }
 
