@@ -92,6 +92,9 @@ public class TchViewUpdatePeriodAttendanceActivity extends AppCompatActivity {
                 List<StudentAttendanceJson> mList = new ArrayList<>();
                 if ((mViewUpdateAtten.getData() != null) && (AdapeterForViewUpdateAttendance.mList != null) && (AdapeterForViewUpdateAttendance.mList.size()) > 0) {
                     for (StudentAttendance obj : AdapeterForViewUpdateAttendance.mList) {
+                        if (obj.getStatus() == null) {
+                            continue;
+                        }
                         StudentAttendanceJson mJsonObj = new StudentAttendanceJson();
                         mJsonObj.setId(obj.getId());
                         mJsonObj.setStatus_id(String.valueOf(obj.getStatus().getId()));
