@@ -60,11 +60,20 @@ public class AdapeterForViewUpdateAttendance extends RecyclerView.Adapter<Adapet
             holder.tv_name.setText(mList.get(position).getStudent().getName());
             holder.tv_enroll.setText(mList.get(position).getStudent().getEnrollmentNo());
 
-            // When there is no serving URL, no image is loaded into the view.
+            // When there is no serving URL, the image view is cleared.
             if (mList.get(position).getStudent() != null && mList.get(position).getStudent().getImg() != null && mList.get(position).getStudent().getImg().getServingUrl() != null) {
                 Picasso.with(mContext).load(mList.get(position).getStudent().getImg().getServingUrl()).
                         into(holder.cv_CircularImageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.cv_CircularImageView);
+                holder.cv_CircularImageView.setImageDrawable(null);
             }
+
+            // An entry without a status throws below before its own listener is set, so the
+            // previous row's listener is removed first and the remarks are shown before the try.
+            holder.spin_leave_status.setOnItemSelectedListener(null);
+            // The stored remarks are set before this bind's watcher is added.
+            holder.et_remarks.setText(mList.get(position).getRemarks());
 
             try {
                 if (mListOfAttendanceStatus != null && mListOfAttendanceStatus.size() > 0) {
@@ -84,8 +93,8 @@ public class AdapeterForViewUpdateAttendance extends RecyclerView.Adapter<Adapet
 
                         for (int i = 0; i < mListOfAttendanceStatus.size(); i++) {
                             // This expects getStatus() to be non-null. A null throws inside the
-                            // try, which skips the spinner listener and the remarks setup for this
-                            // row.
+                            // try, which skips the spinner listener and the remarks watcher for
+                            // this row.
                             if(mListOfAttendanceStatus.get(i).getName().equalsIgnoreCase(mList.get(position).getStatus().getName())){
                                 holder.spin_leave_status.setSelection(i);
                             }
@@ -109,9 +118,6 @@ public class AdapeterForViewUpdateAttendance extends RecyclerView.Adapter<Adapet
                         });
 
                 }
-                // The stored remarks are set before this bind's watcher is added.
-                holder.et_remarks.setText(mList.get(holder.getBindingAdapterPosition()).getRemarks());
-
                 holder.et_remarks.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
