@@ -103,9 +103,12 @@ public class AdapterForAssessmentStudentList extends RecyclerView.Adapter<Adapte
                     //SETTING IMAGE----------------------
                     if (TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents().getActive().get(holder.getBindingAdapterPosition()).getImage() != null) {
                         // The image is loaded only when the student has one; otherwise this view
-                        // is not touched.
+                        // is cleared.
                         Picasso.with(mContext).load(TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents().getActive().get(holder.getBindingAdapterPosition()).getImage()).into(holder.iv_CircularImageViewChat);
 
+                    } else {
+                        Picasso.with(mContext).cancelRequest(holder.iv_CircularImageViewChat);
+                        holder.iv_CircularImageViewChat.setImageDrawable(null);
                     }
                     //SETTING NAME---------
                     if (TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents().getActive().get(holder.getBindingAdapterPosition()).getName() != null) {
@@ -425,6 +428,9 @@ public class AdapterForAssessmentStudentList extends RecyclerView.Adapter<Adapte
                     if (TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents().getInactive().get(holder.getBindingAdapterPosition()).getImage() != null) {
                         Picasso.with(mContext).load(TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents().getInactive().get(holder.getBindingAdapterPosition()).getImage()).into(holder.iv_CircularImageViewChat);
 
+                    } else {
+                        Picasso.with(mContext).cancelRequest(holder.iv_CircularImageViewChat);
+                        holder.iv_CircularImageViewChat.setImageDrawable(null);
                     }
                     //SETTING NAME---------
                     if (TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents().getInactive().get(holder.getBindingAdapterPosition()).getName() != null) {
