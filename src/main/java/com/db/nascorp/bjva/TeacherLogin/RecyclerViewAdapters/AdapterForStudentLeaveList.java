@@ -78,9 +78,16 @@ public class AdapterForStudentLeaveList extends RecyclerView.Adapter<AdapterForS
 
     @Override
     public void onBindViewHolder(final AdapterForStudentLeaveList.MyViewHolder holder, final int position) {
-        // Any exception during binding is printed, and the row keeps whatever was set before the
-        // failure, so the list does not crash.
+        // Any exception during binding is printed, so the list does not crash. The image and texts
+        // are cleared first, so a field that is missing or empty shows nothing.
         try {
+            Picasso.with(mContext).cancelRequest(holder.iv_CircularImageViewChat);
+            holder.iv_CircularImageViewChat.setImageDrawable(null);
+            holder.tv_name.setText("");
+            holder.tv_class_section.setText("");
+            holder.tv_enroll.setText("");
+            holder.tv_date.setText("");
+            holder.tv_reason.setText("");
 
 
             // position is only meaningful for the list selected by mFromWhere, since getItemCount
@@ -90,7 +97,7 @@ public class AdapterForStudentLeaveList extends RecyclerView.Adapter<AdapterForS
                 if (myStudentLeave.getData().getPending() != null
                         && myStudentLeave.getData().getPending().size() > 0) {
                     // A non-empty image URL is the only case that loads an image. Otherwise the
-                    // image view is left as it is.
+                    // image view stays cleared.
                     if (myStudentLeave.getData().getPending().get(position).getImg() != null &&
                             !myStudentLeave.getData().getPending().get(position).getImg().equalsIgnoreCase("")) {
                         Picasso.with(mContext).load(myStudentLeave.getData().getPending().get(position).getImg())
