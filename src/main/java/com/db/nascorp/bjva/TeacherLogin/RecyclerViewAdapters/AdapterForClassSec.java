@@ -57,6 +57,8 @@ public class AdapterForClassSec extends RecyclerView.Adapter<AdapterForClassSec.
                 if (mList != null && mList.size() > 0) {
                     // A row missing a class name or a section gets no text and no click handler
                     // from this bind.
+                    holder.tv_Class_section.setText("");
+                    holder.ll_crd.setOnClickListener(null);
                     if (mList.get(position).getClassName() != null && mList.get(position).getSection() != null) {
                             // For class "8" and section "A" this reads "Class-sec 8 - A".
                             holder.tv_Class_section.setText(("Class-sec " + mList.get(position).getClassName() + " - " + mList.get(position).getSection()));
@@ -122,7 +124,11 @@ public class AdapterForClassSec extends RecyclerView.Adapter<AdapterForClassSec.
                     }
 
                     // Only the class-section value is checked. Period and subject are set as they
-                    // come, null included.
+                    // come, null included. Without it the row gets no text and no click handler.
+                    holder.tv_period.setText("");
+                    holder.tv_ClasSecPeriod.setText("");
+                    holder.tv_Subject.setText("");
+                    holder.ll_crd.setOnClickListener(null);
                     if (mList.get(position).getClsSec() != null) {
                         holder.tv_period.setText((mList.get(position).getPeriod()));
                         holder.tv_ClasSecPeriod.setText((mList.get(position).getClsSec()));
