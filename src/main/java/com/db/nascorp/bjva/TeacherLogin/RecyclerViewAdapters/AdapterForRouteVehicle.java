@@ -42,6 +42,9 @@ public class AdapterForRouteVehicle extends RecyclerView.Adapter<AdapterForRoute
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int i) {
+        holder.tv_route.setText("");
+        holder.tv_vehicle.setText("");
+        holder.ll_crd.setOnClickListener(null);
         if (mList.get(i).getVehicle_id().getName() != null) {
             holder.tv_route.setText(mList.get(i).getRoute_id().getName());
             holder.tv_vehicle.setText(mList.get(i).getVehicle_id().getName());
