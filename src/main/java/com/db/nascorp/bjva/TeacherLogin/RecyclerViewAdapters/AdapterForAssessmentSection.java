@@ -56,9 +56,10 @@ public class AdapterForAssessmentSection extends RecyclerView.Adapter<AdapterFor
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // This method has no catch, unlike the outer adapter, so an exception while binding
         // reaches RecyclerView.
+        holder.tv_Class_section.setText("");
+        holder.tv_mm_marks.setText("");
         if (mFromWhere == 1) {
-            // When the full name is null, neither text nor colours are set, so a recycled card
-            // keeps what it showed before.
+            // When the full name is null, no colours are set and the card shows no text.
             if (mList != null && mList.size() > 0 && mList.get(position).getFull_name() != null) {
 
                 holder.tv_Class_section.setText(mList.get(position).getFull_name());
@@ -99,7 +100,7 @@ public class AdapterForAssessmentSection extends RecyclerView.Adapter<AdapterFor
             }
         } else if (mFromWhere == 2) {
             // Visibility is set before the null checks, so it applies even when the text below is
-            // skipped.
+            // skipped and left empty.
             holder.tv_mm_marks.setVisibility(View.VISIBLE);
             holder.view_hg.setVisibility(View.GONE);
             // Both name and abbreviation must be non-null. "Unit Test" with "UT" shows as "Unit
