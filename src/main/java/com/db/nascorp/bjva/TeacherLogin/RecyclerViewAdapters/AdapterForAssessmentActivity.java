@@ -83,6 +83,8 @@ public class AdapterForAssessmentActivity extends RecyclerView.Adapter<AdapterFo
                     holder.RV_section.setAdapter(myTestRecyclerViewAdapter);
                     holder.RV_section.setItemAnimator(new DefaultItemAnimator());
                     myTestRecyclerViewAdapter.notifyDataSetChanged();
+                } else {
+                    holder.RV_section.setAdapter(null);
                 }
             }
         } catch (Exception e) {
