@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +65,28 @@ public class TchEmployeeAttnActivityTest extends ServerTestSupport {
         search(screen, 2, 1, false); // 2022, JAN: nothing on record
         assertTrue(waitFor(() -> Rows.noData(screen, R.id.ll_parent)));
         assertEquals(screen.getString(R.string.Teacher_Atten), title.getText().toString());
+    }
+
+    @Test
+    public void reopenedFilterShowsTheNotPresentFlagItWillSend() {
+        TchEmployeeAttnActivity screen = openFromDashboard(loginAs("teacher", "teacher123"), "empAtt", TchEmployeeAttnActivity.class);
+        TextView title = screen.findViewById(R.id.toolbar_title);
+        assertTrue(waitFor(() -> title.getText().toString().equals("June 2023")));
+
+        search(screen, 1, 5, true);
+        assertTrue(waitFor(() -> title.getText().toString().equals("May 2023")));
+        shadowOf(screen).clickMenuItem(R.id.action_filletr);
+        assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cb_not_present)).isChecked());
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialog() {
+        SchoolServer.Handler old = server.route("/gw/mob/getEmpMonthAttendance", r -> { throw new IllegalStateException("down"); });
+        try {
+            openFromDashboard(loginAs("teacher", "teacher123"), "empAtt", TchEmployeeAttnActivity.class);
+            assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/getEmpMonthAttendance", old);
+        }
     }
 }
