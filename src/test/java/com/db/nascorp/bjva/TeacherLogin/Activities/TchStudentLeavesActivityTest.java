@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -62,5 +64,17 @@ public class TchStudentLeavesActivityTest extends ServerTestSupport {
         assertEquals("Reason : No medical note", texts(tab(last, 2), R.id.tv_reason).get(0));
         assertEquals(List.of("Kabir Singh", "Aarav Sharma"), texts(tab(last, 1), R.id.tv_name).subList(0, 2));
         assertEquals("Reason : Approved", texts(tab(last, 1), R.id.tv_reason).get(0));
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/empStuLeaves", r -> { throw new IllegalStateException("down"); });
+        try {
+            TchStudentLeavesActivity leaves = openFromDashboard(loginAs("teacher", "teacher123"), "leaveEmp", TchStudentLeavesActivity.class);
+            assertTrue(waitFor(() -> leaves.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/empStuLeaves", old);
+        }
     }
 }
