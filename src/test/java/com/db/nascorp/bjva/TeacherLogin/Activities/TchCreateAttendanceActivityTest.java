@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,5 +144,19 @@ public class TchCreateAttendanceActivityTest extends ServerTestSupport {
         Rows.row(grid, 1).findViewById(R.id.ll_crd).performClick();
         TchViewUpdatePeriodAttendanceActivity again = openNext(boxes, TchViewUpdatePeriodAttendanceActivity.class);
         assertEquals(Arrays.asList("Present", "Present", "Leave"), Arrays.asList(shownStatus(again, 0), shownStatus(again, 1), shownStatus(again, 2)));
+    }
+
+    @Test
+    public void aStudentWithNoStatusIsLeftOutWhenTheTeacherUpdates() {
+        loginAs("teacher", "teacher123");
+        server.list("classAttendance").add(JsonParser.parseString("{\"attId\": 900, \"section_id\": 11, \"date\": \"5/1/2024\", \"rows\": ["
+                + "{\"id\": 9001, \"sid\": 101, \"status_id\": 1, \"remarks\": \"\"}, {\"id\": 9002, \"sid\": 102, \"status_id\": 0, \"remarks\": \"\"}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TchViewUpdateAttendanceActivity.class).putExtra("mAttendanceId", 900);
+        TchViewUpdateAttendanceActivity view = Robolectric.buildActivity(TchViewUpdateAttendanceActivity.class, intent).setup().get();
+        mark(view.findViewById(R.id.rv_ViewUpdateStudentAttendance), 0, 1, "Fever"); // Absent; Diya Patel has no status
+        view.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitFor(() -> view.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Absent", dayStatus(101, "2024-01-05"));
     }
 }
