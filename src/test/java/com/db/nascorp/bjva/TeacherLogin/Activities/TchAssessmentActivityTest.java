@@ -3,6 +3,8 @@ package com.db.nascorp.bjva.TeacherLogin.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.TeacherLogin.Fragments.AssessmentStudentsFragment;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -103,5 +107,26 @@ public class TchAssessmentActivityTest extends ServerTestSupport {
         TchAssessmentStudentListActivity vii = open(4, 20); // VII-A: its only student is inactive
         assertEquals(0, ((RecyclerView) tab(vii, 1).findViewById(R.id.rv_assessment_students)).getChildCount());
         assertEquals(Collections.singletonList("Isha Verma"), Rows.texts(tab(vii, 2).findViewById(R.id.rv_assessment_students), R.id.tv_name));
+    }
+
+    /** Opens the screen against a server that answers its path with an HTTP error; checks the progress dialog closes with a message. */
+    private static void failing(String path, Class<? extends Activity> cls) {
+        SchoolServer.Handler old = server.route(path, r -> { throw new IllegalStateException("down"); });
+        try {
+            ShadowToast.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("mClassID", 1).putExtra("mSectionID", 11).putExtra("mSubjectID", 1);
+            Activity screen = Robolectric.buildActivity(cls, intent).setup().get();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast()) && !progress.isShowing()));
+        } finally {
+            server.route(path, old);
+        }
+    }
+
+    @Test
+    public void anHttpErrorClosesTheSubjectAndTermProgressDialogsWithAMessage() {
+        loginAs("teacher", "teacher123");
+        failing("/gw/mob/getEmpExmSubjects", TchAssessmentActivitiesSubjectActivity.class);
+        failing("/gw/mob/getEmpExmTerms", TchAssessmentActivitiesTermWiseActivity.class);
     }
 }
