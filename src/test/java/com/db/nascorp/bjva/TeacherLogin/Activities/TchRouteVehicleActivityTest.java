@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -62,5 +64,17 @@ public class TchRouteVehicleActivityTest extends ServerTestSupport {
         assertEquals(List.of("Not Picked", "--select--"), List.of(status(again, 1, R.id.spin_pick_status), status(again, 1, R.id.spin_drop_status)));
         assertEquals("Came by car", ((TextView) row(again, 1).findViewById(R.id.et_remarks)).getText().toString());
         assertEquals("--select--", status(students(routes, 1), 0, R.id.spin_pick_status));
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgressDialogWithAMessage() {
+        SchoolServer.Handler old = server.route("/gw/mob/empRouteVehicles", r -> { throw new IllegalStateException("down"); });
+        try {
+            TchRouteVehicleActivity routes = openFromDashboard(loginAs("teacher", "teacher123"), "transport", TchRouteVehicleActivity.class);
+            assertTrue(waitFor(() -> routes.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.route("/gw/mob/empRouteVehicles", old);
+        }
     }
 }
