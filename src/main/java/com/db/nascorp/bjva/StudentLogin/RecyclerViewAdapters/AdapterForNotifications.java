@@ -64,6 +64,15 @@ public class AdapterForNotifications extends RecyclerView.Adapter<AdapterForNoti
         gson = new Gson();
     }
 
+    private void mReadLoginDetails() {
+        SharedPreferences preferences = mContext.getSharedPreferences("LoginDetails", 0);
+        mUsername = preferences.getString("Username", "");
+        mPassword = preferences.getString("Password", "");
+        mLoginJsonObj = preferences.getString("LoginJsonOBJ", "");
+        mLoginTypeJSON_Obj = preferences.getString("LoginTypeJSON_Obj", "");
+        mSharedPefrence_uid = preferences.getInt("uid", 0);
+    }
+
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
@@ -74,12 +83,7 @@ public class AdapterForNotifications extends RecyclerView.Adapter<AdapterForNoti
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
-            SharedPreferences preferences = mContext.getSharedPreferences("LoginDetails", 0);
-            mUsername = preferences.getString("Username", "");
-            mPassword = preferences.getString("Password", "");
-            mLoginJsonObj = preferences.getString("LoginJsonOBJ", "");
-            mLoginTypeJSON_Obj = preferences.getString("LoginTypeJSON_Obj", "");
-            mSharedPefrence_uid = preferences.getInt("uid", 0);
+            mReadLoginDetails();
 
             if (mList != null && mList.size() > 0) {
 
@@ -240,12 +244,7 @@ public class AdapterForNotifications extends RecyclerView.Adapter<AdapterForNoti
                                                 if (response.body() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                     LoginDetails details = response.body();
                                                     MySharedPefrences.saveValueInSharedPrefrence(mContext, details, mUsername_New, mPass_new);
-                                                    SharedPreferences preferences = mContext.getSharedPreferences("LoginDetails", 0);
-                                                    mUsername = preferences.getString("Username", "");
-                                                    mPassword = preferences.getString("Password", "");
-                                                    mLoginJsonObj = preferences.getString("LoginJsonOBJ", "");
-                                                    mLoginTypeJSON_Obj = preferences.getString("LoginTypeJSON_Obj", "");
-                                                    mSharedPefrence_uid = preferences.getInt("uid", 0);
+                                                    mReadLoginDetails();
                                                     if (mUID != 0) {
                                                         MyDataSource source = new MyDataSource(mContext);
                                                         source.open();
