@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
 import com.db.nascorp.bjva.StudentLogin.Activities.LoginActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,17 +65,12 @@ public class LoginTest extends ServerTestSupport {
     @Test
     public void anHttpErrorClosesTheProgressWithAMessage() {
         LoginActivity login = loginScreen();
-        SchoolServer.Handler old = server.route("/gw/mob/login", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/login", () -> {
             enterCredentials(login, "student", "student123");
             assertTrue(waitFor(() -> login.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertNull(shadowOf(login).getNextStartedActivity());
-        } finally {
-            server.route("/gw/mob/login", old);
-        }
+        });
     }
 }

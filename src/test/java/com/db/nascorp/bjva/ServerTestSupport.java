@@ -70,6 +70,18 @@ public abstract class ServerTestSupport {
         }
     }
 
+    /** Runs body while the stand-in answers path with an HTTP error, then puts the path's handler back. */
+    public static void whileFailing(String path, Runnable body) {
+        SchoolServer.Handler old = server.route(path, r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            body.run();
+        } finally {
+            server.route(path, old);
+        }
+    }
+
     /** Waits for the activity that `from` starts, checks its class, and creates it from that intent. */
     public static <T extends Activity> T openNext(Activity from, Class<T> cls) {
         ShadowActivity shadow = shadowOf(from);

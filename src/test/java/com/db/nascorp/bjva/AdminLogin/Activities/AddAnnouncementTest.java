@@ -21,7 +21,6 @@ import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.AnnouncementsActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -113,13 +112,10 @@ public class AddAnnouncementTest extends ServerTestSupport {
         ((EditText) form.findViewById(R.id.et_title)).setText("Annual day rehearsal");
         ((EditText) form.findViewById(R.id.et_messgae_desc)).setText("Rehearsal in the hall on Monday.");
         ((CheckBox) form.findViewById(R.id.cb_All_Departments)).setChecked(true);
-        SchoolServer.Handler old = server.route("/gw/mob/admAddAnnouncement", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/admAddAnnouncement", () -> {
             form.findViewById(R.id.btn_save).performClick();
             assertTrue(waitFor(() -> form.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/admAddAnnouncement", old);
-        }
+        });
     }
 }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,13 +85,10 @@ public class AdmStudentAttenTest extends ServerTestSupport {
         AdmStudentAttenChartActivity chart = openFromDashboard(loginAs("admin", "admin123"), "admStuAtt", AdmStudentAttenChartActivity.class);
         chart.findViewById(R.id.floating_action_button).performClick();
         AdmStudentAttenActivity list = openNext(chart, AdmStudentAttenActivity.class);
-        SchoolServer.Handler old = server.route("/gw/mob/admStuAttendance", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/admStuAttendance", () -> {
             pickDate(list, 2024, 6, 1);
             assertTrue(waitFor(() -> list.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/admStuAttendance", old);
-        }
+        });
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,16 +61,11 @@ public class AllNotificationActivityTest extends ServerTestSupport {
     @Test
     public void anHttpErrorClosesTheProgressWithAMessage() {
         DashboardActivity dashboard = loginAs("student", "student123");
-        SchoolServer.Handler old = server.route("/gw/mob/getInfoNotifications", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/getInfoNotifications", () -> {
             AllNotificationActivity history = openFromDashboard(dashboard, "info", AllNotificationActivity.class);
             assertTrue(waitFor(() -> history.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            server.route("/gw/mob/getInfoNotifications", old);
-        }
+        });
     }
 }

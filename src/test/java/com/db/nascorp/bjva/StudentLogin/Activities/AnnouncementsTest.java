@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +51,10 @@ public class AnnouncementsTest extends StudentInfoTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuAnnouncements", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuAnnouncements", () -> {
             AnnouncementsActivity screen = openFromDashboard(loginAs("student", "student123"), "ann", AnnouncementsActivity.class);
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuAnnouncements", old);
-        }
+        });
     }
 }

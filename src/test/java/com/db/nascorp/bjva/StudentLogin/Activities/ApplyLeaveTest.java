@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -117,15 +116,10 @@ public class ApplyLeaveTest extends ServerTestSupport {
         pickDate(apply, R.id.et_date, 11, 5);
         ((EditText) apply.findViewById(R.id.et_reason)).setText("Wedding");
         ((EditText) apply.findViewById(R.id.et_desc)).setText("Cousin's wedding");
-        SchoolServer.Handler old = server.route("/gw/mob/stuApplyLeave", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/stuApplyLeave", () -> {
             submitAndExpectToast(apply, R.string.somethingwentwrong);
             assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuApplyLeave", old);
-        }
+        });
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.CalendarView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +40,10 @@ public class CalendarEventsTest extends StudentInfoTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuCalendar", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuCalendar", () -> {
             CalendarEventsActivity screen = openFromDashboard(loginAs("student", "student123"), "calendar", CalendarEventsActivity.class);
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuCalendar", old);
-        }
+        });
     }
 }

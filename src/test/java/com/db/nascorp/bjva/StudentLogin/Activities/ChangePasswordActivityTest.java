@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.db.nascorp.bjva.MyDatabase.MyDataSource;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,15 +78,10 @@ public class ChangePasswordActivityTest extends ServerTestSupport {
         DashboardActivity dashboard = loginAs("student", "student123");
         drawer(dashboard, R.id.nav_change_password);
         ChangePasswordActivity screen = openNext(dashboard, ChangePasswordActivity.class);
-        SchoolServer.Handler old = server.route("/gw/mob/changePwd", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/changePwd", () -> {
             change(screen, "student123", "stud456", "stud456");
             toast(screen, R.string.somethingwentwrong);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            server.route("/gw/mob/changePwd", old);
-        }
+        });
     }
 }

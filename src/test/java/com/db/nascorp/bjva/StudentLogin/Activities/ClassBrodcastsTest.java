@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -78,13 +77,10 @@ public class ClassBrodcastsTest extends StudentInfoTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuClsBrdMessages", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuClsBrdMessages", () -> {
             ClassBrodcastsActivity screen = openFromDashboard(loginAs("student", "student123"), "clsBrd", ClassBrodcastsActivity.class);
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuClsBrdMessages", old);
-        }
+        });
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.db.nascorp.bjva.MyDatabase.MyDataSource;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -76,13 +75,7 @@ public class DashboardDrawerTest extends ServerTestSupport {
     @Test
     public void refreshAndLogoutAnsweredWithAnHttpErrorLeaveTheDashboardUsable() {
         DashboardActivity dashboard = loginAs("student", "student123");
-        SchoolServer.Handler login = server.route("/gw/mob/login", r -> {
-            throw new IllegalStateException("down");
-        });
-        SchoolServer.Handler logout = server.route("/gw/mob/logout", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/login", () -> whileFailing("/gw/mob/logout", () -> {
             drawer(dashboard, R.id.nav_refresh);
             assertTrue(waitFor(DashboardDrawerTest::noProgress));
             assertEquals(dashboard.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
@@ -93,10 +86,7 @@ public class DashboardDrawerTest extends ServerTestSupport {
             assertTrue(waitFor(DashboardDrawerTest::noProgress));
             assertEquals(dashboard.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
             assertFalse(dashboard.isFinishing());
-        } finally {
-            server.route("/gw/mob/login", login);
-            server.route("/gw/mob/logout", logout);
-        }
+        }));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +42,10 @@ public class DownloadsTest extends StudentInfoTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuDownloads", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuDownloads", () -> {
             DownloadsActivity screen = openFromDashboard(loginAs("student", "student123"), "downloads", DownloadsActivity.class);
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuDownloads", old);
-        }
+        });
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -138,19 +137,14 @@ public class FeeTest extends ServerTestSupport {
 
     @Test
     public void aServerErrorClosesTheWaitDialogOnBothFeeScreens() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuFee", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/stuFee", () -> {
             StudentFeeActivity fee = openFromDashboard(loginAs("student", "student123"), "feeDep", StudentFeeActivity.class);
             String wrong = fee.getString(R.string.somethingwentwrong);
             assertTrue(waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
             ShadowToast.reset();
             openFromDashboard(loginAs("student", "student123"), "payOnline", PayOnlineActivity.class);
             assertTrue(waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuFee", old);
-        }
+        });
     }
 
     @Test

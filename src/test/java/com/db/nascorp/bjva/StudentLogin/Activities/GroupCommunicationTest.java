@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,27 +62,21 @@ public class GroupCommunicationTest extends StudentInfoTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessageOnTheGroupsAndOnTheMessages() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuCommGroups", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuCommGroups", () -> {
             GroupCommunicationActivity screen = openFromDashboard(loginAs("student", "student123"), "grpComm", GroupCommunicationActivity.class);
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuCommGroups", old);
-        }
+        });
 
         GroupCommunicationActivity screen = openFromDashboard(loginAs("student", "student123"), "grpComm", GroupCommunicationActivity.class);
         RecyclerView groups = screen.findViewById(R.id.rv_groups);
         waitForRows(groups, 2);
         ShadowToast.reset();
-        old = server.route("/gw/mob/stuCommGroupMsg", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuCommGroupMsg", () -> {
             row(groups, 1).findViewById(R.id.cv_groups).performClick();
             GroupCommunicationListActivity messages = openNext(screen, GroupCommunicationListActivity.class);
             assertTrue(waitFor(() -> messages.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuCommGroupMsg", old);
-        }
+        });
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +49,10 @@ public class HomeworkTest extends StudentInfoTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuAssignments", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuAssignments", () -> {
             StudentHomeworkActivity screen = openFromDashboard(loginAs("student", "student123"), "hw", StudentHomeworkActivity.class);
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuAssignments", old);
-        }
+        });
     }
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.db.nascorp.bjva.R;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +44,10 @@ public class ImageGalleryTest extends StudentInfoTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuImgGallery", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuImgGallery", () -> {
             ImageGalleryActivity screen = openFromDashboard(loginAs("student", "student123"), "gallery", ImageGalleryActivity.class);
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuImgGallery", old);
-        }
+        });
     }
 }

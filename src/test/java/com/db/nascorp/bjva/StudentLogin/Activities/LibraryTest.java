@@ -8,7 +8,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -77,13 +76,10 @@ public class LibraryTest extends StudentInfoTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuLibIssued", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuLibIssued", () -> {
             LibraryActivity screen = openFromDashboard(loginAs("student", "student123"), "lib", LibraryActivity.class);
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuLibIssued", old);
-        }
+        });
     }
 }

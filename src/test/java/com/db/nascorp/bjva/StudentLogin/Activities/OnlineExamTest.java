@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,15 +134,10 @@ public class OnlineExamTest extends ServerTestSupport {
 
     @Test
     public void aServerErrorClosesTheWaitDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/getOESchedules", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/getOESchedules", () -> {
             OnlineExamActivity exams = openFromDashboard(loginAs("student", "student123"), "onTest", OnlineExamActivity.class);
             String wrong = exams.getString(R.string.somethingwentwrong);
             assertTrue(waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/getOESchedules", old);
-        }
+        });
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -112,21 +111,19 @@ public class ProfileActivityTest extends ServerTestSupport {
     public void noMicrosoftPasswordStillFillsTheProfileAndAnHttpErrorClosesTheProgress() {
         JsonObject udf = server.find("students", "sid", 101).getAsJsonObject("udf");
         udf.remove("microsoftPwd");
-        SchoolServer.Handler old = server.route("/gw/mob/stuGetProImgChangeReq", r -> {
-            throw new IllegalStateException("down");
-        });
         try {
-            ProfileActivity profile = openFromDashboard(loginAs("student", "student123"), "profile", ProfileActivity.class);
-            assertEquals("Aarav Sharma", text(profile, R.id.tv_name));
-            assertEquals("Route 1 - Lake View", text(profile, R.id.tv_routeStop));
-            assertEquals(View.GONE, profile.findViewById(R.id.tv_microsoftPass).getVisibility());
-            assertTrue(waitFor(() -> {
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-                return !ShadowDialog.getLatestDialog().isShowing();
-            }));
+            whileFailing("/gw/mob/stuGetProImgChangeReq", () -> {
+                ProfileActivity profile = openFromDashboard(loginAs("student", "student123"), "profile", ProfileActivity.class);
+                assertEquals("Aarav Sharma", text(profile, R.id.tv_name));
+                assertEquals("Route 1 - Lake View", text(profile, R.id.tv_routeStop));
+                assertEquals(View.GONE, profile.findViewById(R.id.tv_microsoftPass).getVisibility());
+                assertTrue(waitFor(() -> {
+                    shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return !ShadowDialog.getLatestDialog().isShowing();
+                }));
+            });
         } finally {
             udf.addProperty("microsoftPwd", "Welcome@101");
-            server.route("/gw/mob/stuGetProImgChangeReq", old);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,15 +45,10 @@ public class ResultsTest extends StudentInfoTestSupport {
 
     @Test
     public void aServerErrorClosesTheWaitDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuResult", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/stuResult", () -> {
             ResultsActivity screen = openFromDashboard(loginAs("student", "student123"), "result", ResultsActivity.class);
             String wrong = screen.getString(R.string.somethingwentwrong);
             assertTrue(waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuResult", old);
-        }
+        });
     }
 }

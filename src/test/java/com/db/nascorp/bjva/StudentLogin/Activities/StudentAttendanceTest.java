@@ -8,7 +8,6 @@ import android.widget.CalendarView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,13 +50,10 @@ public class StudentAttendanceTest extends StudentInfoTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuAttendance", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuAttendance", () -> {
             StudentAttendanceActivity screen = openFromDashboard(loginAs("student", "student123"), "att", StudentAttendanceActivity.class);
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuAttendance", old);
-        }
+        });
     }
 }

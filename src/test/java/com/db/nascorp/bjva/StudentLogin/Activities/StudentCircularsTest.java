@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -61,13 +60,10 @@ public class StudentCircularsTest extends ServerTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuCirculars", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuCirculars", () -> {
             StudentCircularsActivity list = openFromDashboard(loginAs("student", "student123"), "circular", StudentCircularsActivity.class);
             assertTrue(waitFor(() -> list.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuCirculars", old);
-        }
+        });
     }
 }

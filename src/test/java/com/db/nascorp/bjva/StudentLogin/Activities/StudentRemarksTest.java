@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +52,10 @@ public class StudentRemarksTest extends ServerTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuRemarks", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuRemarks", () -> {
             StudentRemarksActivity list = openFromDashboard(loginAs("student", "student123"), "rem", StudentRemarksActivity.class);
             assertTrue(waitFor(() -> list.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuRemarks", old);
-        }
+        });
     }
 }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.OnlineClassScheduleActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -151,14 +150,11 @@ public class TimetableTest extends ServerTestSupport {
 
     @Test
     public void anHttpErrorClosesTheWeeksProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/stuGetTimetableDetails", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/stuGetTimetableDetails", () -> {
             OnlineClassScheduleActivity screen = openFromDashboard(loginAs("student", "student123"), "timeTable", OnlineClassScheduleActivity.class);
             page(screen, WeeklyScheduleFragment.class);
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/stuGetTimetableDetails", old);
-        }
+        });
     }
 }

@@ -24,7 +24,6 @@ import com.db.nascorp.bjva.MyDatabase.MyDataSource;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -80,13 +79,7 @@ public class AdapterForMultipleAccountTest extends ServerTestSupport {
         add(dialogWith(R.id.spin_schools), "teacher", "teacher123");
         toast(dashboard.getString(R.string.account_add_success));
         settle();
-        SchoolServer.Handler login = server.route("/gw/mob/login", r -> {
-            throw new IllegalStateException("down");
-        });
-        SchoolServer.Handler logout = server.route("/gw/mob/logout", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/login", () -> whileFailing("/gw/mob/logout", () -> {
             row(accounts(dashboard), 1).findViewById(R.id.ll_parent).performClick();
             assertTrue(waitFor(AdapterForMultipleAccountTest::noProgress));
             assertEquals(dashboard.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
@@ -98,10 +91,7 @@ public class AdapterForMultipleAccountTest extends ServerTestSupport {
             assertTrue(waitFor(AdapterForMultipleAccountTest::noProgress));
             assertEquals(dashboard.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
             assertEquals(2, stored(dashboard).size());
-        } finally {
-            server.route("/gw/mob/login", login);
-            server.route("/gw/mob/logout", logout);
-        }
+        }));
     }
 
     @Test

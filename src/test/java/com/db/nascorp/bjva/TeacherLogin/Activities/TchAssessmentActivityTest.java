@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.TeacherLogin.Fragments.AssessmentStudentsFragment;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -111,16 +110,13 @@ public class TchAssessmentActivityTest extends ServerTestSupport {
 
     /** Opens the screen against a server that answers its path with an HTTP error; checks the progress dialog closes with a message. */
     private static void failing(String path, Class<? extends Activity> cls) {
-        SchoolServer.Handler old = server.route(path, r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing(path, () -> {
             ShadowToast.reset();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("mClassID", 1).putExtra("mSectionID", 11).putExtra("mSubjectID", 1);
             Activity screen = Robolectric.buildActivity(cls, intent).setup().get();
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast()) && !progress.isShowing()));
-        } finally {
-            server.route(path, old);
-        }
+        });
     }
 
     @Test

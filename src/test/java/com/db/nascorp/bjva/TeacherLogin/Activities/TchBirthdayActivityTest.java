@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -68,8 +67,7 @@ public class TchBirthdayActivityTest extends ServerTestSupport {
     @Test
     public void aServerErrorClosesTheProgressDialog() {
         DashboardActivity dashboard = loginAs("teacher", "teacher123");
-        SchoolServer.Handler old = server.route("/gw/mob/empBthStuList", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/empBthStuList", () -> {
             TchBirthdayActivity screen = openFromDashboard(dashboard, "birthday", TchBirthdayActivity.class);
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> {
@@ -77,8 +75,6 @@ public class TchBirthdayActivityTest extends ServerTestSupport {
                 return !loading.isShowing();
             }));
             assertEquals(screen.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
-        } finally {
-            server.route("/gw/mob/empBthStuList", old);
-        }
+        });
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.CircularDetailsActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,11 +84,8 @@ public class TchCircularActivityTest extends ServerTestSupport {
         assertNull(list.getAdapter());
         assertTrue(Rows.noData(screen, R.id.ll_parent));
 
-        SchoolServer.Handler old = server.route("/gw/mob/admCirculars", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/admCirculars", () -> {
             search(screen, "budget");
-        } finally {
-            server.route("/gw/mob/admCirculars", old);
-        }
+        });
     }
 }

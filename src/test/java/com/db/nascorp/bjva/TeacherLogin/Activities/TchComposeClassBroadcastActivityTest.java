@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.ClassBrodcastsActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,16 +71,13 @@ public class TchComposeClassBroadcastActivityTest extends ServerTestSupport {
         ((TextView) compose.findViewById(R.id.et_title)).setText("Parents' day");
         ((TextView) compose.findViewById(R.id.et_description)).setText("Saturday 9 am, meet the class teacher");
         pick(compose.findViewById(R.id.spin_multi_section), 0);
-        SchoolServer.Handler old = server.route("/gw/mob/empAddClsBrdMessage", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/empAddClsBrdMessage", () -> {
             compose.findViewById(R.id.btn_save).performClick();
             Dialog wait = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> {
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
                 return !wait.isShowing();
             }));
-        } finally {
-            server.route("/gw/mob/empAddClsBrdMessage", old);
-        }
+        });
     }
 }

@@ -24,7 +24,6 @@ import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.GroupCommunicationActivity;
 import com.db.nascorp.bjva.StudentLogin.Activities.GroupCommunicationListActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
@@ -107,17 +106,14 @@ public class TchCreateGroupCommunicationActivityTest extends ServerTestSupport {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        SchoolServer.Handler old = server.route("/gw/mob/uplFileMul", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/uplFileMul", () -> {
             shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             Dialog uploading = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> {
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
                 return !uploading.isShowing();
             }));
-        } finally {
-            server.route("/gw/mob/uplFileMul", old);
-        }
+        });
         assertEquals(create.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
 
         create.findViewById(R.id.tv_cross).performClick();

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,12 +80,9 @@ public class TchEmployeeAttnActivityTest extends ServerTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialog() {
-        SchoolServer.Handler old = server.route("/gw/mob/getEmpMonthAttendance", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/getEmpMonthAttendance", () -> {
             openFromDashboard(loginAs("teacher", "teacher123"), "empAtt", TchEmployeeAttnActivity.class);
             assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/getEmpMonthAttendance", old);
-        }
+        });
     }
 }

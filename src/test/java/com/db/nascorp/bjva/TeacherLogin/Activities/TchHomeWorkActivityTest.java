@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.HomeWorkDetailsActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -113,8 +112,7 @@ public class TchHomeWorkActivityTest extends ServerTestSupport {
         select(add.findViewById(R.id.spin_Class), 1);
         pick(add.findViewById(R.id.spin_multi_section), 0);
         select(add.findViewById(R.id.spin_subject), 1);
-        SchoolServer.Handler old = server.route("/gw/mob/empAddAssignment", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/empAddAssignment", () -> {
             add.findViewById(R.id.btn_submit).performClick();
             Dialog wait = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> {
@@ -122,9 +120,7 @@ public class TchHomeWorkActivityTest extends ServerTestSupport {
                 return !wait.isShowing();
             }));
             assertEquals(add.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
-        } finally {
-            server.route("/gw/mob/empAddAssignment", old);
-        }
+        });
         assertEquals(saved, server.data.getAsJsonArray("assignments").size());
     }
 }

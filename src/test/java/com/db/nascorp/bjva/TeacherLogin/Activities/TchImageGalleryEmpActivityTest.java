@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +56,7 @@ public class TchImageGalleryEmpActivityTest extends ServerTestSupport {
     @Test
     public void aServerErrorClosesTheProgressDialog() {
         DashboardActivity dashboard = loginAs("teacher", "teacher123");
-        SchoolServer.Handler old = server.route("/gw/mob/empImgGallery", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/empImgGallery", () -> {
             TchImageGalleryEmpActivity screen = openFromDashboard(dashboard, "gallery", TchImageGalleryEmpActivity.class);
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> {
@@ -66,8 +64,6 @@ public class TchImageGalleryEmpActivityTest extends ServerTestSupport {
                 return !loading.isShowing();
             }));
             assertEquals(screen.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
-        } finally {
-            server.route("/gw/mob/empImgGallery", old);
-        }
+        });
     }
 }

@@ -130,8 +130,7 @@ public class TchRemarksActivityTest extends ServerTestSupport {
     @Test
     public void aServerErrorClosesTheProgressDialog() {
         DashboardActivity dashboard = loginAs("teacher", "teacher123");
-        SchoolServer.Handler old = server.route("/gw/mob/empRemarks", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/empRemarks", () -> {
             TchRemarksActivity screen = openFromDashboard(dashboard, "rem", TchRemarksActivity.class);
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> {
@@ -139,8 +138,6 @@ public class TchRemarksActivityTest extends ServerTestSupport {
                 return !loading.isShowing();
             }));
             assertEquals(screen.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast());
-        } finally {
-            server.route("/gw/mob/empRemarks", old);
-        }
+        });
     }
 }

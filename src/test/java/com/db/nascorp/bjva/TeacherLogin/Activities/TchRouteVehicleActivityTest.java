@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,13 +67,10 @@ public class TchRouteVehicleActivityTest extends ServerTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/empRouteVehicles", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/empRouteVehicles", () -> {
             TchRouteVehicleActivity routes = openFromDashboard(loginAs("teacher", "teacher123"), "transport", TchRouteVehicleActivity.class);
             assertTrue(waitFor(() -> routes.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/empRouteVehicles", old);
-        }
+        });
     }
 }

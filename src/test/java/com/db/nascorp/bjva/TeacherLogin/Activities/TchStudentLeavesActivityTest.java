@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -68,13 +67,10 @@ public class TchStudentLeavesActivityTest extends ServerTestSupport {
 
     @Test
     public void anHttpErrorClosesTheProgressDialogWithAMessage() {
-        SchoolServer.Handler old = server.route("/gw/mob/empStuLeaves", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/empStuLeaves", () -> {
             TchStudentLeavesActivity leaves = openFromDashboard(loginAs("teacher", "teacher123"), "leaveEmp", TchStudentLeavesActivity.class);
             assertTrue(waitFor(() -> leaves.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())
                     && !ShadowDialog.getLatestDialog().isShowing()));
-        } finally {
-            server.route("/gw/mob/empStuLeaves", old);
-        }
+        });
     }
 }

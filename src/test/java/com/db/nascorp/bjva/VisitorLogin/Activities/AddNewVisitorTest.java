@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -127,17 +126,12 @@ public class AddNewVisitorTest extends ServerTestSupport {
         shadowOf(getMainLooper()).idle();
         card.setSelection(0);
         shadowOf(getMainLooper()).idle();
-        SchoolServer.Handler old = server.route("/gw/mob/addVisitorEnt", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/addVisitorEnt", () -> {
             form.findViewById(R.id.btn_save).performClick();
             Dialog wait = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> form.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
             assertTrue(waitFor(() -> !wait.isShowing()));
-        } finally {
-            server.route("/gw/mob/addVisitorEnt", old);
-        }
+        });
         form.findViewById(R.id.btn_save).performClick();
         openNext(form, VisitorListActivity.class);
         assertEquals(0, lastEntry().get("cardId").getAsInt());

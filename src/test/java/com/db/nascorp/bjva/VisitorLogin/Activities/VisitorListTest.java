@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -121,17 +120,12 @@ public class VisitorListTest extends ServerTestSupport {
 
     @Test
     public void aLogAnsweredWithAnErrorClosesTheWaitDialog() {
-        SchoolServer.Handler old = server.route("/gw/mob/empGetVisitorList", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/empGetVisitorList", () -> {
             list = openFromDashboard(loginAs("visitor", "visitor123"), "visitors", VisitorListActivity.class);
             Dialog wait = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> list.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
             assertTrue(waitFor(() -> !wait.isShowing()));
-        } finally {
-            server.route("/gw/mob/empGetVisitorList", old);
-        }
+        });
     }
 
     private View row(int position) {

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -213,10 +212,7 @@ public class StudentChatTest extends ServerTestSupport {
         StudentChatActivity[] chat = new StudentChatActivity[1];
         DashboardActivity dashboard = loginAs("student", "student123");
         RecyclerView inbox = openChat(dashboard, chat, 0, 2);
-        SchoolServer.Handler read = server.route("/gw/mob/readInboxMsg", r -> { throw new IllegalStateException("down"); });
-        SchoolServer.Handler in = server.route("/gw/mob/stuInbox", r -> { throw new IllegalStateException("down"); });
-        SchoolServer.Handler out = server.route("/gw/mob/stuSentMsg", r -> { throw new IllegalStateException("down"); });
-        try {
+        whileFailing("/gw/mob/readInboxMsg", () -> whileFailing("/gw/mob/stuInbox", () -> whileFailing("/gw/mob/stuSentMsg", () -> {
             inbox.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_parent).performClick();
             openNext(chat[0], ChatMessagesActivity.class);
             Dialog loading = ShadowDialog.getLatestDialog();
@@ -225,11 +221,7 @@ public class StudentChatTest extends ServerTestSupport {
             openFromDashboard(dashboard, "comm", StudentChatActivity.class);
             Dialog lists = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> !lists.isShowing()));
-        } finally {
-            server.route("/gw/mob/readInboxMsg", read);
-            server.route("/gw/mob/stuInbox", in);
-            server.route("/gw/mob/stuSentMsg", out);
-        }
+        })));
     }
 
     /** Picks a new file from the gallery in the picker sheet just opened and waits for its upload to succeed. */

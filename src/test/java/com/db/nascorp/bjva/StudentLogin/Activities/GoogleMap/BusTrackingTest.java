@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -90,16 +89,11 @@ public class BusTrackingTest extends ServerTestSupport {
 
     @Test
     public void aServerErrorClosesTheWaitDialog() {
-        SchoolServer.Handler old = server.route("/gw/mob/getTrackUrl", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/getTrackUrl", () -> {
             GoogleMapsActivity activity = openFromDashboard(loginAs("student", "student123"), "track", GoogleMapsActivity.class);
             Dialog wait = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> !wait.isShowing()));
             pressBackOnce(activity);
-        } finally {
-            server.route("/gw/mob/getTrackUrl", old);
-        }
+        });
     }
 }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.Chat.ChatMessagesActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -184,16 +183,11 @@ public class TchChatActivityTest extends ServerTestSupport {
         TchChatComposeActivity compose = compose();
         ((CheckBox) compose.findViewById(R.id.cb_AllTeachers)).setChecked(true);
         write(compose, "Sports day duties", "Please take the relay events");
-        SchoolServer.Handler old = server.route("/gw/mob/empComposeComm", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        whileFailing("/gw/mob/empComposeComm", () -> {
             shadowOf(compose).clickMenuItem(R.id.action_send);
             Dialog wait = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> compose.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
             assertTrue(waitFor(() -> !wait.isShowing()));
-        } finally {
-            server.route("/gw/mob/empComposeComm", old);
-        }
+        });
     }
 }
