@@ -168,10 +168,13 @@ public class AdapeterForRouteUpdateAttendance extends RecyclerView.Adapter<Adape
                                     mResulRecord.getRecord().getList().get(position).getPick_status_id().setId(spinPickStatusID);
                                     mResulRecord.getRecord().getList().get(position).getPick_status_id().setName(holder.spin_pick_status.getSelectedItem().toString());
                                 }
-                            }else {
+                            }else if (mResulRecord.getRecord().getList().get(position).getPick_status_id() == null
+                                    || mResulRecord.getRecord().getList().get(position).getPick_status_id().getName() == null
+                                    || isListedStatus(mResulRecord.getPickStatuses(), mResulRecord.getRecord().getList().get(position).getPick_status_id().getName())) {
                                 // The placeholder replaces the status with a new Route_id whose id
-                                // and name are null. After this runs the entry holds a non-null
-                                // status object even though nothing is chosen.
+                                // and name are null, unless the stored status is not a listed one.
+                                // After this runs the entry holds a non-null status object even
+                                // though nothing is chosen.
                                 Route_id routeID = new Route_id();
                                 mResulRecord.getRecord().getList().get(position).setPick_status_id(routeID);
                                 mResulRecord.getRecord().getList().get(position).getPick_status_id().setId(null);
@@ -222,7 +225,9 @@ public class AdapeterForRouteUpdateAttendance extends RecyclerView.Adapter<Adape
                                     mResulRecord.getRecord().getList().get(position).getDrop_status_id().setId(spinDropStatusID);
                                     mResulRecord.getRecord().getList().get(position).getDrop_status_id().setName(holder.spin_drop_status.getSelectedItem().toString());
                                 }
-                            }else {
+                            }else if (mResulRecord.getRecord().getList().get(position).getDrop_status_id() == null
+                                    || mResulRecord.getRecord().getList().get(position).getDrop_status_id().getName() == null
+                                    || isListedStatus(mResulRecord.getDropStatuses(), mResulRecord.getRecord().getList().get(position).getDrop_status_id().getName())) {
                                 Route_id routeID = new Route_id();
                                 mResulRecord.getRecord().getList().get(position).setDrop_status_id(routeID);
                                 mResulRecord.getRecord().getList().get(position).getDrop_status_id().setId(null);
@@ -237,7 +242,10 @@ public class AdapeterForRouteUpdateAttendance extends RecyclerView.Adapter<Adape
                 }
 
                 // Every change, including an empty text, overwrites the entry's remarks.
-                holder.et_remarks.addTextChangedListener(new TextWatcher() {
+                if (holder.remarksWatcher != null) {
+                    holder.et_remarks.removeTextChangedListener(holder.remarksWatcher);
+                }
+                holder.remarksWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -258,12 +266,22 @@ public class AdapeterForRouteUpdateAttendance extends RecyclerView.Adapter<Adape
                             }
                         }
                     }
-                });
+                };
+                holder.et_remarks.addTextChangedListener(holder.remarksWatcher);
             }catch (Exception e){
                 e.printStackTrace();
             }
 
         }
+    }
+
+    private boolean isListedStatus(List<Route_id> statuses, String name) {
+        for (int i = 0; i < statuses.size(); i++) {
+            if (statuses.get(i).getName().equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -286,6 +304,7 @@ public class AdapeterForRouteUpdateAttendance extends RecyclerView.Adapter<Adape
         private CircularImageView cv_CircularImageView;
         private TextView tv_name, tv_enroll;
         private EditText et_remarks;
+        private TextWatcher remarksWatcher;
         private Spinner spin_pick_status, spin_drop_status;
         private TextView tv_class_sec;
         private TextView tv_pick_stop_name;
