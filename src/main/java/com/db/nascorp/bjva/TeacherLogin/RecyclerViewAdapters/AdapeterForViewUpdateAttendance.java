@@ -118,7 +118,10 @@ public class AdapeterForViewUpdateAttendance extends RecyclerView.Adapter<Adapet
                         });
 
                 }
-                holder.et_remarks.addTextChangedListener(new TextWatcher() {
+                if (holder.remarksWatcher != null) {
+                    holder.et_remarks.removeTextChangedListener(holder.remarksWatcher);
+                }
+                holder.remarksWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -133,9 +136,8 @@ public class AdapeterForViewUpdateAttendance extends RecyclerView.Adapter<Adapet
                     public void afterTextChanged(Editable editable) {
 
                         try {
-                            // Empty text is ignored, so clearing the field keeps the previous
-                            // remark in the entry.
-                            if (editable != null && !editable.toString().equalsIgnoreCase("")) {
+                            // Empty text is stored too, so clearing the field removes the remark.
+                            if (editable != null) {
                                  mList.get(holder.getBindingAdapterPosition()).setRemarks(editable.toString());
                             }
                         } catch (Exception e) {
@@ -143,7 +145,8 @@ public class AdapeterForViewUpdateAttendance extends RecyclerView.Adapter<Adapet
                         }
 
                     }
-                });
+                };
+                holder.et_remarks.addTextChangedListener(holder.remarksWatcher);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,6 +172,7 @@ public class AdapeterForViewUpdateAttendance extends RecyclerView.Adapter<Adapet
         private TextView tv_name, tv_enroll;
         private Spinner spin_leave_status;
         private EditText et_remarks;
+        private TextWatcher remarksWatcher;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
