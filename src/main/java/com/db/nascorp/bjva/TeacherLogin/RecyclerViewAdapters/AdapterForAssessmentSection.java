@@ -170,8 +170,12 @@ public class AdapterForAssessmentSection extends RecyclerView.Adapter<AdapterFor
                     Intent intent = new Intent(mContext, TchAssessmentStudentListActivity.class);
                     intent.putExtra("mActivitiesID",mListOfTermsActivities.get(position).getId());
                     // The maximum marks string is parsed to an int before it is passed on, so "20"
-                    // is sent as 20.
-                    intent.putExtra("mMM_Marks",Integer.parseInt(mListOfTermsActivities.get(position).getMm()));
+                    // is sent as 20. A missing or non-numeric value is not passed on.
+                    try {
+                        intent.putExtra("mMM_Marks",Integer.parseInt(mListOfTermsActivities.get(position).getMm()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     mContext.startActivity(intent);
                 }
             }
