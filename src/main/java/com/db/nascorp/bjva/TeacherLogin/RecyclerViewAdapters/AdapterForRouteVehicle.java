@@ -58,6 +58,7 @@ public class AdapterForRouteVehicle extends RecyclerView.Adapter<AdapterForRoute
                     mContext.startActivity(intent);
                 }
             });
+        }
 
 
             // Card colours cycle through seven palettes by position
@@ -92,7 +93,6 @@ public class AdapterForRouteVehicle extends RecyclerView.Adapter<AdapterForRoute
                     holder.tv_vehicle.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
                 }
             }
-        }
     }
 
     @Override
