@@ -32,13 +32,19 @@ public class MyBottomSheet extends BottomSheetDialogFragment {
     private LinearLayout profileLayout;
     private ImageButton cancelBtn;
 
+    public MyBottomSheet() {
+    }
+
     public MyBottomSheet(ProfileApproval profileApproval) {
-        mProfileApproval = profileApproval;
+        Bundle args = new Bundle();
+        args.putSerializable("mProfileApproval", profileApproval);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        mProfileApproval = (ProfileApproval) requireArguments().getSerializable("mProfileApproval");
         View view = View.inflate(getContext(), R.layout.layout_for_bottom_sheet, null);
         dialog.setContentView(view);
         appBarLayout = view.findViewById(R.id.appBarLayout);

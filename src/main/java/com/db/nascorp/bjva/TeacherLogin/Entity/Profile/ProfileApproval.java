@@ -2,9 +2,10 @@ package com.db.nascorp.bjva.TeacherLogin.Entity.Profile;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ProfileApproval {
+public class ProfileApproval implements Serializable {
     @SerializedName("data")
     private Data data;
 
@@ -12,7 +13,7 @@ public class ProfileApproval {
         return data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         @SerializedName("students")
         private List<StudentsApproval> students;
 

@@ -2,7 +2,9 @@ package com.db.nascorp.bjva.TeacherLogin.Entity.Profile;
 
 import com.google.gson.annotations.SerializedName;
 
-public class StudentsApproval {
+import java.io.Serializable;
+
+public class StudentsApproval implements Serializable {
     @SerializedName("id")
     private Integer id;
 
