@@ -27,6 +27,7 @@ public class ThirdVisitorFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_third_visitor, container, false);
         findViewByID(view);
         tv_sales.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_done_primary_color, 0);
+        VisitorsGlobleData.purpose = tv_sales.getText().toString();
         // Each listener ticks the tapped label and clears the other four, so exactly one tick is
         // visible. Any new option needs a line in every listener.
         tv_sales.setOnClickListener(new View.OnClickListener() {
@@ -106,8 +107,8 @@ public class ThirdVisitorFragment extends Fragment {
             }
         });
 
-        // Moves on even if no label was tapped. A null purpose then shows as empty text in
-        // ForthVisitorFragment.
+        // Moves on even if no label was tapped. The purpose then stays the preselected sales
+        // label shown with the tick.
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
