@@ -171,7 +171,10 @@ public class AdapterForAssessmentStudentList extends RecyclerView.Adapter<Adapte
                     // Writes the typed mark back on every change. The binding position is read
                     // when the text changes, so the mark goes to the student the row shows at that
                     // moment.
-                    holder.et_marks.addTextChangedListener(new TextWatcher() {
+                    if (holder.marksWatcher != null) {
+                        holder.et_marks.removeTextChangedListener(holder.marksWatcher);
+                    }
+                    holder.marksWatcher = new TextWatcher() {
 
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -208,10 +211,14 @@ public class AdapterForAssessmentStudentList extends RecyclerView.Adapter<Adapte
 
 
                         }
-                    });
+                    };
+                    holder.et_marks.addTextChangedListener(holder.marksWatcher);
 
                     // Remarks are stored trimmed, so an entry of only spaces is saved as "".
-                    holder.et_remarks.addTextChangedListener(new TextWatcher() {
+                    if (holder.remarksWatcher != null) {
+                        holder.et_remarks.removeTextChangedListener(holder.remarksWatcher);
+                    }
+                    holder.remarksWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -233,7 +240,8 @@ public class AdapterForAssessmentStudentList extends RecyclerView.Adapter<Adapte
                                 }
                             }
                         }
-                    });
+                    };
+                    holder.et_remarks.addTextChangedListener(holder.remarksWatcher);
 
 
                     // The grade spinner is set up only when the model has at least one grade. With
@@ -484,7 +492,10 @@ public class AdapterForAssessmentStudentList extends RecyclerView.Adapter<Adapte
                         holder.spin_absent_ca.setEnabled(false);
                     }
                     holder.et_marks.setGravity(Gravity.CENTER);
-                    holder.et_marks.addTextChangedListener(new TextWatcher() {
+                    if (holder.marksWatcher != null) {
+                        holder.et_marks.removeTextChangedListener(holder.marksWatcher);
+                    }
+                    holder.marksWatcher = new TextWatcher() {
 
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -519,9 +530,13 @@ public class AdapterForAssessmentStudentList extends RecyclerView.Adapter<Adapte
 
 
                         }
-                    });
+                    };
+                    holder.et_marks.addTextChangedListener(holder.marksWatcher);
 
-                    holder.et_remarks.addTextChangedListener(new TextWatcher() {
+                    if (holder.remarksWatcher != null) {
+                        holder.et_remarks.removeTextChangedListener(holder.remarksWatcher);
+                    }
+                    holder.remarksWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -540,7 +555,8 @@ public class AdapterForAssessmentStudentList extends RecyclerView.Adapter<Adapte
                                 TchAssessmentStudentListActivity.mAssessmentStudents.getData().getStudents().getInactive().get(holder.getBindingAdapterPosition()).getResult().setRemarks(editable.toString().trim());
                             }
                         }
-                    });
+                    };
+                    holder.et_remarks.addTextChangedListener(holder.remarksWatcher);
 
 
 
@@ -725,6 +741,7 @@ public class AdapterForAssessmentStudentList extends RecyclerView.Adapter<Adapte
         private EditText et_marks, et_remarks;
         private Spinner spin_greade, spin_absent_ca;
         private CircularImageView iv_CircularImageViewChat;
+        private TextWatcher marksWatcher, remarksWatcher;
         public MyViewHolder(View itemView) {
             super(itemView);
             tv_name = itemView.findViewById(R.id.tv_name);
