@@ -113,8 +113,8 @@ public class AdapterForStudentLeaveList extends RecyclerView.Adapter<AdapterForS
                     if (myStudentLeave.getData().getPending().get(position).getClassName() != null &&
                             !myStudentLeave.getData().getPending().get(position).getClassName().equalsIgnoreCase("")) {
                         // Class name and section are joined with a colon, so class "5" and section
-                        // "B" give "Class-Sec. :5:B". Only the class name is checked.
-                        holder.tv_class_section.setText("Class-Sec. :" + myStudentLeave.getData().getPending().get(position).getClassName() + ":" + myStudentLeave.getData().getPending().get(position).getSection());
+                        // "B" give "Class-Sec. :5:B". A null section is left out.
+                        holder.tv_class_section.setText("Class-Sec. :" + myStudentLeave.getData().getPending().get(position).getClassName() + ":" + (myStudentLeave.getData().getPending().get(position).getSection() != null ? myStudentLeave.getData().getPending().get(position).getSection() : ""));
                     }
 
                     if (myStudentLeave.getData().getPending().get(position).getEnrollmentNo() != null) {
@@ -181,7 +181,7 @@ public class AdapterForStudentLeaveList extends RecyclerView.Adapter<AdapterForS
 
                     if (myStudentLeave.getData().getApproved().get(position).getClassName() != null &&
                             !myStudentLeave.getData().getApproved().get(position).getClassName().equalsIgnoreCase("")) {
-                        holder.tv_class_section.setText("Class-Sec. :" + myStudentLeave.getData().getApproved().get(position).getClassName() + ":" + myStudentLeave.getData().getApproved().get(position).getSection());
+                        holder.tv_class_section.setText("Class-Sec. :" + myStudentLeave.getData().getApproved().get(position).getClassName() + ":" + (myStudentLeave.getData().getApproved().get(position).getSection() != null ? myStudentLeave.getData().getApproved().get(position).getSection() : ""));
                     }
 
                     if (myStudentLeave.getData().getApproved().get(position).getEnrollmentNo() != null) {
@@ -219,7 +219,7 @@ public class AdapterForStudentLeaveList extends RecyclerView.Adapter<AdapterForS
 
                     if (myStudentLeave.getData().getRejected().get(position).getClassName() != null &&
                             !myStudentLeave.getData().getRejected().get(position).getClassName().equalsIgnoreCase("")) {
-                        holder.tv_class_section.setText("Class-Sec. :" + myStudentLeave.getData().getRejected().get(position).getClassName() + ":" + myStudentLeave.getData().getRejected().get(position).getSection());
+                        holder.tv_class_section.setText("Class-Sec. :" + myStudentLeave.getData().getRejected().get(position).getClassName() + ":" + (myStudentLeave.getData().getRejected().get(position).getSection() != null ? myStudentLeave.getData().getRejected().get(position).getSection() : ""));
                     }
 
                     if (myStudentLeave.getData().getRejected().get(position).getEnrollmentNo() != null) {
