@@ -62,7 +62,7 @@ public class TchStudentLeaveDetailsActivity extends AppCompatActivity {
                     Picasso.with(this).load(mLeave.getImg()).into(iv_CircularImageViewChat);
                 }
                 tv_name.setText(mLeave.getStudentName());
-                tv_class_section.setText("Class-Sec. :" + mLeave.getClassName() + ":" + mLeave.getSection());
+                tv_class_section.setText("Class-Sec. :" + mLeave.getClassName() + ":" + (mLeave.getSection() != null ? mLeave.getSection() : ""));
                 tv_enroll.setText("En. No. :" + mLeave.getEnrollmentNo());
                 tv_date.setText(mLeave.getFromDate() + " To " + mLeave.getToDate());
                 tv_reason.setText("Reason : " + (mLeave.getReason() != null ? mLeave.getReason() : getResources().getString(R.string.na)));
