@@ -149,6 +149,9 @@ public class AddNewVisitorActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
 
         setContentView(R.layout.activity_add_new_visitor);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -841,7 +844,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                                                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                                                 try {
                                                                     String selection = actv.getAdapter().getItem(i).toString();
-                                                                    spinEmployeeID = Integer.parseInt(mHashMapForStudents.get(selection));
+                                                                    spinEmployeeID = null;
                                                                     spinStudentsID = Integer.parseInt(mHashMapForStudents.get(selection));
                                                                     if (spinStudentsID != null) {
                                                                         mGetParantImage(spinStudentsID);
@@ -1213,7 +1216,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_IMAGE_CAPTURE) {
                 try {
-                    String fileName = photoFile.getName();
+                    String fileName = photoFile != null ? photoFile.getName() : "";
                     String mimeType = "*/*";
                     if (fileName.contains(".gif") || fileName.contains(".jpg") || fileName.contains(".jpeg") || fileName.contains(".png") || fileName.contains(".webp") || fileName.contains(".bmp") || fileName.contains(".psd") || fileName.contains(".tiff") || fileName.contains(".eps"))
                         mimeType = "image/*";
@@ -1314,6 +1317,14 @@ public class AddNewVisitorActivity extends AppCompatActivity {
         btn_save_with_otp = findViewById(R.id.btn_save_with_otp);
         ll_parant_images = findViewById(R.id.ll_parant_images);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
