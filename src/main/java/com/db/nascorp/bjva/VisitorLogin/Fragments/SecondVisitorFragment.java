@@ -116,8 +116,7 @@ public class SecondVisitorFragment extends Fragment {
                         FragmentManager fm = getActivity().getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
                         ft.replace(R.id.ll_parent, fragment, fragment.getClass().getSimpleName());
-                        // Both Next and Previous push a new back stack entry instead of popping
-                        // one, so moving back and forth makes the stack grow.
+                        // Next pushes a new back stack entry and Previous pops the latest one.
                         ft.addToBackStack("Third");
                         ft.commit();
                     }
@@ -131,12 +130,15 @@ public class SecondVisitorFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Fragment fragment = new FirstVisitorFragment();
                     FragmentManager fm = getActivity().getSupportFragmentManager();
-                    FragmentTransaction ft = fm.beginTransaction();
-                    ft.replace(R.id.ll_parent, fragment, fragment.getClass().getSimpleName());
-                    ft.addToBackStack("First");
-                    ft.commit();
+                    if (fm.getBackStackEntryCount() > 0) {
+                        fm.popBackStack();
+                    } else {
+                        Fragment fragment = new FirstVisitorFragment();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.replace(R.id.ll_parent, fragment, fragment.getClass().getSimpleName());
+                        ft.commit();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
