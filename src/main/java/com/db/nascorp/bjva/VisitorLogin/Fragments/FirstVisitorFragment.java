@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.db.nascorp.bjva.R;
@@ -33,11 +34,15 @@ public class FirstVisitorFragment extends Fragment {
         btn_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WelcomeFragment fragment = new WelcomeFragment();
-                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.ll_parent, fragment, fragment.getClass().getSimpleName());
-                ft.addToBackStack("Welcome");
-                ft.commit();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
+                if (fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStack();
+                } else {
+                    WelcomeFragment fragment = new WelcomeFragment();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.ll_parent, fragment, fragment.getClass().getSimpleName());
+                    ft.commit();
+                }
             }
         });
         btn_next.setOnClickListener(new View.OnClickListener() {
