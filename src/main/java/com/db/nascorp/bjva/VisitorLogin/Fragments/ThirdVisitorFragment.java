@@ -94,16 +94,19 @@ public class ThirdVisitorFragment extends Fragment {
             }
         });
 
-        // A new SecondVisitorFragment refills the name field from VisitorsGlobleData.
+        // The SecondVisitorFragment shown again refills the name field from VisitorsGlobleData.
         btn_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment = new SecondVisitorFragment();
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                FragmentTransaction ft = fm.beginTransaction();
-                ft.replace(R.id.ll_parent, fragment, fragment.getClass().getSimpleName());
-                ft.addToBackStack("Forth");
-                ft.commit();
+                if (fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStack();
+                } else {
+                    Fragment fragment = new SecondVisitorFragment();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.ll_parent, fragment, fragment.getClass().getSimpleName());
+                    ft.commit();
+                }
             }
         });
 
