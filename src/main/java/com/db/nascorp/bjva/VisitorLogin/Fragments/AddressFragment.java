@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.db.nascorp.bjva.R;
@@ -34,13 +35,16 @@ public class AddressFragment extends Fragment {
         btn_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Previous runs a new forward transaction instead of popping the back stack, so
-                // each tap adds another back-stack entry.
-                ThirdVisitorFragment thirdVisitorFragment = new ThirdVisitorFragment();
-                FragmentTransaction fragmentTransaction_segOne = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction_segOne.replace(R.id.ll_parent, thirdVisitorFragment, thirdVisitorFragment.getClass().getSimpleName());
-                fragmentTransaction_segOne.addToBackStack("Forth");
-                fragmentTransaction_segOne.commit();
+                // Previous pops the latest back stack entry, so going back adds none.
+                FragmentManager fm = getActivity().getSupportFragmentManager();
+                if (fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStack();
+                } else {
+                    ThirdVisitorFragment thirdVisitorFragment = new ThirdVisitorFragment();
+                    FragmentTransaction fragmentTransaction_segOne = fm.beginTransaction();
+                    fragmentTransaction_segOne.replace(R.id.ll_parent, thirdVisitorFragment, thirdVisitorFragment.getClass().getSimpleName());
+                    fragmentTransaction_segOne.commit();
+                }
             }
         });
 
