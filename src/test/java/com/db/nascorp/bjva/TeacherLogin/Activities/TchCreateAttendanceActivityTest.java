@@ -110,7 +110,16 @@ public class TchCreateAttendanceActivityTest extends ServerTestSupport {
         assertTrue(waitFor(() -> view.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
 
         assertEquals(Arrays.asList("Present", "Absent"), Arrays.asList(dayStatus(104, "2024-07-03"), dayStatus(105, "2024-07-03")));
-        assertEquals("Absent", shownStatus(Robolectric.buildActivity(TchViewUpdateAttendanceActivity.class, view.getIntent()).setup().get(), 1));
+        TchViewUpdateAttendanceActivity again = Robolectric.buildActivity(TchViewUpdateAttendanceActivity.class, view.getIntent()).setup().get();
+        assertEquals("Absent", shownStatus(again, 1));
+
+        ShadowToast.reset();
+        mark(again.findViewById(R.id.rv_ViewUpdateStudentAttendance), 1, 1, ""); // the remark is taken out
+        again.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitFor(() -> again.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
+        RecyclerView saved = Robolectric.buildActivity(TchViewUpdateAttendanceActivity.class, view.getIntent()).setup().get().findViewById(R.id.rv_ViewUpdateStudentAttendance);
+        assertEquals(Arrays.asList("", ""), Rows.texts(saved, R.id.et_remarks));
     }
 
     @Test

@@ -90,6 +90,7 @@ public class AddNewVisitorTest extends ServerTestSupport {
         JsonObject entry = lastEntry();
         assertEquals(2, entry.get("toMeetId").getAsInt());
         assertEquals(102, entry.get("toMeetStuId").getAsInt());
+        assertEquals(0, entry.get("toMeetEmpId").getAsInt());  // the student is not also sent as the employee
         assertTrue(entry.has("pickOtp"));
     }
 

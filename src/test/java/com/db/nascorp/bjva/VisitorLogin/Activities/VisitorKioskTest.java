@@ -70,11 +70,16 @@ public class VisitorKioskTest extends ServerTestSupport {
         tap(R.id.btn_next);
         field(R.id.et_name).setText("Tom Joseph");
         tap(R.id.btn_next);
+        int steps = kiosk.getSupportFragmentManager().getBackStackEntryCount();
+        tap(R.id.btn_previous);  // back to the name step and on again: no step is stacked twice
         tap(R.id.btn_next);
+        assertEquals(steps, kiosk.getSupportFragmentManager().getBackStackEntryCount());
+        tap(R.id.btn_next);  // no purpose tapped: the ticked Sales is kept
         field(R.id.et_address).setText("2 Park Road");
         tap(R.id.btn_next);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(waitFor(() -> entries.size() == before + 2));
+        assertEquals("Sales", entries.get(before + 1).getAsJsonObject().get("reason").getAsString());
     }
 
     private void tap(int id) {
