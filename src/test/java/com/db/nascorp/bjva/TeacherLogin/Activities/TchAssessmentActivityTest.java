@@ -63,6 +63,7 @@ public class TchAssessmentActivityTest extends ServerTestSupport {
 
     @Test
     public void teacherEntersMarksAndFindsThemWhenReopened() {
+        server.find("exmActivities", "id", 3).remove("mm"); // Term 2's graded Art Work
         TchAssessmentActivity classes = openFromDashboard(loginAs("teacher", "teacher123"), "assessment", TchAssessmentActivity.class);
         RecyclerView list = classes.findViewById(R.id.RV_Exam_Classes);
         assertEquals(Arrays.asList("VI", "VII"), Rows.texts(list, R.id.tv_class));
@@ -94,6 +95,9 @@ public class TchAssessmentActivityTest extends ServerTestSupport {
         assertEquals("15", savedMarks(1, 101));
         assertEquals(null, savedMarks(1, 102));
         assertEquals("15", marks(tab(open(1, 20), 1), 0).getText().toString());
+
+        Rows.row(Rows.row(termList, 1).findViewById(R.id.RV_section), 0).findViewById(R.id.ll_crd).performClick();
+        openNext(terms, TchAssessmentStudentListActivity.class); // opens without maximum marks
     }
 
     @Test

@@ -22,7 +22,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +120,16 @@ public class TchMyStudentActivityTest extends ServerTestSupport {
         DashboardActivity dashboard = openNext(screen, DashboardActivity.class);
         TchMyStudentActivity again = openFromDashboard(dashboard, "myStu", TchMyStudentActivity.class);
         assertEquals(Collections.singletonList("Kabir Singh (GV-2019-103)"), Rows.texts(approvals(again), R.id.tv_name_enroll));
+    }
+
+    @Test
+    public void theApprovalsSheetKeepsItsListWhenTheScreenIsRecreated() {
+        TchMyStudentActivity opened = openFromDashboard(loginAs("teacher", "teacher123"), "myStu", TchMyStudentActivity.class);
+        ActivityController<TchMyStudentActivity> screen = Robolectric.buildActivity(TchMyStudentActivity.class, opened.getIntent()).setup();
+        approvals(screen.get());
+        screen.recreate();
+        assertEquals(Arrays.asList("Diya Patel (GV-2019-102)", "Kabir Singh (GV-2019-103)"),
+                Rows.texts(sheet(screen.get()).getDialog().findViewById(R.id.RV_profile_approval), R.id.tv_name_enroll));
     }
 
     @Test
