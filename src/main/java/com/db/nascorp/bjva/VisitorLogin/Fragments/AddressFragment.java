@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.db.nascorp.bjva.R;
@@ -36,15 +35,7 @@ public class AddressFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Previous pops the latest back stack entry, so going back adds none.
-                FragmentManager fm = getActivity().getSupportFragmentManager();
-                if (fm.getBackStackEntryCount() > 0) {
-                    fm.popBackStack();
-                } else {
-                    ThirdVisitorFragment thirdVisitorFragment = new ThirdVisitorFragment();
-                    FragmentTransaction fragmentTransaction_segOne = fm.beginTransaction();
-                    fragmentTransaction_segOne.replace(R.id.ll_parent, thirdVisitorFragment, thirdVisitorFragment.getClass().getSimpleName());
-                    fragmentTransaction_segOne.commit();
-                }
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.db.nascorp.bjva.R;
@@ -34,15 +33,7 @@ public class FirstVisitorFragment extends Fragment {
         btn_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager fm = getActivity().getSupportFragmentManager();
-                if (fm.getBackStackEntryCount() > 0) {
-                    fm.popBackStack();
-                } else {
-                    WelcomeFragment fragment = new WelcomeFragment();
-                    FragmentTransaction ft = fm.beginTransaction();
-                    ft.replace(R.id.ll_parent, fragment, fragment.getClass().getSimpleName());
-                    ft.commit();
-                }
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
         btn_next.setOnClickListener(new View.OnClickListener() {

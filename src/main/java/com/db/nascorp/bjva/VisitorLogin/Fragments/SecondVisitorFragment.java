@@ -130,15 +130,7 @@ public class SecondVisitorFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    FragmentManager fm = getActivity().getSupportFragmentManager();
-                    if (fm.getBackStackEntryCount() > 0) {
-                        fm.popBackStack();
-                    } else {
-                        Fragment fragment = new FirstVisitorFragment();
-                        FragmentTransaction ft = fm.beginTransaction();
-                        ft.replace(R.id.ll_parent, fragment, fragment.getClass().getSimpleName());
-                        ft.commit();
-                    }
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

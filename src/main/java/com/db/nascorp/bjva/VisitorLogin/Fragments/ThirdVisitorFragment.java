@@ -98,15 +98,7 @@ public class ThirdVisitorFragment extends Fragment {
         btn_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager fm = getActivity().getSupportFragmentManager();
-                if (fm.getBackStackEntryCount() > 0) {
-                    fm.popBackStack();
-                } else {
-                    Fragment fragment = new SecondVisitorFragment();
-                    FragmentTransaction ft = fm.beginTransaction();
-                    ft.replace(R.id.ll_parent, fragment, fragment.getClass().getSimpleName());
-                    ft.commit();
-                }
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 
