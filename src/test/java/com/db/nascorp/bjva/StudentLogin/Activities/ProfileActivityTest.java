@@ -75,7 +75,8 @@ public class ProfileActivityTest extends ServerTestSupport {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertTrue(waitFor(() -> pending(101) != null));
+        // the server saves the request before it tells the teacher
+        assertTrue(waitFor(() -> pending(101) != null && server.list("notifications").size() == 9));
         assertEquals(server.url("/files/me.png"), pending(101).get("newImg").getAsString());
         JsonObject note = server.list("notifications").get(server.list("notifications").size() - 1).getAsJsonObject();
         assertEquals("proImg", note.get("type").getAsString());
