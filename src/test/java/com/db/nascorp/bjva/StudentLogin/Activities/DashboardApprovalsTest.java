@@ -79,7 +79,8 @@ public class DashboardApprovalsTest extends ServerTestSupport {
         assertEquals("Tuition Fee (Apr-Jun) ", text(ask, R.id.tv_concession_name));
         ((TextView) ask.findViewById(R.id.et_remarks)).setText("Fee already reduced");
         ask.findViewById(R.id.btn_reject).performClick();
-        assertTrue(waitFor(() -> status("feeRequests", 2) == 3));
+        // the server sets the status before the remarks and the photo
+        assertTrue(waitFor(() -> status("feeRequests", 2) == 3 && server.find("feeRequests", "id", 2).has("remarks")));
         assertEquals("Fee already reduced", server.find("feeRequests", "id", 2).get("remarks").getAsString());
 
         fromBell(loginAs("admin", "admin123"), 0);
@@ -105,7 +106,7 @@ public class DashboardApprovalsTest extends ServerTestSupport {
         assertEquals("Diya Patel (GV-2019-102)", text(ask, R.id.tv_subject));
         ask.findViewById(R.id.btn_approve).performClick();
         confirm();
-        assertTrue(waitFor(() -> status("proImgReqs", 1) == 2));
+        assertTrue(waitFor(() -> status("proImgReqs", 1) == 2 && server.find("students", "sid", 102).has("img")));
         assertEquals(server.url("/files/logo.png"), server.find("students", "sid", 102).get("img").getAsString());
 
         pushed(loginAs("teacher", "teacher123"), "FromNotification", "ProChangeRequest", "id", "2", "stuName", "Kabir Singh",
