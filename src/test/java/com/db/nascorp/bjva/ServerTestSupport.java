@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +29,13 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.Security;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Base of the job tests: the school server stand-in runs once per test class, Api's central URL points at it. */
@@ -68,6 +76,25 @@ public abstract class ServerTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** An 8 by 8 picture called name in the activity's cache. */
+    public static File picture(Activity host, String name) throws IOException {
+        File photo = new File(host.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** Answers the file picker that host started with file and waits until the upload's progress dialog closes. */
+    public static void upload(Activity host, Intent picker, File file) {
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !uploading.isShowing();
+        }));
     }
 
     /** Runs body while the stand-in answers path with an HTTP error, then puts the path's handler back. */

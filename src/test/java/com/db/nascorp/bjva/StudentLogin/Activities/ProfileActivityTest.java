@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -70,11 +65,7 @@ public class ProfileActivityTest extends ServerTestSupport {
         dialogWith(R.id.iv_choose_gallery).findViewById(R.id.iv_choose_gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(FilePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
-        File photo = new File(profile.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        upload(profile, pick.intent, picture(profile, "me.png"));
         // the server saves the request before it tells the teacher
         assertTrue(waitFor(() -> pending(101) != null && server.list("notifications").size() == 9));
         assertEquals(server.url("/files/me.png"), pending(101).get("newImg").getAsString());

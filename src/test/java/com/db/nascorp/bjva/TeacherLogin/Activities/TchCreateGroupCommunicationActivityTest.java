@@ -1,6 +1,5 @@
 package com.db.nascorp.bjva.TeacherLogin.Activities;
 
-import static android.os.Looper.getMainLooper;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.snackbar;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.row;
 import static com.db.nascorp.bjva.TeacherLogin.Activities.Rows.texts;
@@ -9,12 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -36,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TchCreateGroupCommunicationActivityTest extends ServerTestSupport {
@@ -102,18 +95,8 @@ public class TchCreateGroupCommunicationActivityTest extends ServerTestSupport {
         shadowOf(create).clickMenuItem(R.id.action_upload);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_choose_gallery).performClick();
         Intent picker = shadowOf(create).getNextStartedActivity();
-        File photo = new File(create.getCacheDir(), "forms.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        whileFailing("/gw/mob/uplFileMul", () -> {
-            shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-            Dialog uploading = ShadowDialog.getLatestDialog();
-            assertTrue(waitFor(() -> {
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-                return !uploading.isShowing();
-            }));
-        });
+        File photo = picture(create, "forms.png");
+        whileFailing("/gw/mob/uplFileMul", () -> upload(create, picker, photo));
         assertEquals(create.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
 
         create.findViewById(R.id.tv_cross).performClick();

@@ -10,18 +10,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -31,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -68,20 +62,10 @@ public class TchRemarksActivityTest extends ServerTestSupport {
     }
 
     /** Attaches a picture through the upload menu's file picker and waits for the upload dialog to close. */
-    private static void attach(AddRemarksActivity add, String name) throws Exception {
+    private static void attach(AddRemarksActivity add, File photo) {
         shadowOf(add).clickMenuItem(R.id.action_upload);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_choose_gallery).performClick();
-        Intent picker = shadowOf(add).getNextStartedActivity();
-        File photo = new File(add.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Dialog uploading = ShadowDialog.getLatestDialog();
-        assertTrue(waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            return !uploading.isShowing();
-        }));
+        upload(add, shadowOf(add).getNextStartedActivity(), photo);
     }
 
     @Test
@@ -92,14 +76,10 @@ public class TchRemarksActivityTest extends ServerTestSupport {
         Spinner classes = add.findViewById(R.id.spin_class);
         assertTrue(waitFor(() -> classes.getAdapter() != null));
 
-        SchoolServer.Handler old = server.route("/gw/mob/uplFileMul", r -> { throw new IllegalStateException("down"); });
-        try {
-            attach(add, "first.png");
-        } finally {
-            server.route("/gw/mob/uplFileMul", old);
-        }
+        File first = picture(add, "first.png");
+        whileFailing("/gw/mob/uplFileMul", () -> attach(add, first));
         add.findViewById(R.id.iv_cross_image1).performClick();
-        attach(add, "second.png");
+        attach(add, picture(add, "second.png"));
         ShadowDialog.getLatestDialog().dismiss();
 
         select(classes, 1);

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
-import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -33,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,22 +137,11 @@ public class TchSelfLeaveActivityTest extends ServerTestSupport {
         TchSelfLeaveActivity screen = open("teacher", "teacher123");
         screen.findViewById(R.id.fab_apply_leave).performClick();
         TchApplySelfLeaveActivity form = openNext(screen, TchApplySelfLeaveActivity.class);
-        SchoolServer.Handler old = server.route("/gw/mob/uplFileMul", r -> { throw new IllegalStateException("down"); });
-        try {
-            shadowOf(form).clickMenuItem(R.id.action_upload);
-            ShadowDialog.getLatestDialog().findViewById(R.id.iv_choose_gallery).performClick();
-            File note = new File(form.getCacheDir(), "conference-letter.pdf");
-            Files.write(note.toPath(), "%PDF-1.4 letter".getBytes());
-            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(note)));
-            Dialog uploading = ShadowDialog.getLatestDialog();
-            assertTrue(waitFor(() -> {
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-                return !uploading.isShowing();
-            }));
-        } finally {
-            server.route("/gw/mob/uplFileMul", old);
-        }
+        shadowOf(form).clickMenuItem(R.id.action_upload);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_choose_gallery).performClick();
+        File note = new File(form.getCacheDir(), "conference-letter.pdf");
+        Files.write(note.toPath(), "%PDF-1.4 letter".getBytes());
+        whileFailing("/gw/mob/uplFileMul", () -> upload(form, shadowOf(form).getNextStartedActivityForResult().intent, note));
         assertEquals(View.GONE, form.findViewById(R.id.cb_fileName1).getVisibility());
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -30,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import dk.nodes.filepicker.FilePickerActivity;
@@ -157,16 +153,7 @@ public class AddNewVisitorTest extends ServerTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_choose_gallery).performClick();
         Intent picker = shadowOf(host).getNextStartedActivity();
         assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(host.getCacheDir(), "visitor.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Dialog uploading = ShadowDialog.getLatestDialog();
-        assertTrue(waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            return !uploading.isShowing();
-        }));
+        upload(host, picker, picture(host, "visitor.png"));
     }
 
     /** Saves once the last message has gone, so that the new one is not queued behind it. */

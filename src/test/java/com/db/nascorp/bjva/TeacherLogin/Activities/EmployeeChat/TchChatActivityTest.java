@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -74,9 +73,7 @@ public class TchChatActivityTest extends ServerTestSupport {
         try (FileWriter out = new FileWriter(file)) {
             out.write(name);
         }
-        shadowOf(compose).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Dialog uploading = ShadowDialog.getLatestDialog();
-        assertTrue(waitFor(() -> uploading != ShadowDialog.getLatestDialog()));  // the upload's success message
+        upload(compose, picker, file);
     }
 
     private static String shown(Activity compose, int id) {
