@@ -38,9 +38,10 @@ public final class Pickers {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Selects a row of a plain spinner and lets its listener run. */
+    /** Selects a row of a plain spinner and lets its listener run once, as a tap does (Robolectric's setSelection(row)
+     *  calls the listener at once as well as after layout). */
     public static void select(Spinner spinner, int row) {
-        spinner.setSelection(row);
+        spinner.setSelection(row, false);
         shadowOf(getMainLooper()).idle();
     }
 
