@@ -1,5 +1,6 @@
 package com.db.nascorp.bjva.StudentLogin.Activities;
 
+import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,7 +104,7 @@ public class FeeTest extends ServerTestSupport {
         assertEquals(13, months.getAdapter().getCount());
         pay.findViewById(R.id.RB_Quarterly).performClick();
         assertEquals(5, months.getAdapter().getCount());
-        months.setSelection(3);
+        select(months, 3);
         assertTrue(waitFor(() -> "Rs 10000".equals(text(pay, R.id.tv_total_due))));
 
         EditText email = pay.findViewById(R.id.et_email);
@@ -113,7 +114,7 @@ public class FeeTest extends ServerTestSupport {
         assertEquals("Please enter e-mail !", email.getError().toString());
         email.setText("vikram.sharma@mail.example");
 
-        ((Spinner) pay.findViewById(R.id.spin_Session)).setSelection(0);
+        select(pay.findViewById(R.id.spin_Session), 0);
         assertTrue(waitFor(() -> "Rs 0".equals(text(pay, R.id.tv_total_due))));
         payAndExpectToast(pay, "There are no dues to pay");
         ((EditText) pay.findViewById(R.id.et_subject)).setText("100");
@@ -126,9 +127,9 @@ public class FeeTest extends ServerTestSupport {
         PayOnlineActivity pay = payScreen();
         Spinner months = pay.findViewById(R.id.spin_months);
         pay.findViewById(R.id.RB_Quarterly).performClick();
-        months.setSelection(3);
+        select(months, 3);
         assertTrue(waitFor(() -> "Rs 10000".equals(text(pay, R.id.tv_total_due))));
-        months.setSelection(0);
+        select(months, 0);
         assertTrue(waitFor(() -> "Rs 2500".equals(text(pay, R.id.tv_total_due))));
         pay.findViewById(R.id.btn_pay).performClick();
         openNext(pay, RazorpayHDFC_VASActivity.class);

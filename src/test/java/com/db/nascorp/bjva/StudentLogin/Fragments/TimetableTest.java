@@ -1,5 +1,6 @@
 package com.db.nascorp.bjva.StudentLogin.Fragments;
 
+import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,7 @@ public class TimetableTest extends ServerTestSupport {
         assertEquals(6, days.getAdapter().getItemCount());
         assertEquals("Meera Iyer", cell(item(days, 0), 1, R.id.tv_teacher));
 
-        ((Spinner) sectionWise.findViewById(R.id.spin_class)).setSelection(1);
+        select(sectionWise.findViewById(R.id.spin_class), 1);
         assertTrue(waitFor(() -> classSection.getVisibility() == View.GONE && noData(sectionWise)));
     }
 
@@ -132,7 +133,7 @@ public class TimetableTest extends ServerTestSupport {
         assertTrue(waitFor(() -> structures.getAdapter() != null));
         RecyclerView.Adapter<?> first = structures.getAdapter();
         for (int i = 0; i < employees.getCount(); i++) {
-            if ("Priya Nair".equals(employees.getItemAtPosition(i))) employees.setSelection(i);
+            if ("Priya Nair".equals(employees.getItemAtPosition(i))) select(employees, i);
         }
         assertTrue(waitFor(() -> structures.getAdapter() != first));
         View week = item(structures, 0);

@@ -1,6 +1,7 @@
 package com.db.nascorp.bjva.VisitorLogin.Activities;
 
 import static android.os.Looper.getMainLooper;
+import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class AddNewVisitorTest extends ServerTestSupport {
         assertTrue(waitFor(() -> "Ramesh Yadav".equals(text(R.id.et_name))));
         pickPhoto();
         set(R.id.et_reason, "Pick-up");
-        ((Spinner) form.findViewById(R.id.spin_teacher)).setSelection(1);  // to meet a student
+        select(form.findViewById(R.id.spin_teacher), 1);  // to meet a student
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         AutoCompleteTextView student = form.findViewById(R.id.ac_students);
         student.setText("Diya");
@@ -119,10 +120,8 @@ public class AddNewVisitorTest extends ServerTestSupport {
         pickPhoto();
         set(R.id.et_reason, "Book delivery");
         Spinner card = form.findViewById(R.id.spin_visitor_card_number);
-        card.setSelection(1);
-        shadowOf(getMainLooper()).idle();
-        card.setSelection(0);
-        shadowOf(getMainLooper()).idle();
+        select(card, 1);
+        select(card, 0);
         whileFailing("/gw/mob/addVisitorEnt", () -> {
             form.findViewById(R.id.btn_save).performClick();
             Dialog wait = ShadowDialog.getLatestDialog();

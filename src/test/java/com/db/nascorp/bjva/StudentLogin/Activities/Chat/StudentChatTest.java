@@ -1,6 +1,7 @@
 package com.db.nascorp.bjva.StudentLogin.Activities.Chat;
 
 import static android.os.Looper.getMainLooper;
+import static com.db.nascorp.bjva.TeacherLogin.Activities.Pickers.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,7 @@ public class StudentChatTest extends ServerTestSupport {
         sendAndExpectSnackbar(compose, R.string.teacher_Select);
         Spinner teachers = compose.findViewById(R.id.spin_teacher);
         assertEquals("Priya Nair", teachers.getItemAtPosition(3));
-        teachers.setSelection(3);
+        select(teachers, 3);
         sendAndExpectSnackbar(compose, R.string.empty_subject);
         ((EditText) compose.findViewById(R.id.et_subject)).setText("Project deadline");
         sendAndExpectSnackbar(compose, R.string.empty_message);
@@ -188,7 +189,7 @@ public class StudentChatTest extends ServerTestSupport {
             shadowOf(compose).clickMenuItem(R.id.action_upload);
             upload(compose, name);
         }
-        ((Spinner) compose.findViewById(R.id.spin_teacher)).setSelection(3);
+        select(compose.findViewById(R.id.spin_teacher), 3);
         ((EditText) compose.findViewById(R.id.et_subject)).setText("Project files");
         ((EditText) compose.findViewById(R.id.et_messgae_desc)).setText("Both files are attached.");
         int before = server.list("messages").size();
