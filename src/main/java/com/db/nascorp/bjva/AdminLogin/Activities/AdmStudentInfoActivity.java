@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.db.nascorp.bjva.AdminLogin.Entity.StudentInfo.StdData;
 import com.db.nascorp.bjva.AdminLogin.Entity.StudentInfo.StudentInfo;
 import com.db.nascorp.bjva.AdminLogin.RecyclerViewAdapters.AdapterForStudentInfo;
 import com.db.nascorp.bjva.R;
@@ -61,12 +60,12 @@ public class AdmStudentInfoActivity extends AppCompatActivity {
                 // are each made only when the list is long enough for them.
                 if(mStudentInfo.getData()!=null  && mStudentInfo.getData().getData()!=null && mStudentInfo.getData().getData().size()>0){
                     tv_class.setText("Class-Sec");
-                    tv_boys.setText(((StdData) mStudentInfo.getData().getData().get(0)).getName());
+                    tv_boys.setText(mStudentInfo.getData().getData().get(0).getName());
                     if (mStudentInfo.getData().getData().size() > 1) {
-                        tv_girl.setText(((StdData) mStudentInfo.getData().getData().get(1)).getName());
+                        tv_girl.setText(mStudentInfo.getData().getData().get(1).getName());
                     }
                     if (mStudentInfo.getData().getData().size() > 2) {
-                        tv_total.setText(((StdData) mStudentInfo.getData().getData().get(2)).getName());
+                        tv_total.setText(mStudentInfo.getData().getData().get(2).getName());
                     }
                 }
                 if(mStudentInfo.getData()!=null && mStudentInfo.getData().getTotal()!=null){

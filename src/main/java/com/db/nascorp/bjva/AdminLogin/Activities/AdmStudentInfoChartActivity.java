@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.db.nascorp.bjva.AdminLogin.Entity.StudentInfo.StdData;
 import com.db.nascorp.bjva.AdminLogin.Entity.StudentInfo.StudentInfo;
 import com.db.nascorp.bjva.AndroidUtils.AndroidUtils;
 import com.db.nascorp.bjva.R;
@@ -115,7 +114,7 @@ public class AdmStudentInfoChartActivity extends AppCompatActivity {
                                 // Status 1 means data is present. Any other status shows the
                                 // no-data toast and leaves the charts empty.
                                 if (response.body().getStatus() == 1) {
-                                    mStudentInfo = (StudentInfo) response.body();
+                                    mStudentInfo = response.body();
                                     if (mStudentInfo != null) {
                                         mMakeChartWithData(mStudentInfo);
                                     }
@@ -163,9 +162,9 @@ public class AdmStudentInfoChartActivity extends AppCompatActivity {
                 // There is one bar group per category. Each series array should hold one value per
                 // category, in the same order.
                 String[] categories = studentInfo.getData().getCategories();
-                Integer arr_boy[] = ((StdData) studentInfo.getData().getData().get(0)).getData();
-                Integer arr_gril[] = studentInfo.getData().getData().size() > 1 ? ((StdData) studentInfo.getData().getData().get(1)).getData() : new Integer[0];
-                Integer arr_total[] = studentInfo.getData().getData().size() > 2 ? ((StdData) studentInfo.getData().getData().get(2)).getData() : new Integer[0];
+                Integer arr_boy[] = studentInfo.getData().getData().get(0).getData();
+                Integer arr_gril[] = studentInfo.getData().getData().size() > 1 ? studentInfo.getData().getData().get(1).getData() : new Integer[0];
+                Integer arr_total[] = studentInfo.getData().getData().size() > 2 ? studentInfo.getData().getData().get(2).getData() : new Integer[0];
                 mTitleLength = categories.length;
                 for (int i = 0; i < arr_boy.length; i++) {
                     boys.add(new BarEntry(i,arr_boy[i]));

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.db.nascorp.bjva.AdminLogin.Entity.StudentInfo.StdData;
 import com.db.nascorp.bjva.AdminLogin.Entity.StudentInfo.StudentInfo;
 import com.db.nascorp.bjva.R;
 
@@ -35,9 +34,9 @@ public class AdapterForStudentInfo extends RecyclerView.Adapter<AdapterForStuden
     public void onBindViewHolder(MyViewHolder holder, int position) {
         try {
             holder.tv_class.setText(mStudentInfo.getData().getCategories()[position]);
-            holder.tv_boys.setText("" + ((StdData) mStudentInfo.getData().getData().get(0)).getData()[position]);
-            holder.tv_girl.setText(mStudentInfo.getData().getData().size() > 1 ? "" + ((StdData) mStudentInfo.getData().getData().get(1)).getData()[position] : "");
-            holder.tv_total.setText(mStudentInfo.getData().getData().size() > 2 ? "" + ((StdData) mStudentInfo.getData().getData().get(2)).getData()[position] : "");
+            holder.tv_boys.setText("" + mStudentInfo.getData().getData().get(0).getData()[position]);
+            holder.tv_girl.setText(mStudentInfo.getData().getData().size() > 1 ? "" + mStudentInfo.getData().getData().get(1).getData()[position] : "");
+            holder.tv_total.setText(mStudentInfo.getData().getData().size() > 2 ? "" + mStudentInfo.getData().getData().get(2).getData()[position] : "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1776,7 +1776,7 @@ public class DashboardActivity extends AppCompatActivity {
                                     @Override
                                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                         if (spin_schools.getSelectedItemPosition() != 0) {
-                                            mAllSchoolObj = (AllSchool) mHashMapForSchools.get(spin_schools.getSelectedItem().toString());
+                                            mAllSchoolObj = mHashMapForSchools.get(spin_schools.getSelectedItem().toString());
                                         }
                                     }
 

@@ -411,7 +411,7 @@ public class AdapterForExamSchedule extends RecyclerView.Adapter<AdapterForExamS
             tv_Date = (TextView) view.findViewById(R.id.tv_Date);
             tv_subject = (TextView) view.findViewById(R.id.tv_subject);
             cv_circulars = (CardView) view.findViewById(R.id.cv_circulars);
-            mViewColor = (View) view.findViewById(R.id.mViewColor);
+            mViewColor = view.findViewById(R.id.mViewColor);
             tv_title = (TextView) view.findViewById(R.id.tv_title);
             tv_hours = (TextView) view.findViewById(R.id.tv_hours);
             ll_instructions = (LinearLayout) view.findViewById(R.id.ll_instructions);

@@ -326,7 +326,7 @@ public class AdapeterForRouteUpdateAttendance extends RecyclerView.Adapter<Adape
             tv_pick_stop_name = (TextView) itemView.findViewById(R.id.tv_pick_stop_name);
             tv_drop_stop_name = (TextView) itemView.findViewById(R.id.tv_drop_stop_name);
             ll_parent = (LinearLayout) itemView.findViewById(R.id.ll_parent);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
             cb_select_student = (CheckBox)itemView.findViewById(R.id.cb_select_student);
         }
     }

@@ -203,7 +203,7 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
                                 mDialog.setContentView(R.layout.layout_for_edit_update);
                                 TextView tv_update_out_time = (TextView) mDialog.findViewById(R.id.tv_update_out_time);
                                 TextView tv_edit = (TextView) mDialog.findViewById(R.id.tv_edit);
-                                View mView = (View) mDialog.findViewById(R.id.view_line);
+                                View mView = mDialog.findViewById(R.id.view_line);
                                 tv_edit.setVisibility(View.GONE);
                                 mView.setVisibility(View.GONE);
                                 tv_update_out_time.setText(mContext.getResources().getString(R.string.OTP_mess));
@@ -775,7 +775,7 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
             tv_category = (TextView) itemView.findViewById(R.id.tv_category);
             iv_reject = (ImageView) itemView.findViewById(R.id.iv_reject);
             iv_pending_approve = (ImageView) itemView.findViewById(R.id.iv_pending_approve);
-            mViewColor = (View) itemView.findViewById(R.id.mViewColor);
+            mViewColor = itemView.findViewById(R.id.mViewColor);
             ll_online = (LinearLayout) itemView.findViewById(R.id.ll_online);
             cv_visitors = (CardView) itemView.findViewById(R.id.cv_visitors);
             ll_show_dp = (LinearLayout) itemView.findViewById(R.id.ll_show_dp);
