@@ -1178,7 +1178,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                                                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                                                         if (response.body().getData() != null)
                                                             if (response.body().getData().getFile() != null) {
-                                                                if (requestCode == 1) {
+                                                                if (requestCode == MY_REQUEST_CODE1) {
                                                                     mAttchment = getJsonFromObj(response.body().getData().getFile());
                                                                 }
                                                                 /////////////////// success sweet alert
@@ -1266,7 +1266,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                                                         if (response.body().getStatus().equalsIgnoreCase("1")) {
                                                             if (response.body().getData() != null)
                                                                 if (response.body().getData().getFile() != null) {
-                                                                    if (requestCode == 2) {
+                                                                    if (requestCode == REQUEST_IMAGE_CAPTURE) {
                                                                         mAttchment = getJsonFromObj(response.body().getData().getFile());
                                                                     }
                                                                     /////////////////// success sweet alert

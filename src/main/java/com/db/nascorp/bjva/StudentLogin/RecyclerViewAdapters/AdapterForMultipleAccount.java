@@ -296,7 +296,7 @@ public class AdapterForMultipleAccount extends RecyclerView.Adapter<AdapterForMu
             // The account list is closed before the non-cancelable progress dialog appears.
             mDialogForAccount.dismiss();
 
-            SweetAlertDialog pDialog = new SweetAlertDialog(mContext, 5);
+            SweetAlertDialog pDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText(mContext.getResources().getString(R.string.pleaseWait));
             pDialog.setCancelable(false);
@@ -388,7 +388,7 @@ public class AdapterForMultipleAccount extends RecyclerView.Adapter<AdapterForMu
      * confirms, deletes its local row and notifications.
      */
     private void mLogoutForRemoveAccount(String mUsername, String mPass, int mUid) {
-        new SweetAlertDialog(mContext, 4)
+        new SweetAlertDialog(mContext, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setContentText("Are you sure, you want to remove Account?")
                 .setConfirmText("Yes")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -400,7 +400,7 @@ public class AdapterForMultipleAccount extends RecyclerView.Adapter<AdapterForMu
                         // before the request is sent.
                         mDialogForAccount.dismiss();
 
-                        SweetAlertDialog pDialog = new SweetAlertDialog(mContext, 5);
+                        SweetAlertDialog pDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
                         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                         pDialog.setTitleText(mContext.getResources().getString(R.string.pleaseWait));
                         pDialog.setCancelable(false);

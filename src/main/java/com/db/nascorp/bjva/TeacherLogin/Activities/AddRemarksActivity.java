@@ -794,10 +794,10 @@ public class AddRemarksActivity extends AppCompatActivity {
                     // check again
                     mTakePictureIntent();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                                 != PackageManager.PERMISSION_GRANTED){
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 mShowErrorMessage("Camera permission is required to take a photo !");
                             }
                         }

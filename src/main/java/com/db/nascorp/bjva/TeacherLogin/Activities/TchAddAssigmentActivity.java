@@ -796,10 +796,9 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
             }
         }
 
-        // -1 is the value of Activity.RESULT_OK, so this block sees the same results as the one
-        // above. The two are told apart only by request code: 1 for the file picker and 2 for the
-        // camera.
-        if (resultCode == -1) {
+        // This block sees the same results as the one above. The two are told apart only by
+        // request code: 1 for the file picker and 2 for the camera.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_IMAGE_CAPTURE) {
 
                 try {

@@ -456,7 +456,7 @@ public class TchComposeClassBroadcastActivity extends AppCompatActivity {
                                         if (response.body() != null) {
                                             if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                 if (response.body().getData() != null && response.body().getData().getFile() != null) {
-                                                    if (requestCode == 1) {
+                                                    if (requestCode == MY_REQUEST_CODE1) {
                                                         mOnlyOne++;
                                                         mAttchment = getJsonFromObj(response.body().getData().getFile());
                                                     }

@@ -422,10 +422,10 @@ public class TchCreateGroupCommunicationActivity extends AppCompatActivity {
             } else {
                 // On denial, a message is shown while the permission is still not granted.
                 // Runtime permissions exist only from API 23.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(TchCreateGroupCommunicationActivity.this,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             mShowErrorMessage("Camera permission is required to take a photo !");
                         }
                     }

@@ -62,8 +62,7 @@ public class MyBottomSheet extends BottomSheetDialogFragment {
         // The behavior belongs to the container that setContentView placed the view in, so this
         // call must come after setContentView.
         bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
-        // -1 is BottomSheetBehavior.PEEK_HEIGHT_AUTO.
-        bottomSheetBehavior.setPeekHeight(-1);
+        bottomSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
 
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 

@@ -1170,7 +1170,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                                                     }
                                                     if (response != null && response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                         if (response.body().getData() != null && response.body().getData().getFile() != null) {
-                                                            if (requestCode == 1) {
+                                                            if (requestCode == MY_REQUEST_CODE1) {
                                                                 mAttchment = getJsonFromObj(response.body().getData().getFile());
                                                                 if (Uri.fromFile(FilePickerUriHelper.getFile(AddNewVisitorActivity.this, data)) != null) {
                                                                     iv_CircularImageViewProfile.setImageURI(Uri.fromFile(FilePickerUriHelper.getFile(AddNewVisitorActivity.this, data)));
@@ -1244,7 +1244,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
                                                         }
                                                         if (response != null && response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
                                                             if (response.body().getData() != null && response.body().getData().getFile() != null) {
-                                                                if (requestCode == 2) {
+                                                                if (requestCode == REQUEST_IMAGE_CAPTURE) {
                                                                     mAttchment = getJsonFromObj(response.body().getData().getFile());
                                                                     if (photoFile != null) {
                                                                         Bitmap myBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());

@@ -527,7 +527,7 @@ public class ChatComposeActivity extends AppCompatActivity  {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == MY_REQUEST_CODE1) {
                 try {
                     String path = FilePickerUriHelper.getUriString(intent);

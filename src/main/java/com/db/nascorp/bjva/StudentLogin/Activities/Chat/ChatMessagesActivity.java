@@ -651,31 +651,31 @@ public class ChatMessagesActivity extends AppCompatActivity {
 
                     if (filePath != null) {
                         String mfileNmae = filePath.substring(filePath.lastIndexOf("/") + 1);
-                        if (requestCode==1){
+                        if (requestCode == MY_REQUEST_CODE1){
                             tv_attachment_fileName1.setText(mfileNmae);
                             tv_attachment1.setVisibility(View.GONE);
                             iv_cross_image1.setVisibility(View.VISIBLE);
 
                         }
-                        else if (requestCode==2){
+                        else if (requestCode == MY_REQUEST_CODE2){
                             tv_attachment_fileName2.setText(mfileNmae);
                             tv_attachment2.setVisibility(View.GONE);
                             iv_cross_image2.setVisibility(View.VISIBLE);
 
                         }
-                        else if (requestCode==3){
+                        else if (requestCode == MY_REQUEST_CODE3){
                             tv_attachment_fileName3.setText(mfileNmae);
                             tv_attachment3.setVisibility(View.GONE);
                             iv_cross_image3.setVisibility(View.VISIBLE);
 
                         }
-                        else if (requestCode==4){
+                        else if (requestCode == MY_REQUEST_CODE4){
                             tv_attachment_fileName4.setText(mfileNmae);
                             tv_attachment4.setVisibility(View.GONE);
                             iv_cross_image4.setVisibility(View.VISIBLE);
 
                         }
-                        else if (requestCode==5){
+                        else if (requestCode == MY_REQUEST_CODE5){
                             tv_attachment_fileName5.setText(mfileNmae);
                             tv_attachment5.setVisibility(View.GONE);
                             iv_cross_image5.setVisibility(View.VISIBLE);
@@ -805,31 +805,31 @@ public class ChatMessagesActivity extends AppCompatActivity {
                 if (requestCode == REQUEST_IMAGE_CAPTURE11 || requestCode == REQUEST_IMAGE_CAPTURE22 || requestCode == REQUEST_IMAGE_CAPTURE33 || requestCode == REQUEST_IMAGE_CAPTURE44 || requestCode == REQUEST_IMAGE_CAPTURE55) {
                     try {
                         String mfileNmae = photoFile.getName();
-                        if (requestCode==11){
+                        if (requestCode == REQUEST_IMAGE_CAPTURE11){
                             tv_attachment_fileName1.setText(mfileNmae);
                             tv_attachment1.setVisibility(View.GONE);
                             iv_cross_image1.setVisibility(View.VISIBLE);
 
                         }
-                        else if (requestCode==22){
+                        else if (requestCode == REQUEST_IMAGE_CAPTURE22){
                             tv_attachment_fileName2.setText(mfileNmae);
                             tv_attachment2.setVisibility(View.GONE);
                             iv_cross_image2.setVisibility(View.VISIBLE);
 
                         }
-                        else if (requestCode==33){
+                        else if (requestCode == REQUEST_IMAGE_CAPTURE33){
                             tv_attachment_fileName3.setText(mfileNmae);
                             tv_attachment3.setVisibility(View.GONE);
                             iv_cross_image3.setVisibility(View.VISIBLE);
 
                         }
-                        else if (requestCode==44){
+                        else if (requestCode == REQUEST_IMAGE_CAPTURE44){
                             tv_attachment_fileName4.setText(mfileNmae);
                             tv_attachment4.setVisibility(View.GONE);
                             iv_cross_image4.setVisibility(View.VISIBLE);
 
                         }
-                        else if (requestCode==55){
+                        else if (requestCode == REQUEST_IMAGE_CAPTURE55){
                             tv_attachment_fileName5.setText(mfileNmae);
                             tv_attachment5.setVisibility(View.GONE);
                             iv_cross_image5.setVisibility(View.VISIBLE);
@@ -868,23 +868,23 @@ public class ChatMessagesActivity extends AppCompatActivity {
                                                 }
                                                 if (response.body() != null) {
                                                     if (response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("1")) {
-                                                        if (requestCode == 11) {
+                                                        if (requestCode == REQUEST_IMAGE_CAPTURE11) {
                                                             mAttchment = getJsonFromObj(response.body().getData().getFile());
                                                             mAttachmentCount++;
                                                             Log.e("TAG", mAttchment);
-                                                        } else if (requestCode == 22) {
+                                                        } else if (requestCode == REQUEST_IMAGE_CAPTURE22) {
                                                             mAttchment2 = getJsonFromObj(response.body().getData().getFile());
                                                             mAttachmentCount++;
                                                             Log.e("TAG", mAttchment2);
-                                                        } else if (requestCode == 33) {
+                                                        } else if (requestCode == REQUEST_IMAGE_CAPTURE33) {
                                                             mAttchment3 = getJsonFromObj(response.body().getData().getFile());
                                                             mAttachmentCount++;
                                                             Log.e("TAG", mAttchment3);
-                                                        } else if (requestCode == 44) {
+                                                        } else if (requestCode == REQUEST_IMAGE_CAPTURE44) {
                                                             mAttchment4 = getJsonFromObj(response.body().getData().getFile());
                                                             mAttachmentCount++;
                                                             Log.e("TAG", mAttchment4);
-                                                        } else if (requestCode == 55) {
+                                                        } else if (requestCode == REQUEST_IMAGE_CAPTURE55) {
                                                             mAttchment5 = getJsonFromObj(response.body().getData().getFile());
                                                             mAttachmentCount++;
                                                             Log.e("TAG", mAttchment5);
