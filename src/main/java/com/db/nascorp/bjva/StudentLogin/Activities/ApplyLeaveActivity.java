@@ -289,7 +289,6 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        String currentPhotoPath = image.getAbsolutePath();
         return image;
     }
 

@@ -1063,7 +1063,6 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
 
-        String currentPhotoPath = image.getAbsolutePath();
         return image;
     }
 

@@ -767,7 +767,6 @@ public class AddRemarksActivity extends AppCompatActivity {
                 storageDir      /* directory */
         );
 
-        String mCurrentPhotoPath = image.getAbsolutePath();
         return image;
     }
 

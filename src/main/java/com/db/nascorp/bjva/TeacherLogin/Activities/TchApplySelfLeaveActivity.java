@@ -630,7 +630,6 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                 storageDir      /* directory */
         );
 
-        String currentPhotoPath = image.getAbsolutePath();
         return image;
     }
 

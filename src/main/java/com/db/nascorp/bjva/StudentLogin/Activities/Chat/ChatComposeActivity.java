@@ -374,7 +374,6 @@ public class ChatComposeActivity extends AppCompatActivity  {
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        String mCurrentPhotoPath = image.getAbsolutePath();
         return image;
     }
 

@@ -1032,7 +1032,6 @@ public class ChatMessagesActivity extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", storageDir);
-        String currentPhotoPath = image.getAbsolutePath();
         return image;
 
     }

@@ -1041,7 +1041,6 @@ public class TchChatComposeActivity extends AppCompatActivity {
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        String mCurrentPhotoPath = image.getAbsolutePath();
         return image;
     }
 
