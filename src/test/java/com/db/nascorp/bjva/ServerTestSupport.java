@@ -24,6 +24,7 @@ import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.conscrypt.OpenSSLProvider;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -37,6 +38,9 @@ import java.io.IOException;
 import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Base of the job tests: the school server stand-in runs once per test class, Api's central URL points at it. */
 public abstract class ServerTestSupport {
@@ -52,6 +56,16 @@ public abstract class ServerTestSupport {
         }
         server = SchoolServer.start();
         Api.BASE_URL = server.baseUrl();
+    }
+
+    /**
+     * Lets the answers still on their way land in this test: one that reached the main looper while the next test
+     * sets up would run before Robolectric has its ActivityThread again, and fail that test.
+     */
+    @After
+    public void settle() {
+        Dispatcher calls = ((OkHttpClient) Api.getRetrofitInstance().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
     }
 
     @AfterClass
