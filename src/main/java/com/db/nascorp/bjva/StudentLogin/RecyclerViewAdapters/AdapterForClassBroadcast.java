@@ -12,8 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -57,9 +55,8 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
     private int sid=0,pid=0,eid=0;
 
     /**
-     * mList must be non-null because getItemCount dereferences it. cursor and mHasNext describe
-     * the page after this one, and RV_Classbroadcast is the view this adapter swaps itself out of
-     * when paging.
+     * mList must be non-null because getItemCount dereferences it, and each next page is added
+     * to it. cursor and mHasNext describe the page after this one.
      */
     public AdapterForClassBroadcast(Context mContext, List<ClassBroadcastMessage> mList, int cursor, boolean mHasNext, RecyclerView RV_Classbroadcast, int fromStudentOrTeacher) {
         this.mContext = mContext;
@@ -310,8 +307,7 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                                             Gson gson = new Gson();
                                             mStudentClassBroadObj = gson.fromJson(response.body(), ClassBroadcast.class);
                                             // The cursor and has-next flag for the following page
-                                            // come from this response. They are handed to the
-                                            // replacement adapter, not kept here.
+                                            // come from this response.
                                             cursor1 = mStudentClassBroadObj.getData().getCursor();
                                             mHasNext = mStudentClassBroadObj.getData().isHn();
                                             setListOfBooks(mStudentClassBroadObj.getData().getMessages(),cursor1,mHasNext);
@@ -392,22 +388,18 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
         }
     }
     /**
-     * Installs a new adapter holding only the fetched page, so earlier rows leave the list. The
-     * messages are read from mStudentClassBroadObj. If there is no data, or no messages, the
-     * current adapter stays in place.
+     * Adds the fetched page below the rows already listed and moves the cursor on. The messages
+     * are read from mStudentClassBroadObj. If there is no data, or no messages, the list stays as
+     * it is.
      */
     private void setListOfBooks(List<ClassBroadcastMessage> body, int cursor1, boolean mHasNext1) {
         try {
             if (mStudentClassBroadObj.getData() != null && mStudentClassBroadObj.getData().getMessages() != null && mStudentClassBroadObj.getData().getMessages().size() > 0)
             {
-                RecyclerView.LayoutManager RVLayoutManager = new LinearLayoutManager(mContext);
-                RV_Classbroadcast.setLayoutManager(RVLayoutManager);
-                RV_Classbroadcast.setItemAnimator(new DefaultItemAnimator());
-                // The new adapter inherits mFromWhere, so paging stays on the same endpoint as the
-                // first page.
-                AdapterForClassBroadcast RVAdapter = new AdapterForClassBroadcast(mContext, mStudentClassBroadObj.getData().getMessages(), cursor1, mHasNext1, RV_Classbroadcast, mFromWhere);
-                RV_Classbroadcast.setAdapter(RVAdapter);
-                RVAdapter.notifyDataSetChanged();
+                mList.addAll(mStudentClassBroadObj.getData().getMessages());
+                cursor = cursor1;
+                mHasNext = mHasNext1;
+                notifyDataSetChanged();
 
             }
         }catch (Exception e){

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -235,13 +233,11 @@ public class AdapterForSearchBooks extends RecyclerView.Adapter<AdapterForSearch
         try {
             if (libraryBooksList != null && libraryBooksList.size() > 0) {
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-                rv_books.setLayoutManager(layoutManager);
-                AdapterForSearchBooks adapterForSearchBooks = new AdapterForSearchBooks(mContext,libraryBooksList,cursor1,mHasNext1,rv_books,mFromWhere);
-                rv_books.setAdapter(adapterForSearchBooks);
-                rv_books.setItemAnimator(new DefaultItemAnimator());
-                rv_books.setHasFixedSize(true);
-                adapterForSearchBooks.notifyDataSetChanged();
+                // the next page joins the books already listed
+                mLibraryBooksList.addAll(libraryBooksList);
+                cursor = cursor1;
+                mHasNext = mHasNext1;
+                notifyDataSetChanged();
 
             } else {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();

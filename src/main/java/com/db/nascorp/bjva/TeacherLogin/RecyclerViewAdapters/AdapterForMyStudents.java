@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -185,19 +183,13 @@ public class AdapterForMyStudents extends RecyclerView.Adapter<AdapterForMyStude
     }
 
     /**
-     * Builds a fresh adapter holding only the newly fetched page and puts it on the RecyclerView
-     * in place of this one. Earlier pages are not carried over.
+     * Adds the newly fetched page below the students already listed.
      */
     private void setDataInStudentsList(List<Students> studentsList, int cursor, boolean mHasnext, Integer clId, Integer scId, String mFtsString) {
         try {
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-            rv_MyStudent.setLayoutManager(layoutManager);
-            rv_MyStudent.setItemAnimator(new DefaultItemAnimator());
-            rv_MyStudent.setHasFixedSize(true);
-            AdapterForMyStudents mAdapterForMyStudents = new AdapterForMyStudents(mContext, studentsList, cursor, mHasnext, clId, scId, mFtsString, rv_MyStudent);
-            rv_MyStudent.setAdapter(mAdapterForMyStudents);
-            mAdapterForMyStudents.notifyDataSetChanged();
+            myStudentList.addAll(studentsList);
+            notifyDataSetChanged();
 
         }catch (Exception e){
             e.printStackTrace();

@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -213,13 +211,9 @@ public class AdapterForMyStudentsApprovals extends RecyclerView.Adapter<AdapterF
     private void setDataInStudentsList(List<StudentsApproval> mList, int cursor, boolean hn) {
         try {
             if (mList != null && mList.size() > 0) {
-                LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-                RV_profile_approval.setLayoutManager(layoutManager);
-                RV_profile_approval.setItemAnimator(new DefaultItemAnimator());
-                RV_profile_approval.setHasFixedSize(true);
-                AdapterForMyStudentsApprovals mAdapter = new AdapterForMyStudentsApprovals(mContext, mList, cursor, hn, RV_profile_approval);
-                RV_profile_approval.setAdapter(mAdapter);
-                mAdapter.notifyDataSetChanged();
+                // the next page joins the requests already listed
+                myStudentList.addAll(mList);
+                notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -280,7 +280,7 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
             }
 
             if (mList.get(position).getTo_meet_id() != null && mList.get(position).getTo_meet_id().getName() != null) {
-                String mDes = (mList.get(position).getProfile_id().getName() == null) ? " " : mList.get(position).getProfile_id().getName();
+                String mDes = (mList.get(position).getProfile_id() == null || mList.get(position).getProfile_id().getName() == null) ? " " : mList.get(position).getProfile_id().getName();
                 holder.tv_Meet_Name.setText(": " + mList.get(position).getTo_meet_id().getName() + " (" + mDes + ")");
             } else {
                 holder.tv_Meet_Name.setText(": ");
@@ -726,7 +726,12 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
 
     private void setListOfBooks(final List<Visitors> mmList, int cursor, boolean hasNext) {
         try {
-            if (mmList != null && mmList.size() > 0) {
+            if (mmList != null && mmList.size() > 0 && cursor > 1) {
+                // a next page joins the visitors already listed; page 1, asked for again after a change, replaces them
+                mList.addAll(mmList);
+                this.cursor = cursor;
+                notifyDataSetChanged();
+            } else if (mmList != null && mmList.size() > 0) {
                 LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
                 rv_visitors.setLayoutManager(mLinearLayoutManager);
                 AdapterForAllVisitors adapterForList = new AdapterForAllVisitors(mContext, mmList, cursor, hasNext, rv_visitors);

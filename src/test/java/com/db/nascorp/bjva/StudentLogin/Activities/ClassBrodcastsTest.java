@@ -43,10 +43,11 @@ public class ClassBrodcastsTest extends StudentInfoTestSupport {
         assertEquals("By : Meera Iyer", text(details.findViewById(R.id.tv_created_by)));
         assertTrue(waitFor(() -> readBy("broadcasts", 7, 101)));
 
-        list.scrollToPosition(19); // binding the last row asks for the next page
-        waitForRows(list, 1);
-        assertEquals("Notice 14", text(list, 0, R.id.tv_title));
+        list.scrollToPosition(19); // binding the last row adds the next page below the first
+        waitForRows(list, 21);
+        assertEquals("Notice 14", text(list, 20, R.id.tv_title));
         assertEquals("No more record !!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Sports practice", text(list, 0, R.id.tv_title));
 
         ClassBrodcastsActivity teacher = openFromDashboard(loginAs("teacher", "teacher123"), "clsBrd", ClassBrodcastsActivity.class);
         RecyclerView own = teacher.findViewById(R.id.rv_class_broadcast);
@@ -65,8 +66,8 @@ public class ClassBrodcastsTest extends StudentInfoTestSupport {
         assertEquals("Unit test syllabus", text(list, 5, R.id.tv_title));
         assertEquals(View.VISIBLE, row(list, 5).findViewById(R.id.tv_down).getVisibility());
         list.scrollToPosition(19);
-        waitForRows(list, 2);
-        assertEquals("Notice 13", text(list, 0, R.id.tv_title));
+        waitForRows(list, 22);
+        assertEquals("Notice 13", text(list, 20, R.id.tv_title));
     }
 
     @Test

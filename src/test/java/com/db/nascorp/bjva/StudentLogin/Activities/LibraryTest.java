@@ -47,10 +47,11 @@ public class LibraryTest extends StudentInfoTestSupport {
         assertEquals("Book Title : The Jungle Book", text(list, 0, R.id.tv_book_name));
         assertEquals("Status : Issued", text(list, 0, R.id.tv_status));
         assertEquals("Status : Available", text(list, 1, R.id.tv_status));
-        list.scrollToPosition(19); // binding the last row asks for the next page
-        waitForRows(list, 1);
-        assertEquals("Book Title : Science Reader, Part 14", text(list, 0, R.id.tv_book_name));
+        list.scrollToPosition(19); // binding the last row adds the next page below the first
+        waitForRows(list, 21);
+        assertEquals("Book Title : Science Reader, Part 14", text(list, 20, R.id.tv_book_name));
         assertEquals("No more record !!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Book Title : The Jungle Book", text(list, 0, R.id.tv_book_name));
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("poems");
         screen.findViewById(R.id.btn_search).performClick();

@@ -18,6 +18,7 @@ import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.DashboardActivity;
 import com.db.nascorp.bjva.TeacherLogin.TabsAdapters.MyBottomSheet;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -84,9 +85,10 @@ public class TchMyStudentActivityTest extends ServerTestSupport {
         assertEquals("Diya Patel", ((TextView) Rows.row(list, 1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Kabir Singh", ((TextView) Rows.row(list, 2).findViewById(R.id.tv_name)).getText().toString());
         assertSame(first, list.getAdapter()); // the screen stays on its first page
-        list.scrollToPosition(19); // the last row asks for the next page
-        assertTrue(waitFor(() -> list.getAdapter() != first));
-        assertEquals(Arrays.asList("Student 16", "Student 17"), Rows.texts(list, R.id.tv_name));
+        list.scrollToPosition(19); // the last row adds the next page below the first
+        assertTrue(waitFor(() -> first.getItemCount() == 22));
+        assertEquals(Arrays.asList("Student 16", "Student 17"), Rows.texts(list, R.id.tv_name).subList(20, 22));
+        assertEquals("Aarav Sharma", ((TextView) Rows.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
 
         filter(screen, 0, 0, "");
         assertEquals("Please select at least one filter !", ShadowToast.getTextOfLatestToast());
@@ -120,6 +122,27 @@ public class TchMyStudentActivityTest extends ServerTestSupport {
         DashboardActivity dashboard = openNext(screen, DashboardActivity.class);
         TchMyStudentActivity again = openFromDashboard(dashboard, "myStu", TchMyStudentActivity.class);
         assertEquals(Collections.singletonList("Kabir Singh (GV-2019-103)"), Rows.texts(approvals(again), R.id.tv_name_enroll));
+    }
+
+    @Test
+    public void theApprovalsSheetAddsItsNextPageBelowTheFirst() {
+        JsonArray requests = server.list("proImgReqs");
+        for (int id = 3; id <= 21; id++) { // 21 requests: a page of 20 and one more
+            JsonObject request = requests.get(1).getAsJsonObject().deepCopy();
+            request.addProperty("id", id);
+            requests.add(request);
+        }
+        try {
+            RecyclerView pending = approvals(openFromDashboard(loginAs("teacher", "teacher123"), "myStu", TchMyStudentActivity.class));
+            assertTrue(waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 20));
+            pending.scrollToPosition(19);
+            assertTrue(waitFor(() -> pending.getAdapter().getItemCount() == 21));
+            assertEquals("Diya Patel (GV-2019-102)", ((TextView) Rows.row(pending, 0).findViewById(R.id.tv_name_enroll)).getText().toString());
+        } finally {
+            while (requests.size() > 2) {
+                requests.remove(2);
+            }
+        }
     }
 
     @Test

@@ -49,12 +49,11 @@ public class VisitorListTest extends ServerTestSupport {
         openLog();
         assertEquals(20, rows.getAdapter().getItemCount());
         assertEquals(": Vikram Sharma", text(row(0), R.id.tv_name));  // newest first
-        RecyclerView.Adapter<?> firstPage = rows.getAdapter();
-        rows.scrollToPosition(19);  // reaching the last row loads the next page
-        assertTrue(waitFor(() -> rows.getAdapter() != firstPage));
-        assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals(": Ramesh Yadav", text(row(0), R.id.tv_name));
+        rows.scrollToPosition(19);  // reaching the last row adds the next page below the first
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 21));
+        assertEquals(": Ramesh Yadav", text(row(20), R.id.tv_name));
         assertEquals("No more records !!", ShadowToast.getTextOfLatestToast());
+        assertEquals(": Vikram Sharma", text(row(0), R.id.tv_name));
 
         search("sneha");
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2));
