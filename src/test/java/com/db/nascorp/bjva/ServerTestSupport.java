@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.Security;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -121,6 +122,23 @@ public abstract class ServerTestSupport {
         } finally {
             server.route(path, old);
         }
+    }
+
+    /** Runs body while the stand-in holds back its answers to path, then lets them go and waits until they have landed. */
+    public void whileHeld(String path, Runnable body) {
+        CountDownLatch held = new CountDownLatch(1);
+        SchoolServer.Handler[] handler = new SchoolServer.Handler[1];
+        handler[0] = server.route(path, r -> {
+            held.await();
+            return handler[0].handle(r);
+        });
+        try {
+            body.run();
+        } finally {
+            held.countDown();
+            server.route(path, handler[0]);
+        }
+        settle();
     }
 
     /** Waits for the activity that `from` starts, checks its class, and creates it from that intent. */

@@ -102,6 +102,9 @@ public class EmpWiseScheduleFragment extends Fragment {
                         if (alertDialog.isShowing()) {
                             alertDialog.dismissWithAnimation();
                         }
+                        if (!isAdded()) {
+                            return; // the screen was left before the answer came
+                        }
                         if (response.body() != null) {
                             if (response.body().get("status").getAsInt() == 1) {
                                 WeeklySchedule weeklySchedule = new Gson().fromJson(response.body(), WeeklySchedule.class);
@@ -132,6 +135,9 @@ public class EmpWiseScheduleFragment extends Fragment {
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (alertDialog.isShowing()) {
                             alertDialog.dismissWithAnimation();
+                        }
+                        if (!isAdded()) {
+                            return; // the screen was left before the answer came
                         }
                         Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                     }

@@ -145,6 +145,9 @@ public class OnlineClassesFragment extends Fragment {
         if (dialog.isShowing()) {
             dialog.dismissWithAnimation();
         }
+        if (!isAdded()) {
+            return; // the screen was left before the answer came
+        }
         if (onlineClass.getStatus() != null && onlineClass.getStatus().equalsIgnoreCase("1")) {
             OnlineClassScheduleActivity.mOnlineClass = onlineClass;
             OnlineClassScheduleActivity.wasRun = false;
@@ -158,6 +161,9 @@ public class OnlineClassesFragment extends Fragment {
     private void mOnFailure() {
         if (dialog.isShowing()) {
             dialog.dismissWithAnimation();
+        }
+        if (!isAdded()) {
+            return; // the screen was left before the answer came
         }
         Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
     }
@@ -219,6 +225,9 @@ public class OnlineClassesFragment extends Fragment {
             Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).mSaveDataSchedule(mUsername, mPassword, schedule.getId(), topic, studyMaterial, tchAid, activity).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) {
+                        return; // the screen was left before the answer came
+                    }
                     if (response.body() != null) {
                         if (response.body().get("status").getAsInt() == 1) {
                             schedule.setTopic(topic);

@@ -137,6 +137,9 @@ public class SectionWiseScheduleFragment extends Fragment {
                             if (alertDialog.isShowing()) {
                                 alertDialog.dismissWithAnimation();
                             }
+                            if (!isAdded()) {
+                                return; // the screen was left before the answer came
+                            }
 
                             if (response.body() != null) {
 
@@ -193,6 +196,9 @@ public class SectionWiseScheduleFragment extends Fragment {
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (alertDialog.isShowing()) {
                                 alertDialog.dismissWithAnimation();
+                            }
+                            if (!isAdded()) {
+                                return; // the screen was left before the answer came
                             }
                             Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }

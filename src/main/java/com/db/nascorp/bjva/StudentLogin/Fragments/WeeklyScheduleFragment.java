@@ -115,6 +115,9 @@ public class WeeklyScheduleFragment extends Fragment {
                                     if (dialog.isShowing()) {
                                         dialog.dismissWithAnimation();
                                     }
+                                    if (!isAdded()) {
+                                        return; // the screen was left before the answer came
+                                    }
                                     if (response.body() != null) {
                                         JsonObject jsonObject = response.body();
                                         // The body must carry "status", and 1 means success. Any
@@ -174,6 +177,9 @@ public class WeeklyScheduleFragment extends Fragment {
                                     if (dialog.isShowing()) {
                                         dialog.dismissWithAnimation();
                                     }
+                                    if (!isAdded()) {
+                                        return; // the screen was left before the answer came
+                                    }
                                     Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -182,6 +188,9 @@ public class WeeklyScheduleFragment extends Fragment {
                             public void onFailure(Call<JsonObject> call, Throwable t) {
                                 if (dialog.isShowing()) {
                                     dialog.dismissWithAnimation();
+                                }
+                                if (!isAdded()) {
+                                    return; // the screen was left before the answer came
                                 }
                                 Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
@@ -212,6 +221,9 @@ public class WeeklyScheduleFragment extends Fragment {
                                 if (response.body() != null) {
                                     if (dialog.isShowing()) {
                                         dialog.dismissWithAnimation();
+                                    }
+                                    if (!isAdded()) {
+                                        return; // the screen was left before the answer came
                                     }
                                     if (response.body() != null) {
                                         JsonObject jsonObject = response.body();
@@ -256,6 +268,9 @@ public class WeeklyScheduleFragment extends Fragment {
                                     if (dialog.isShowing()) {
                                         dialog.dismissWithAnimation();
                                     }
+                                    if (!isAdded()) {
+                                        return; // the screen was left before the answer came
+                                    }
                                     Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -264,6 +279,9 @@ public class WeeklyScheduleFragment extends Fragment {
                             public void onFailure(Call<JsonObject> call, Throwable t) {
                                 if (dialog.isShowing()) {
                                     dialog.dismissWithAnimation();
+                                }
+                                if (!isAdded()) {
+                                    return; // the screen was left before the answer came
                                 }
                                 Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }

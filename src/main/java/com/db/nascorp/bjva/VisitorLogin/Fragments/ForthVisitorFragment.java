@@ -130,6 +130,9 @@ public class ForthVisitorFragment extends Fragment {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
                         }
+                        if (!isAdded()) {
+                            return; // the screen was left before the answer came
+                        }
                         // A null body, such as a non-2xx reply, shows no message. The dialog is
                         // already gone at this point.
                         if (response.body() != null) {
@@ -161,6 +164,9 @@ public class ForthVisitorFragment extends Fragment {
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
+                        }
+                        if (!isAdded()) {
+                            return; // the screen was left before the answer came
                         }
                         Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                     }

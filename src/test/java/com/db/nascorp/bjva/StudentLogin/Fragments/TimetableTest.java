@@ -25,7 +25,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +149,31 @@ public class TimetableTest extends ServerTestSupport {
         assertTrue(title.getBottom() <= week.findViewById(R.id.RV_WeeklySchedule).getTop());
         assertEquals("Science", cell(item(days, 5), 2, R.id.tv_subject));
         assertEquals("VI - A", cell(item(days, 5), 2, R.id.tv_teacher));
+    }
+
+    @Test
+    public void turningTheScreenBeforeTheWeekArrivesKeepsTheAppRunning() {
+        OnlineClassScheduleActivity opened = openFromDashboard(loginAs("student", "student123"), "timeTable", OnlineClassScheduleActivity.class);
+        ActivityController<OnlineClassScheduleActivity> screen = Robolectric.buildActivity(OnlineClassScheduleActivity.class, opened.getIntent());
+        whileHeld("/gw/mob/stuGetTimetableDetails", () -> {
+            page(screen.setup().get(), WeeklyScheduleFragment.class);
+            screen.recreate();
+        });
+        RecyclerView days = page(screen.get(), WeeklyScheduleFragment.class).findViewById(R.id.RV_dayWithDetails);
+        assertTrue(waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 6));
+    }
+
+    @Test
+    public void turningTheScreenBeforeAClassArrivesKeepsTheAppRunning() {
+        OnlineClassScheduleActivity opened = openFromDashboard(loginAs("admin", "admin123"), "timeTable", OnlineClassScheduleActivity.class);
+        ActivityController<OnlineClassScheduleActivity> screen = Robolectric.buildActivity(OnlineClassScheduleActivity.class, opened.getIntent()).setup();
+        ((TabLayout) screen.get().findViewById(R.id.simpleTabLayout)).getTabAt(2).select();
+        View sectionWise = page(screen.get(), SectionWiseScheduleFragment.class);
+        assertTrue(waitFor(() -> "VI - A".equals(((TextView) sectionWise.findViewById(R.id.tv_class_sec)).getText().toString())));
+        whileHeld("/gw/mob/admGetClassTTDetails", () -> {
+            select(sectionWise.findViewById(R.id.spin_class), 1);
+            screen.recreate();
+        });
     }
 
     @Test

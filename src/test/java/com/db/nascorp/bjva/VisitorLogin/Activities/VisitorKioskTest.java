@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
+import com.db.nascorp.bjva.VisitorLogin.Entity.VisitorsGlobleData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -80,6 +83,30 @@ public class VisitorKioskTest extends ServerTestSupport {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(waitFor(() -> entries.size() == before + 2));
         assertEquals("Sales", entries.get(before + 1).getAsJsonObject().get("reason").getAsString());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheSummarySavesKeepsTheAppRunning() {
+        VisitorKioskActivity opened = openFromDashboard(loginAs("visitor", "visitor123"), "kiosk", VisitorKioskActivity.class);
+        ActivityController<VisitorKioskActivity> screen = Robolectric.buildActivity(VisitorKioskActivity.class, opened.getIntent()).setup();
+        kiosk = screen.get();
+        JsonArray entries = server.list("visitorEntries");
+        int before = entries.size();
+        tap(R.id.cv_checkIn);
+        field(R.id.et_mobile_no).setText("5550490");
+        tap(R.id.btn_next);
+        field(R.id.et_name).setText("Asha Rao");
+        tap(R.id.btn_next);
+        tap(R.id.btn_next);
+        field(R.id.et_address).setText("4 Lake View");
+        tap(R.id.btn_next);
+        whileHeld("/gw/mob/addVisitorEnt", () -> {
+            tap(R.id.btn_next);
+            screen.recreate();
+        });
+        assertEquals(before + 1, entries.size());
+        // the summary shown again after the turn still holds this visitor: the other test starts from an empty form
+        VisitorsGlobleData.name = VisitorsGlobleData.contactNo = VisitorsGlobleData.mAddress = VisitorsGlobleData.purpose = null;
     }
 
     private void tap(int id) {
