@@ -40,6 +40,10 @@ import com.db.nascorp.bjva.Utils.MySharedPefrences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -244,8 +248,12 @@ public class TchEmployeeAttnActivity extends AppCompatActivity {
                 }
             });
 
-            // Index 0 is a placeholder that maps to no year.
-            String[] years = {"--Select--", "2023", "2022", "2021", "2020"};
+            // Index 0 is a placeholder that maps to no year; the years run from this one back to 2020.
+            List<String> years = new ArrayList<>();
+            years.add("--Select--");
+            for (int year = Calendar.getInstance().get(Calendar.YEAR); year >= 2020; year--) {
+                years.add(String.valueOf(year));
+            }
             Spinner spin_year = (Spinner) dialog.findViewById(R.id.spin_year);
             ArrayAdapter<String> ye = new ArrayAdapter<>(TchEmployeeAttnActivity.this,
                     android.R.layout.simple_spinner_item, years);

@@ -21,15 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Year;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TchEmployeeAttnActivityTest extends ServerTestSupport {
 
-    private static void search(TchEmployeeAttnActivity screen, int year, int month, boolean notPresent) {
+    private static void search(TchEmployeeAttnActivity screen, String year, int month, boolean notPresent) {
         shadowOf(screen).clickMenuItem(R.id.action_filletr);
         Dialog filter = ShadowDialog.getLatestDialog();
-        ((Spinner) filter.findViewById(R.id.spin_year)).setSelection(year);
+        Spinner years = filter.findViewById(R.id.spin_year);
+        for (int i = 0; i < years.getCount(); i++) {
+            if (year.equals(years.getItemAtPosition(i))) {
+                years.setSelection(i);
+            }
+        }
         ((Spinner) filter.findViewById(R.id.spin_month)).setSelection(month);
         ((CheckBox) filter.findViewById(R.id.cb_not_present)).setChecked(notPresent);
         shadowOf(getMainLooper()).idle();
@@ -46,7 +52,7 @@ public class TchEmployeeAttnActivityTest extends ServerTestSupport {
         assertEquals(Arrays.asList("01", "02", "05"), Rows.texts(grid, R.id.tv_Date));
         assertEquals(Arrays.asList("08:49", "08:55", "Absent"), Rows.texts(grid, R.id.tv_time_in));
 
-        search(screen, 1, 5, true); // 2023, MAY, not present only
+        search(screen, "2023", 5, true); // MAY, not present only
         assertTrue(waitFor(() -> title.getText().toString().equals("May 2023")));
         assertEquals(Arrays.asList("Absent", "Half Day", "Leave"), Rows.texts(grid, R.id.tv_status));
     }
@@ -57,11 +63,11 @@ public class TchEmployeeAttnActivityTest extends ServerTestSupport {
         TextView title = screen.findViewById(R.id.toolbar_title);
         assertTrue(waitFor(() -> title.getText().toString().equals("June 2023")));
 
-        search(screen, 0, 3, false);
+        search(screen, "--Select--", 3, false);
         assertEquals("Please Select Year...!", ShadowToast.getTextOfLatestToast());
 
         ShadowDialog.getLatestDialog().dismiss();
-        search(screen, 2, 1, false); // 2022, JAN: nothing on record
+        search(screen, String.valueOf(Year.now().getValue()), 1, false); // this year's JAN: nothing on record
         assertTrue(waitFor(() -> Rows.noData(screen, R.id.ll_parent)));
         assertEquals(screen.getString(R.string.Teacher_Atten), title.getText().toString());
     }
@@ -72,7 +78,7 @@ public class TchEmployeeAttnActivityTest extends ServerTestSupport {
         TextView title = screen.findViewById(R.id.toolbar_title);
         assertTrue(waitFor(() -> title.getText().toString().equals("June 2023")));
 
-        search(screen, 1, 5, true);
+        search(screen, "2023", 5, true);
         assertTrue(waitFor(() -> title.getText().toString().equals("May 2023")));
         shadowOf(screen).clickMenuItem(R.id.action_filletr);
         assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cb_not_present)).isChecked());
