@@ -102,8 +102,9 @@ public class EmpWiseScheduleFragment extends Fragment {
                         if (alertDialog.isShowing()) {
                             alertDialog.dismissWithAnimation();
                         }
+                        // A fragment left before the answer came has no resources to show it with.
                         if (!isAdded()) {
-                            return; // the screen was left before the answer came
+                            return;
                         }
                         if (response.body() != null) {
                             if (response.body().get("status").getAsInt() == 1) {
@@ -137,7 +138,7 @@ public class EmpWiseScheduleFragment extends Fragment {
                             alertDialog.dismissWithAnimation();
                         }
                         if (!isAdded()) {
-                            return; // the screen was left before the answer came
+                            return;
                         }
                         Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                     }

@@ -145,8 +145,9 @@ public class OnlineClassesFragment extends Fragment {
         if (dialog.isShowing()) {
             dialog.dismissWithAnimation();
         }
+        // A fragment left before the answer came has no resources to show it with.
         if (!isAdded()) {
-            return; // the screen was left before the answer came
+            return;
         }
         if (onlineClass.getStatus() != null && onlineClass.getStatus().equalsIgnoreCase("1")) {
             OnlineClassScheduleActivity.mOnlineClass = onlineClass;
@@ -163,7 +164,7 @@ public class OnlineClassesFragment extends Fragment {
             dialog.dismissWithAnimation();
         }
         if (!isAdded()) {
-            return; // the screen was left before the answer came
+            return;
         }
         Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
     }
@@ -226,7 +227,7 @@ public class OnlineClassesFragment extends Fragment {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (!isAdded()) {
-                        return; // the screen was left before the answer came
+                        return;
                     }
                     if (response.body() != null) {
                         if (response.body().get("status").getAsInt() == 1) {

@@ -137,8 +137,9 @@ public class SectionWiseScheduleFragment extends Fragment {
                             if (alertDialog.isShowing()) {
                                 alertDialog.dismissWithAnimation();
                             }
+                            // A fragment left before the answer came has no resources to show it with.
                             if (!isAdded()) {
-                                return; // the screen was left before the answer came
+                                return;
                             }
 
                             if (response.body() != null) {
@@ -198,7 +199,7 @@ public class SectionWiseScheduleFragment extends Fragment {
                                 alertDialog.dismissWithAnimation();
                             }
                             if (!isAdded()) {
-                                return; // the screen was left before the answer came
+                                return;
                             }
                             Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }

@@ -115,8 +115,9 @@ public class WeeklyScheduleFragment extends Fragment {
                                     if (dialog.isShowing()) {
                                         dialog.dismissWithAnimation();
                                     }
+                                    // A fragment left before the answer came has no resources to show it with.
                                     if (!isAdded()) {
-                                        return; // the screen was left before the answer came
+                                        return;
                                     }
                                     if (response.body() != null) {
                                         JsonObject jsonObject = response.body();
@@ -178,7 +179,7 @@ public class WeeklyScheduleFragment extends Fragment {
                                         dialog.dismissWithAnimation();
                                     }
                                     if (!isAdded()) {
-                                        return; // the screen was left before the answer came
+                                        return;
                                     }
                                     Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
@@ -190,7 +191,7 @@ public class WeeklyScheduleFragment extends Fragment {
                                     dialog.dismissWithAnimation();
                                 }
                                 if (!isAdded()) {
-                                    return; // the screen was left before the answer came
+                                    return;
                                 }
                                 Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
@@ -223,7 +224,7 @@ public class WeeklyScheduleFragment extends Fragment {
                                         dialog.dismissWithAnimation();
                                     }
                                     if (!isAdded()) {
-                                        return; // the screen was left before the answer came
+                                        return;
                                     }
                                     if (response.body() != null) {
                                         JsonObject jsonObject = response.body();
@@ -269,7 +270,7 @@ public class WeeklyScheduleFragment extends Fragment {
                                         dialog.dismissWithAnimation();
                                     }
                                     if (!isAdded()) {
-                                        return; // the screen was left before the answer came
+                                        return;
                                     }
                                     Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
@@ -281,7 +282,7 @@ public class WeeklyScheduleFragment extends Fragment {
                                     dialog.dismissWithAnimation();
                                 }
                                 if (!isAdded()) {
-                                    return; // the screen was left before the answer came
+                                    return;
                                 }
                                 Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }

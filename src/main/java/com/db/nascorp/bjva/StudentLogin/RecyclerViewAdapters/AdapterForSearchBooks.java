@@ -233,7 +233,7 @@ public class AdapterForSearchBooks extends RecyclerView.Adapter<AdapterForSearch
         try {
             if (libraryBooksList != null && libraryBooksList.size() > 0) {
 
-                // the next page joins the books already listed
+                // The next page joins the books already listed.
                 mLibraryBooksList.addAll(libraryBooksList);
                 cursor = cursor1;
                 mHasNext = mHasNext1;

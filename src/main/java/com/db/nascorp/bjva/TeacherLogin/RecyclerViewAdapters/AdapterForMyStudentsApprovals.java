@@ -211,7 +211,7 @@ public class AdapterForMyStudentsApprovals extends RecyclerView.Adapter<AdapterF
     private void setDataInStudentsList(List<StudentsApproval> mList, int cursor, boolean hn) {
         try {
             if (mList != null && mList.size() > 0) {
-                // the next page joins the requests already listed
+                // The next page joins the requests already listed.
                 myStudentList.addAll(mList);
                 notifyDataSetChanged();
             }

@@ -130,8 +130,9 @@ public class ForthVisitorFragment extends Fragment {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
                         }
+                        // A fragment left before the answer came has no resources to show it with.
                         if (!isAdded()) {
-                            return; // the screen was left before the answer came
+                            return;
                         }
                         // A null body, such as a non-2xx reply, shows no message. The dialog is
                         // already gone at this point.
@@ -166,7 +167,7 @@ public class ForthVisitorFragment extends Fragment {
                             dialog.dismissWithAnimation();
                         }
                         if (!isAdded()) {
-                            return; // the screen was left before the answer came
+                            return;
                         }
                         Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                     }

@@ -727,7 +727,7 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
     private void setListOfBooks(final List<Visitors> mmList, int cursor, boolean hasNext) {
         try {
             if (mmList != null && mmList.size() > 0 && cursor > 1) {
-                // a next page joins the visitors already listed; page 1, asked for again after a change, replaces them
+                // A next page joins the visitors already listed. Page 1, asked for again after a change, replaces them.
                 mList.addAll(mmList);
                 this.cursor = cursor;
                 notifyDataSetChanged();
