@@ -160,7 +160,8 @@ public class OnlineClassesFragment extends Fragment {
     }
 
     private void mOnFailure() {
-        if (dialog.isShowing()) {
+        // A page shown from the kept classes has made no progress dialog.
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismissWithAnimation();
         }
         if (!isAdded()) {

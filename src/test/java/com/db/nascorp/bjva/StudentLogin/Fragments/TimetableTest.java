@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.db.nascorp.bjva.StudentLogin.Activities.OnlineClassScheduleActivity;
+import com.db.nascorp.bjva.server.SchoolServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -174,6 +175,42 @@ public class TimetableTest extends ServerTestSupport {
             select(sectionWise.findViewById(R.id.spin_class), 1);
             screen.recreate();
         });
+    }
+
+    @Test
+    public void aFailedSaveOfAClassShownFromTheKeptListShowsAMessage() {
+        // for this case the principal takes one English period of VI - B today
+        JsonObject english = server.find("subjects", "id", 2, 12);
+        JsonObject today = new JsonObject();
+        today.addProperty("section_id", 12);
+        today.addProperty("day", LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+        today.add("subjects", new JsonArray());
+        today.getAsJsonArray("subjects").add(2);
+        english.addProperty("eid", 202);
+        server.list("timetable").add(today);
+        // a Wi-Fi sign-in page answers the save in place of the server
+        SchoolServer.Handler save = server.route("/gw/mob/empUpdTTSchAddInfo", r -> new SchoolServer.Part("", "text/html", "<html>Sign in</html>".getBytes()));
+        try {
+            OnlineClassScheduleActivity screen = openFromDashboard(loginAs("admin", "admin123"), "timeTable", OnlineClassScheduleActivity.class);
+            TabLayout tabs = screen.findViewById(R.id.simpleTabLayout);
+            tabs.getTabAt(1).select();
+            RecyclerView first = page(screen, OnlineClassesFragment.class).findViewById(R.id.rv_online_class);
+            assertTrue(waitFor(() -> first.getAdapter() != null));
+            // going on tab by tab to the last lets this page go; coming back, a new page shows the classes kept from the first answer
+            tabs.getTabAt(2).select();
+            tabs.getTabAt(3).select();
+            assertTrue(waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().noneMatch(OnlineClassesFragment.class::isInstance)));
+            tabs.getTabAt(2).select();
+            tabs.getTabAt(1).select();
+            RecyclerView kept = page(screen, OnlineClassesFragment.class).findViewById(R.id.rv_online_class);
+            item(kept, 0).findViewById(R.id.tv_add_info).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+            assertTrue(waitFor(() -> screen.getString(R.string.somethingwentwrong).equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            server.route("/gw/mob/empUpdTTSchAddInfo", save);
+            server.list("timetable").remove(today);
+            english.addProperty("eid", 204);
+        }
     }
 
     @Test

@@ -165,11 +165,8 @@ public class GoogleMapsActivity extends FragmentActivity implements OnMapReadyCa
         this.doubleBackToExitPressedOnce = true;
         Toast.makeText(this, getResources().getString(R.string.backpresstoexit), Toast.LENGTH_SHORT).show();
 
-        // When the window closes, this also cancels the timer and task. After any first back press
-        // no further positions are fetched, even if the activity stays open.
+        // When the window closes, the positions go on being fetched; onDestroy cancels the timer.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            mTimer.cancel();
-            mTask.cancel();
             doubleBackToExitPressedOnce = false;
         }, 2000);
     }

@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.db.nascorp.bjva.R;
 import com.db.nascorp.bjva.ServerTestSupport;
 import com.google.android.gms.maps.GoogleMap;
@@ -44,11 +46,9 @@ public class BusTrackingTest extends ServerTestSupport {
         return map.getPolylines().get(0).getPoints().stream().map(BusTrackingTest::at).collect(Collectors.toList());
     }
 
-    /** The first back press warns and stops the position requests after 2 s. */
-    private static void pressBackOnce(GoogleMapsActivity activity) {
-        activity.onBackPressed();
-        assertEquals(activity.getString(R.string.backpresstoexit), ShadowToast.getTextOfLatestToast());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    /** Leaving the screen stops the position requests. */
+    private static void leave(GoogleMapsActivity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
     }
 
     @Test
@@ -69,13 +69,18 @@ public class BusTrackingTest extends ServerTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f - 10, 0));
         assertEquals("GPS Location", ShadowToast.getTextOfLatestToast());
 
+        // a back press not followed by a second one within 2 s leaves the map following the bus
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.backpresstoexit), ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+
         // the next request, 10 s on, moves the marker and draws the route through both positions
         assertTrue(waitFor(() -> second.equals(at(map.getMarkers().get(0).getPosition())))
                 || waitFor(() -> second.equals(at(map.getMarkers().get(0).getPosition()))));
         assertEquals(1, map.getMarkers().size());
         assertEquals(List.of(first, second), route(map));
         assertEquals(2, server.list("gps").get(0).getAsJsonObject().get("at").getAsInt());
-        pressBackOnce(activity);
+        leave(activity);
     }
 
     @Test
@@ -84,7 +89,7 @@ public class BusTrackingTest extends ServerTestSupport {
         String noData = activity.getString(R.string.no_data_found);
         assertTrue(waitFor(() -> noData.equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(map(activity).getMarkers().isEmpty());
-        pressBackOnce(activity);
+        leave(activity);
     }
 
     @Test
@@ -93,7 +98,7 @@ public class BusTrackingTest extends ServerTestSupport {
             GoogleMapsActivity activity = openFromDashboard(loginAs("student", "student123"), "track", GoogleMapsActivity.class);
             Dialog wait = ShadowDialog.getLatestDialog();
             assertTrue(waitFor(() -> !wait.isShowing()));
-            pressBackOnce(activity);
+            leave(activity);
         });
     }
 }
